@@ -1,0 +1,40 @@
+package com.ibm.lex.lap.system;
+
+import com.ibm.lex.lap.lapimport.LocaleManager;
+
+import java.util.Hashtable;
+
+public class LASystemDefault
+		extends LASystem {
+	/**
+	 * Package-private, so instances can only be created inside this package.
+	 */
+	LASystemDefault() {
+		super();
+	}
+
+	/**
+	 * Built lazily on the first call and reused after that. Keys are exact LocaleManager
+	 * constants, so a locale with a country, such as en_US, misses unless it was first normalised.
+	 */
+	Hashtable getEncodingTable() {
+		if (encodingTable == null) {
+			encodingTable = new Hashtable();
+			encodingTable.put(LocaleManager.CZECH, "Cp1250");
+			encodingTable.put(LocaleManager.ENGLISH, "Cp1252");
+			encodingTable.put(LocaleManager.GERMAN, "Cp1252");
+			encodingTable.put(LocaleManager.ITALIAN, "Cp1252");
+			encodingTable.put(LocaleManager.JAPANESE, "Cp942");
+			encodingTable.put(LocaleManager.KOREAN, "Cp949");
+			encodingTable.put(LocaleManager.FRENCH, "Cp1252");
+			encodingTable.put(LocaleManager.POLISH, "Cp1250");
+			encodingTable.put(LocaleManager.PORTUGUESE, "Cp1252");
+			encodingTable.put(LocaleManager.SPANISH, "Cp1252");
+			encodingTable.put(LocaleManager.SIMPLIFIED_CHINESE, "EUC_CN");
+			encodingTable.put(LocaleManager.TRADITIONAL_CHINESE, "Cp950");
+			encodingTable.put(LocaleManager.TURKISH, "Cp1254");
+		}
+		return encodingTable;
+	}
+
+}

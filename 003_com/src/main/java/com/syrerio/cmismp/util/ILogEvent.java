@@ -1,0 +1,11 @@
+package com.syrerio.cmismp.util;
+
+/**
+ * Interface that can be used by other classes for logging events.
+ */
+public interface ILogEvent {
+	/**
+	 * Implementations choose the log level.
+	 */
+	public void logEvent(Object from, String msg);
+}

@@ -1,0 +1,7 @@
+package com.syrerio.cmismp.util;
+
+/**
+ * Invalid SWD package format exception.
+ */
+public class InvalidSWDPackageException extends Exception {
+}
