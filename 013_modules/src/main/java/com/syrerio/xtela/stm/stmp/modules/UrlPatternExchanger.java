@@ -1,13 +1,13 @@
 package com.syrerio.xtela.stm.stmp.modules;
 
-import com.oroinc.text.regex.MalformedPatternException;
-import com.oroinc.text.regex.MatchResult;
-import com.oroinc.text.regex.Pattern;
-import com.oroinc.text.regex.PatternMatcherInput;
-import com.oroinc.text.regex.Perl5Compiler;
-import com.oroinc.text.regex.Perl5Matcher;
-import com.oroinc.text.regex.StringSubstitution;
-import com.oroinc.text.regex.Util;
+import org.apache.oro.text.regex.MalformedPatternException;
+import org.apache.oro.text.regex.MatchResult;
+import org.apache.oro.text.regex.Pattern;
+import org.apache.oro.text.regex.PatternMatcherInput;
+import org.apache.oro.text.regex.Perl5Compiler;
+import org.apache.oro.text.regex.Perl5Matcher;
+import org.apache.oro.text.regex.StringSubstitution;
+import org.apache.oro.text.regex.Util;
 import com.syrerio.xtela.availability.module.ModuleConfiguration;
 import com.syrerio.xtela.availability.module.util.BaseModule;
 import com.syrerio.xtela.stm.stmp.transaction.STMRequest;
