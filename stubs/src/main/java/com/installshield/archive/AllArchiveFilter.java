@@ -1,0 +1,6 @@
+// Stand-in for the installer engine: takes every entry of an archive.
+package com.installshield.archive;
+
+public class AllArchiveFilter extends ArchiveFilter {
+    public boolean filter(ArchiveEntry entry, ResourceWriterFactory factory) { return true; }
+}

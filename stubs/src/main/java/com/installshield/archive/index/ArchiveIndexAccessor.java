@@ -1,0 +1,7 @@
+// Stand-in for the installer engine: reads the file names of the installer's archive index (empty: this stand-in packages no archive).
+package com.installshield.archive.index;
+
+public class ArchiveIndexAccessor {
+    public int getFileCount() { return 0; }
+    public String getFileName(int i) { return null; }
+}

@@ -1,0 +1,14 @@
+// Stand-in for the installer engine: a range of indexed resources.
+package com.installshield.archive.index;
+
+public class ResourceIndexRange {
+    private int start, end;
+
+    public ResourceIndexRange(int index) { this(index, index); }
+    public ResourceIndexRange(int start, int end) {
+        this.start = start;
+        this.end = end;
+    }
+    public int getStart() { return start; }
+    public int getEnd() { return end; }
+}

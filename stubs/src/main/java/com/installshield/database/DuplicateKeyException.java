@@ -1,0 +1,12 @@
+// Stand-in for the installer engine: plain class so the installer plug-ins compile and run.
+package com.installshield.database;
+
+public class DuplicateKeyException extends java.lang.Exception {
+    public DuplicateKeyException() {
+        super();
+    }
+
+    public DuplicateKeyException(String message) {
+        super(message);
+    }
+}

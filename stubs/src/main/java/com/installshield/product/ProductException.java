@@ -1,0 +1,20 @@
+// Stand-in for the installer engine: the error of a product action.
+package com.installshield.product;
+
+public class ProductException extends Exception {
+    private int errorCode;
+    private Object data;
+
+    public ProductException() { super(); }
+    public ProductException(String message) { super(message); }
+    public ProductException(Throwable cause) { super(cause == null ? null : cause.toString(), cause); }
+    public ProductException(int errorCode, String message) { this(errorCode, message, null); }
+    public ProductException(int errorCode, String message, Object data) {
+        super(message);
+        this.errorCode = errorCode;
+        this.data = data;
+    }
+
+    public int getErrorCode() { return errorCode; }
+    public Object getData() { return data; }
+}

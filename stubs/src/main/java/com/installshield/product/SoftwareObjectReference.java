@@ -1,0 +1,9 @@
+// Stand-in for the installer engine: a reference to another software object.
+package com.installshield.product;
+
+public class SoftwareObjectReference {
+    private SoftwareObjectKey key;
+
+    public SoftwareObjectReference(SoftwareObjectKey key) { this.key = key; }
+    public SoftwareObjectKey getKey() { return key; }
+}

@@ -1,0 +1,9 @@
+// Stand-in for the installer engine: the uninstaller's launcher settings.
+package com.installshield.product.actions;
+
+public class UninstallerLauncher extends com.installshield.product.ProductAction {
+    private String installedFileName;
+
+    public String getInstalledFileName() { return installedFileName; }
+    public void setInstalledFileName(String s) { installedFileName = s; }
+}

@@ -1,0 +1,36 @@
+// Stand-in for the installer engine: a wizard panel: an AWT content pane and the enter/exit hooks (headless runs call them without showing).
+package com.installshield.wizard;
+
+import java.awt.Container;
+import java.awt.Panel;
+
+public class WizardPanel extends WizardBean {
+    private String title = "";
+    private Container contentPane;
+    private WizardPanelImpl panelImpl;
+
+    public String getTitle() { return title; }
+    public void setTitle(String title) { this.title = title; }
+    public Container getContentPane() {
+        if (contentPane == null) contentPane = new Panel();
+        return contentPane;
+    }
+    public WizardPanelImpl getWizardPanelImpl() { return panelImpl; }
+    public void setWizardPanelImpl(WizardPanelImpl impl) { panelImpl = impl; }
+
+    protected void initialize() { }
+    protected void createUI(WizardBeanEvent event) { }
+    public boolean queryEnter(WizardBeanEvent event) { return true; }
+    public boolean entered(WizardBeanEvent event) { return true; }
+    public boolean queryExit(WizardBeanEvent event) { return true; }
+    public void exited(WizardBeanEvent event) { }
+
+    /** A silent run: enter, then exit (the panel may refuse); no UI is shown. */
+    public void execute(WizardBeanEvent event) {
+        if (queryEnter(event)) {
+            entered(event);
+            if (!queryExit(event)) logEvent(this, "wrn", "panel " + getBeanId() + " refused to exit");
+            exited(event);
+        }
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the installer engine: shows progress in the AWT interface.
+package com.installshield.wizard.awt;
+
+public class StandardAWTProgressRenderer extends AWTProgressRenderer {
+}

@@ -1,0 +1,6 @@
+// Stand-in for the installer engine: the JVM service.
+package com.installshield.wizard.service.jvm;
+
+public interface JVMService extends com.installshield.wizard.service.Service {
+    String NAME = "jvmService";
+}

@@ -1,0 +1,5 @@
+// Stand-in for the installer engine: plain interface so the installer plug-ins compile and run.
+package com.installshield.wizard.service.jvm;
+
+public interface JVMServiceImplementor extends com.installshield.wizard.service.ServiceImplementor {
+}

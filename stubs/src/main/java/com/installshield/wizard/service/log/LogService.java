@@ -1,0 +1,12 @@
+// Stand-in for the installer engine: the log service.
+package com.installshield.wizard.service.log;
+
+import com.installshield.wizard.service.Service;
+import com.installshield.wizard.service.ServiceException;
+
+public interface LogService extends Service {
+    String NAME = "logService";
+
+    void writeToOutput(String s) throws ServiceException;
+    void writeToOptionalOutput(String s) throws ServiceException;
+}
