@@ -1,0 +1,20 @@
+package com.ibm.log.cmd;
+
+import java.net.ServerSocket;
+import java.security.PrivilegedExceptionAction;
+
+/**
+ * Accepts a connection of the command server inside <TT>AccessController.doPrivileged</TT>.
+ */
+class LogCmdServerClosure2 implements PrivilegedExceptionAction {
+
+    private ServerSocket server;
+
+    LogCmdServerClosure2(ServerSocket server) {
+        this.server = server;
+    }
+
+    public Object run() throws Exception {
+        return server.accept();
+    }
+}
