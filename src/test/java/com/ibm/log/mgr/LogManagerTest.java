@@ -1,0 +1,63 @@
+package com.ibm.log.mgr;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import com.ibm.log.Level;
+import com.ibm.log.PDLogger;
+import com.ibm.log.util.LogException;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+class LogManagerTest {
+
+    @TempDir
+    Path dir;
+
+    /** Job 1: a configured PDLogger writes XML to a rolling file, and a store change reaches it. */
+    @Test
+    void configuredLoggerWritesRollsOverAndFollowsChanges() throws Exception {
+        Path props = dir.resolve("log.properties");
+        Files.writeString(props, "trace.className=com.ibm.log.PDLogger\ntrace.level=DEBUG_MIN\n"
+            + "trace.messageFile=com.ibm.log.util.Msgs\ntrace.listenerNames=trace.file\n"
+            + "trace.file.className=com.ibm.log.FileHandler\ntrace.file.fileName=" + dir.resolve("t.log") + "\n"
+            + "trace.file.maxFiles=2\ntrace.file.maxFileSize=1\ntrace.file.formatterName=xml\n"
+            + "xml.className=com.ibm.log.PDXMLFormatter\n");
+        System.setProperty("jlog.noLogCmd", "true");
+        LogManager.deleteManager();
+        try {
+            PropertyFileDataStore ds = new PropertyFileDataStore(props.toString());
+            PDLogger log = (PDLogger) LogManager.getManager(ds).getLogger("trace");
+            for (int i = 0; i < 6; i++) {
+                log.text(Level.DEBUG_MIN, this, "test", "trace {0}", new Object[] { i });
+            }
+            log.message(Level.INFO, this, "test", "START_SERVER", new Object[] { "9991" });
+            String all = Files.readString(dir.resolve("t1.log")) + Files.readString(dir.resolve("t.log"));
+            assertTrue(all.contains("<Message Id=\"CJL0021I\" Severity=\"INFO\">"), all);
+            assertTrue(all.contains("<![CDATA[trace 5]]>"), all);
+            assertFalse(new File(dir.toFile(), "t2.log").exists());
+
+            DataStoreConfig config = ds.getConfig("trace");
+            config.setProperty("level", "ERROR");
+            ds.updateConfig(config);
+            log.text(Level.WARN, this, "test", "not logged", null);
+            assertFalse(Files.readString(dir.resolve("t.log")).contains("not logged"));
+            LogManager.getManager().returnLogger(log);
+        } finally {
+            LogManager.deleteManager();
+            System.clearProperty("jlog.noLogCmd");
+        }
+    }
+
+    @Test
+    void keyWithoutObjectNameIsRejected() throws Exception {
+        Path props = dir.resolve("bad.properties");
+        Files.writeString(props, "trace.className=com.ibm.log.PDLogger\nlevel=INFO\n");
+        LogException e = assertThrows(LogException.class, () -> new PropertyFileDataStore(props.toString()));
+        assertTrue(e.getMessage().contains("CJL0011E") && e.getMessage().endsWith(" level"), e.getMessage());
+    }
+}
