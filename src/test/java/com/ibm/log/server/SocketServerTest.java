@@ -25,7 +25,7 @@ class SocketServerTest {
             port = s.getLocalPort();
         }
         Path file = dir.resolve("server.log");
-        Process server = new ProcessBuilder("java", "-cp", System.getProperty("java.class.path"),
+        Process server = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp", System.getProperty("java.class.path"),
             SocketServer.class.getName(), String.valueOf(port), file.toString()).redirectErrorStream(true).start();
         try {
             BufferedReader out = new BufferedReader(new InputStreamReader(server.getInputStream()));

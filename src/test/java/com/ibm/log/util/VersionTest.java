@@ -9,7 +9,7 @@ class VersionTest {
     /** Job 4: Version prints the toolkit's version, the one LogConstants names. */
     @Test
     void printsVersion() throws Exception {
-        Process p = new ProcessBuilder("java", "-cp", System.getProperty("java.class.path"), Version.class.getName()).start();
+        Process p = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp", System.getProperty("java.class.path"), Version.class.getName()).start();
         String out = new String(p.getInputStream().readAllBytes()).trim();
         assertEquals(0, p.waitFor());
         assertEquals("Logging Toolkit " + LogConstants.LOG_VERSION, out);
