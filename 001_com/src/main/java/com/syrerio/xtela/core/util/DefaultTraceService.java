@@ -1,0 +1,82 @@
+package com.syrerio.xtela.core.util;
+
+import java.io.PrintStream;
+import java.text.SimpleDateFormat;
+import java.util.BitSet;
+import java.util.Date;
+import java.util.StringTokenizer;
+
+/** The trace service that writes its messages to standard output.
+ */
+public class DefaultTraceService implements TraceService
+{
+    private BitSet fSwitches = new BitSet();
+    private int fLevel = 0;
+    private boolean fTimestamp = false;
+    private String fClass = "";
+
+    public void log(int category, int level, String message)
+    {
+        if (!isOn(category, level))
+        {
+            return;
+        }
+        StringBuffer line = new StringBuffer();
+        if (fTimestamp)
+        {
+            line.append(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date())).append(' ');
+        }
+        line.append(fClass).append(" [").append(category).append('.').append(level).append("] ").append(message);
+        PrintStream out = System.out;
+        out.println(line.toString());
+    }
+
+    /** True when the category is switched on and the level is within the limit.
+     */
+    public boolean isOn(int category, int level)
+    {
+        return category >= 0 && fSwitches.get(category) && (fLevel == 0 || level <= fLevel);
+    }
+
+    public void setSwitches(String switches)
+    {
+        fSwitches.clear();
+        fLevel = 0;
+        if (switches == null)
+        {
+            return;
+        }
+        String categories = switches.trim();
+        int dot = categories.lastIndexOf('.');
+        if (dot >= 0)
+        {
+            fLevel = Integer.parseInt(categories.substring(dot + 1).trim());
+            categories = categories.substring(0, dot);
+        }
+        StringTokenizer st = new StringTokenizer(categories, ",");
+        while (st.hasMoreTokens())
+        {
+            String item = st.nextToken().trim();
+            int dash = item.indexOf('-');
+            if (dash > 0)
+            {
+                fSwitches.set(Integer.parseInt(item.substring(0, dash).trim()),
+                              Integer.parseInt(item.substring(dash + 1).trim()) + 1);
+            }
+            else if (item.length() > 0)
+            {
+                fSwitches.set(Integer.parseInt(item));
+            }
+        }
+    }
+
+    public void setTimestamp(boolean timestamp)
+    {
+        fTimestamp = timestamp;
+    }
+
+    public void setClass(String className)
+    {
+        fClass = className;
+    }
+}
