@@ -1,6 +1,7 @@
 package com.syrerio.xtela.core.util;
 
 import java.io.PrintStream;
+import java.text.MessageFormat;
 import java.text.SimpleDateFormat;
 import java.util.BitSet;
 import java.util.Date;
@@ -29,6 +30,14 @@ public class DefaultTraceService implements TraceService
         line.append(fClass).append(" [").append(category).append('.').append(level).append("] ").append(message);
         PrintStream out = System.out;
         out.println(line.toString());
+    }
+
+    public void log(int category, int level, String message, Object[] args)
+    {
+        if (isOn(category, level))
+        {
+            log(category, level, MessageFormat.format(message, args));
+        }
     }
 
     /** True when the category is switched on and the level is within the limit.

@@ -8,6 +8,9 @@ public interface TraceService
 {
     public void log(int category, int level, String message);
 
+    /** Logs the message with {0}, {1}, ... replaced by the arguments (java.text.MessageFormat). */
+    public void log(int category, int level, String message, Object[] args);
+
     public void setSwitches(String switches);
 
     public void setTimestamp(boolean timestamp);
