@@ -1,0 +1,8 @@
+// Stand-in for the midrange access API's sign-on failure.
+package com.ibm.as400.access;
+
+public class AS400SecurityException extends Exception {
+    public AS400SecurityException(String message) {
+        super(message);
+    }
+}
