@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.ibm.rtpwid.util.RunExec;
+
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
 import java.io.File;
@@ -50,7 +52,7 @@ class CPPAIX implements CPP {
 			envVars = new Properties();
 			RunExec Exec = new RunExec();
 
-			String r = Exec.execGetOutput("sh set");
+			String r = Exec.execGetOutput("sh -c set");
 
 			StringReader fr = new StringReader(r);
 			try {
