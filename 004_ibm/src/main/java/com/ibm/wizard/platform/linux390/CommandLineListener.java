@@ -1,5 +1,7 @@
 package com.ibm.wizard.platform.linux390;
 
+import com.ibm.wizard.platform.linuxppc.JProcessListener;
+
 /**
  * Receives the output value and exit code of a process
  **/

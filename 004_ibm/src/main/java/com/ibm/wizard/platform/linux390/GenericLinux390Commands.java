@@ -1,5 +1,6 @@
 package com.ibm.wizard.platform.linux390;
 
+import com.ibm.wizard.platform.linuxppc.UnixCrypt;
 import com.ibm.wizard.platform.linux390.utils.NativeProcessProxy;
 import com.ibm.wizard.platform.linux390.utils.RPM;
 import com.ibm.wizard.platform.linux390.utils.SimpleLinux390PPKLogger;

@@ -1,5 +1,6 @@
 package com.ibm.wizard.platform.linux390;
 
+import com.ibm.wizard.platform.linuxppc.JProcessListener;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 

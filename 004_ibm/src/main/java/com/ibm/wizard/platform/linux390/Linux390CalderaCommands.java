@@ -1,5 +1,6 @@
 package com.ibm.wizard.platform.linux390;
 
+import com.ibm.wizard.platform.linuxppc.UnixCrypt;
 import com.installshield.wizard.service.security.UserSpecification;
 
 public class Linux390CalderaCommands extends GenericLinux390Commands {
