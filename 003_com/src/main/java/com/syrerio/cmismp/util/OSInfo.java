@@ -34,6 +34,10 @@ public class OSInfo {
         return (getInterpType() == INTERP_WINDOWS);
     }
 
+    public boolean isLinux() {
+        return (getInterpType() == INTERP_LINUX);
+    }
+
     /**
      * Detection is cached, but an OS that matches no name stays INTERP_UNKNOWN and is checked
      * again on every call.
