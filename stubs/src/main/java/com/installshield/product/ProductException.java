@@ -8,11 +8,15 @@ public class ProductException extends Exception {
     public ProductException() { super(); }
     public ProductException(String message) { super(message); }
     public ProductException(Throwable cause) { super(cause == null ? null : cause.toString(), cause); }
-    public ProductException(int errorCode, String message) { this(errorCode, message, null); }
-    public ProductException(int errorCode, String message, Object data) {
+    public ProductException(int errorCode, String message) {
         super(message);
         this.errorCode = errorCode;
-        this.data = data;
+    }
+    /** An error with its log type (e.g. "err") and message. */
+    public ProductException(int errorCode, String type, String message) {
+        super(message);
+        this.errorCode = errorCode;
+        this.data = type;
     }
 
     public int getErrorCode() { return errorCode; }
