@@ -185,7 +185,7 @@ public class WizardServices {
     public ArchiveIndexAccessor getArchiveIndexAccessor() { return new ArchiveIndexAccessor(); }
     public ISDatabase getISDatabase() { return database; }
 
-    public void displayUserMessage(String title, String message, int type) {
+    public void displayUserMessage(String title, String message, int type) throws ServiceException {
         System.out.println("[" + title + "] " + message);
     }
 
