@@ -40,6 +40,20 @@ public class ProductBean {
     public URL getNormalResource(String name) { return getResource(name); }
     public URL getNormalResource(int index) { return services != null ? services.getIndexedResource(index) : null; }
 
+    private java.util.Vector conditions = new java.util.Vector();
+
+    public void addCondition(ProductBeanCondition condition) {
+        condition.setProductBean(this);
+        conditions.addElement(condition);
+    }
+    /** All conditions hold (each in its true/false sense). */
+    public boolean conditionsMet() {
+        for (int i = 0; i < conditions.size(); i++) {
+            if (!((ProductBeanCondition) conditions.elementAt(i)).evaluate()) return false;
+        }
+        return true;
+    }
+
     public void initialize() { }
     public void initialize(WizardServices services) { this.services = services; }
     public void build(ProductBuilderSupport support) { }

@@ -133,7 +133,7 @@ public class PureJavaProductServiceImpl extends AbstractServiceImplementor imple
         preInstallProduct(tree, support);
         for (Enumeration e = tree.getBeans().elements(); e.hasMoreElements();) {
             ProductBean b = (ProductBean) e.nextElement();
-            if (!b.isActive() || !preInstallProductComponent(b, support)) continue;
+            if (!b.isActive() || !b.conditionsMet() || !preInstallProductComponent(b, support)) continue;
             if (b instanceof ProductAction) {
                 try {
                     installProductAction((ProductAction) b, support);
@@ -157,7 +157,7 @@ public class PureJavaProductServiceImpl extends AbstractServiceImplementor imple
         Vector beans = tree.getBeans();
         for (int i = beans.size() - 1; i >= 0; i--) {
             ProductBean b = (ProductBean) beans.elementAt(i);
-            if (b.isActive()) uninstallProductComponent(b, support, 0);
+            if (b.isActive() && b.conditionsMet()) uninstallProductComponent(b, support, 0);
         }
         unregisterUninstaller(tree);
         postUninstallProduct(support, null);
