@@ -26,11 +26,13 @@ class FoundationRulesTest
         DefaultTraceService ts = new DefaultTraceService();
         ts.setSwitches("1-3,8.2");
         assertTrue(ts.isOn(3, 2));
-        assertTrue(ts.isOn(8, 1));
-        assertFalse(ts.isOn(4, 1));
-        assertFalse(ts.isOn(1, 3));
+        assertTrue(ts.isOn(8, 5));
+        assertFalse(ts.isOn(4, 5));
+        assertFalse(ts.isOn(1, 1));
         ts.setSwitches("1-7.0");
-        assertTrue(ts.isOn(7, 9));
+        assertTrue(ts.isOn(7, 1));
+        ts.setSwitches("1.9.0");
+        assertFalse(ts.isOn(1, 5));
     }
 
     @Test

@@ -16,11 +16,11 @@ public class DefaultTraceService implements TraceService
     private boolean fTimestamp = false;
     private String fClass = "";
 
-    public void log(int category, int level, String message)
+    public boolean log(int category, int level, String message)
     {
         if (!isOn(category, level))
         {
-            return;
+            return false;
         }
         StringBuffer line = new StringBuffer();
         if (fTimestamp)
@@ -30,21 +30,19 @@ public class DefaultTraceService implements TraceService
         line.append(fClass).append(" [").append(category).append('.').append(level).append("] ").append(message);
         PrintStream out = System.out;
         out.println(line.toString());
+        return true;
     }
 
-    public void log(int category, int level, String message, Object[] args)
+    public boolean log(int category, int level, String message, Object[] args)
     {
-        if (isOn(category, level))
-        {
-            log(category, level, MessageFormat.format(message, args));
-        }
+        return isOn(category, level) && log(category, level, MessageFormat.format(message, args));
     }
 
-    /** True when the category is switched on and the level is within the limit.
+    /** True when the category is switched on and the level is at least the switches' level.
      */
     public boolean isOn(int category, int level)
     {
-        return category >= 0 && fSwitches.get(category) && (fLevel == 0 || level <= fLevel);
+        return category >= 0 && fSwitches.get(category) && level >= fLevel;
     }
 
     public void setSwitches(String switches)
@@ -55,12 +53,11 @@ public class DefaultTraceService implements TraceService
         {
             return;
         }
-        String categories = switches.trim();
-        int dot = categories.lastIndexOf('.');
-        if (dot >= 0)
+        String[] parts = switches.trim().split("\\.");
+        String categories = parts[0];
+        if (parts.length > 1)
         {
-            fLevel = Integer.parseInt(categories.substring(dot + 1).trim());
-            categories = categories.substring(0, dot);
+            fLevel = Integer.parseInt(parts[1].trim());
         }
         StringTokenizer st = new StringTokenizer(categories, ",");
         while (st.hasMoreTokens())
