@@ -1,0 +1,33 @@
+package com.syrerio.xtela.core.objectmodel.common;
+
+import com.syrerio.xtela.core.objectmodel.kernel.DBManager;
+import com.syrerio.xtela.core.objectmodel.kernel.DBPersistException;
+import com.syrerio.xtela.core.objectmodel.kernel.DBSyncException;
+
+/**
+ * The event priority lists of the object model for the EventPriorityList_DBManagerServlet: rows go in and out as text
+ * (DBManager.toText).
+ */
+public class EventPriorityList_DBManager extends DBManager
+{
+    private static EventPriorityList_DBManager s_local = null;
+
+    public static synchronized EventPriorityList_DBManager localinstance()
+    {
+        if ( s_local == null )
+            s_local = new EventPriorityList_DBManager();
+        return s_local;
+    }
+
+    public String readEventPriorityList( int epl_ID ) throws DBSyncException
+    { return toText( rows( "EVENTPRIORITYLIST.read", params( new Object[] { "epl_ID", new Integer( epl_ID ) } ) ) ); }
+
+    public void persistEventPriorityList( String row ) throws DBPersistException
+    { writeText( "EVENTPRIORITYLIST.persist", row ); }
+
+    public void updateEventPriorityList( String row ) throws DBPersistException
+    { writeText( "EVENTPRIORITYLIST.update", row ); }
+
+    public String readAllEventPriorityListData(  ) throws DBSyncException
+    { return toText( rows( "EVENTPRIORITYLIST.readAll", params( new Object[0] ) ) ); }
+}
