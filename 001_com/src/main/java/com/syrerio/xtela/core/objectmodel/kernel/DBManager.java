@@ -11,6 +11,7 @@ import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.StringTokenizer;
 import java.util.Vector;
@@ -29,7 +30,7 @@ public class DBManager implements Serializable
     private static String s_mgmtSrvURL = null;
 
     protected transient Connection m_conn = null;
-    protected Map m_values = new HashMap();
+    protected Map m_values = new LinkedHashMap();
     /** True once this object's row is known to be in the database */
     protected boolean m_synced = false;
 
