@@ -5,14 +5,11 @@ import java.security.GeneralSecurityException;
 import java.security.MessageDigest;
 import java.util.Base64;
 
-import javax.crypto.Cipher;
-import javax.crypto.spec.SecretKeySpec;
-
 /**
  * The ciphers of the security layer: the same scheme as the package-private
  * Crypto classes of license, objectmodel.scripts.generic and endpoint (which
  * this package cannot reach): ARC4 keyed with the first 5 bytes of the key,
- * BASE64 text, and a SHA-1 one-way hash.  ARC4 and SHA-1 come from the JDK.
+ * BASE64 text, and a SHA-1 one-way hash.
  */
 class Crypto {
 
@@ -21,22 +18,37 @@ class Crypto {
     Crypto() {
     }
 
-    // Returns at most 5 bytes of the key
+    // Returns at most 5 bytes of the key; an empty key is one zero byte
     private byte[] getKey(String key) throws IOException {
         byte[] keyBytes = key.getBytes("UTF8");
-        byte[] byteArray = new byte[keyBytes.length > 5 ? 5 : keyBytes.length];
-        System.arraycopy(keyBytes, 0, byteArray, 0, byteArray.length);
+        byte[] byteArray = new byte[keyBytes.length > 5 ? 5 : Math.max(keyBytes.length, 1)];
+        System.arraycopy(keyBytes, 0, byteArray, 0, Math.min(keyBytes.length, byteArray.length));
         return byteArray;
     }
 
+    // ARC4: the key schedules the state, whose stream is XORed with the data
     private byte[] arc4(byte[] data, String key) throws IOException {
-        try {
-            Cipher c = Cipher.getInstance("ARCFOUR");
-            c.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(getKey(key), "ARCFOUR"));
-            return c.doFinal(data);
-        } catch (GeneralSecurityException x) {
-            throw new IOException(x.toString());
+        byte[] k = getKey(key);
+        int[] state = new int[256];
+        for (int i = 0; i < 256; i++) {
+            state[i] = i;
         }
+        for (int i = 0, j = 0; i < 256; i++) {
+            j = (j + state[i] + (k[i % k.length] & 0xff)) & 0xff;
+            int t = state[i];
+            state[i] = state[j];
+            state[j] = t;
+        }
+        byte[] out = new byte[data.length];
+        for (int n = 0, x = 0, y = 0; n < data.length; n++) {
+            x = (x + 1) & 0xff;
+            y = (y + state[x]) & 0xff;
+            int t = state[x];
+            state[x] = state[y];
+            state[y] = t;
+            out[n] = (byte) (data[n] ^ state[(state[x] + state[y]) & 0xff]);
+        }
+        return out;
     }
 
     String encrypt(String cleartext, String key) throws IOException {
