@@ -1,0 +1,31 @@
+package com.ibm.rtpwid.util;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Vector;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/** The small command-line tools: Zip round trip and the two version comparisons. */
+class ZipVersionToolsTest {
+
+    @Test
+    void zipsUnzipsAndComparesVersions(@TempDir Path dir) throws Exception {
+        Path src = Files.createDirectories(dir.resolve("src/sub"));
+        Files.writeString(src.resolve("b.txt"), "world");
+        String zip = dir.resolve("out.zip").toString();
+        Zip.zip(zip, new Vector<>(java.util.List.of(src.resolve("b.txt").toString())));
+        Zip.unzip(zip, new Vector<>(), dir.resolve("x").toString());
+        try (var files = Files.walk(dir.resolve("x"))) {
+            assertEquals("world", Files.readString(files.filter(p -> p.endsWith("b.txt")).findFirst().orElseThrow()));
+        }
+
+        assertEquals(1, new NumericVersion("1.2.10").compareTo(new NumericVersion("1.2.9")));
+        assertEquals(-1, new NumericVersion("2.0").compareTo(new NumericVersion("10.0")));
+        assertThrows(NumberFormatException.class, () -> new NumericVersion("1.x.3"));
+        assertEquals(1, new StringVersion("V5R4").compareTo(new StringVersion("V5R3")));
+    }
+}
