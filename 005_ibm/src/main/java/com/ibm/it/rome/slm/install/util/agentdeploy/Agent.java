@@ -163,7 +163,7 @@ public class Agent implements Runnable, CommonParametersInterface, MessagesInter
     		msgBuf = new ArrayList();
     		// msgBuf collects the client's messages, which are logged per line in the finally
     		// block.
-    		returnCode = client.deploy(installPath,endpoint, userName,password,os, customer, division, runtime,
+    		returnCode = client.deploy(installPath,endpoint, userName,password,os, division, runtime, customer,
                                                      port, sslPort, securLev, processorType,sharedPoolCapacity, systemActiveProcessors, this.privateCertificatePath, this.agtInstallPath, msgBuf);
     	}
     	catch(Exception e){
