@@ -15,7 +15,7 @@ public class StringResolver {
     public static void setCurrentServices(WizardServices services) { current = services; }
 
     public String resolve(String s) {
-        if (s == null) return null;
+        if (s == null) return "";
         String out = s;
         // resolve innermost method calls first, until none is left (or nothing changes)
         int limit = out.length();

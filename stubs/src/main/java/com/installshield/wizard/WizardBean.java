@@ -47,7 +47,7 @@ public class WizardBean {
         return getServices() != null ? getServices().resolveString(s) : s;
     }
 
-    public String resolveString(Object o) { return o == null ? null : resolveString(o.toString()); }
+    public String resolveString(Object o) { return resolveString(o == null ? null : o.toString()); }
     public String resolveStringWithValidation(String s) { return resolveString(s); }
 
     public void logEvent(Object source, String type, Object message) {

@@ -25,8 +25,14 @@ public class WizardPanel extends WizardBean {
     public boolean queryExit(WizardBeanEvent event) { return true; }
     public void exited(WizardBeanEvent event) { }
 
-    /** A silent run: enter, then exit (the panel may refuse); no UI is shown. */
+    /** A silent run: the UI is made but not shown, then enter, then exit (the panel may refuse). */
     public void execute(WizardBeanEvent event) {
+        initialize();
+        try {
+            createUI(event);
+        } catch (java.awt.HeadlessException e) {
+            logEvent(this, "wrn", "panel " + getBeanId() + " has no UI without a display");
+        }
         if (queryEnter(event)) {
             entered(event);
             if (!queryExit(event)) logEvent(this, "wrn", "panel " + getBeanId() + " refused to exit");

@@ -106,7 +106,11 @@ public class WizardRunner {
             }
             log("run " + bean.getBeanId() + " (" + bean.getClass().getName() + ")");
             wizard.setCurrentBean(bean);
-            listener.currentBeanChanged(we);
+            try {
+                listener.currentBeanChanged(we);
+            } catch (RuntimeException e) {
+                wizard.getServices().logEvent(bean, "err", e);
+            }
             if (bean instanceof com.installshield.product.wizardbeans.InstallAction) installed = true;
         }
         ProductService ps = (ProductService) wizard.getServices().getService(ProductService.NAME);
@@ -224,7 +228,7 @@ public class WizardRunner {
     }
 
     private void set(Object target, String prefix, String name, String value) throws Exception {
-        PropertyDescriptor[] pds = Introspector.getBeanInfo(target.getClass()).getPropertyDescriptors();
+        PropertyDescriptor[] pds = Introspector.getBeanInfo(target.getClass(), Introspector.IGNORE_ALL_BEANINFO).getPropertyDescriptors();
         for (int i = 0; i < pds.length; i++) {
             Method w = pds[i].getWriteMethod();
             if (pds[i].getName().equalsIgnoreCase(name) && w != null) {

@@ -143,7 +143,7 @@ public class WizardServices {
 
     public static Object getProperty(Object bean, String name) {
         try {
-            PropertyDescriptor[] pds = Introspector.getBeanInfo(bean.getClass()).getPropertyDescriptors();
+            PropertyDescriptor[] pds = Introspector.getBeanInfo(bean.getClass(), Introspector.IGNORE_ALL_BEANINFO).getPropertyDescriptors();
             for (int i = 0; i < pds.length; i++) {
                 if (pds[i].getName().equalsIgnoreCase(name) && pds[i].getReadMethod() != null) {
                     return pds[i].getReadMethod().invoke(bean);

@@ -2,4 +2,5 @@
 package com.installshield.wizardx.ascii;
 
 public interface AsciiFileUpdateSupport {
+    String resolveString(String s);
 }

@@ -25,6 +25,7 @@ public class ModifyFile {
 
     public ModifyFile(AsciiFileUpdateSupport support) { this.support = support; }
 
+    public AsciiFileUpdateSupport getSupport() { return support; }
     public void setFile(String file) { this.file = file; }
     public String getFile() { return file; }
     public void setCommentChar(String c) { commentChar = c == null ? "" : c; }

@@ -26,8 +26,11 @@ public class Update {
         if (!operation.equals(ADD) && search.trim().length() == 0) WizardLog.log(support, "wrn", "an update has no search text");
     }
 
-    /** Applies this change; true when the file changed. */
+    /** Applies this change (its texts resolved by the action); true when the file changed. */
     public boolean execute(ModifyFile file) {
+        String[] newLines = new String[this.newLines.length];
+        for (int i = 0; i < newLines.length; i++) newLines[i] = file.getSupport() != null ? file.getSupport().resolveString(this.newLines[i]) : this.newLines[i];
+        String search = file.getSupport() != null ? file.getSupport().resolveString(this.search) : this.search;
         Vector tokens = new Vector();
         for (StringTokenizer st = new StringTokenizer(search); st.hasMoreTokens();) tokens.addElement(st.nextToken());
         file.setMatch(tokens);

@@ -6,8 +6,13 @@ import java.awt.Container;
 
 public class ExtendedWizardPanel extends com.installshield.wizard.WizardPanel {
     private int navigationOptions;
+    private Container pane;
 
-    public Container getPane() { return getContentPane(); }
+    /** The panel's outer pane, which holds the content pane. */
+    public Container getPane() {
+        if (pane == null) pane = new java.awt.Panel(new java.awt.BorderLayout());
+        return pane;
+    }
     public void setNavigationOptions(int options) { navigationOptions = options; }
     public int getNavigationOptions() { return navigationOptions; }
     public boolean isEventLogged(String type) { return true; }

@@ -19,6 +19,6 @@ public abstract class UserInputFieldValidator {
     public abstract boolean validate();
     public void build(WizardBuilderSupport support) { }
     public String resolveString(String s) { return bean != null ? bean.resolveString(s) : new com.installshield.util.StringResolver().resolve(s); }
-    public String resolveString(Object o) { return o == null ? null : resolveString(o.toString()); }
+    public String resolveString(Object o) { return resolveString(o == null ? null : o.toString()); }
     public void logEvent(Object source, String type, Object message) { WizardLog.log(source, type, message); }
 }

@@ -25,6 +25,9 @@ public class PureJavaProductServiceImpl extends AbstractServiceImplementor imple
     public static final int BEAN_NOT_FOUND = 501;
     private Hashtable treeProperties = new Hashtable();
     private Hashtable beanProperties = new Hashtable();
+    private static final String RESOURCES = "com.installshield.product.i18n.ProductResources";
+    private String installStatus = "PureJavaProductServiceImpl.notInstalled";
+    private String uninstallStatus = "PureJavaProductServiceImpl.notUninstalled";
 
     public ProductTree getProductTree() throws ServiceException {
         ProductTree tree = getServices() != null ? getServices().getProductTree() : null;
@@ -56,7 +59,7 @@ public class PureJavaProductServiceImpl extends AbstractServiceImplementor imple
     public void setProductBeanProperty(String productSource, String beanId, String property, Object value) throws ServiceException {
         ProductBean b = bean(beanId);
         try {
-            PropertyDescriptor[] pds = Introspector.getBeanInfo(b.getClass()).getPropertyDescriptors();
+            PropertyDescriptor[] pds = Introspector.getBeanInfo(b.getClass(), Introspector.IGNORE_ALL_BEANINFO).getPropertyDescriptors();
             for (int i = 0; i < pds.length; i++) {
                 if (pds[i].getName().equals(property) && pds[i].getWriteMethod() != null) {
                     Class type = pds[i].getPropertyType();
@@ -112,8 +115,11 @@ public class PureJavaProductServiceImpl extends AbstractServiceImplementor imple
     }
     public ProductTree getSoftwareObjectTree(String productSource) throws ServiceException { return getProductTree(); }
     public ProductTree getSoftwareObjectTree(String productSource, String[] properties) throws ServiceException { return getProductTree(); }
+    /** The summary of the last install (type 4: uninstall): "summary.msg" tells the product, its location and the outcome. */
     public Properties getProductSummary(String productSource, int summaryType, String outputHint) throws ServiceException {
         Properties p = new Properties();
+        String status = com.installshield.util.LocalizedStringResolver.resolve(RESOURCES, summaryType == 4 ? uninstallStatus : installStatus);
+        p.put("summary.msg", getProductTree().getRoot().getDisplayName() + "\n" + getProductTree().getInstallLocation(getProductTree().getRoot()) + "\n" + status);
         p.put("product", getProductTree().getRoot().getDisplayName());
         p.put("installLocation", getProductTree().getInstallLocation(getProductTree().getRoot()));
         return p;
@@ -129,6 +135,7 @@ public class PureJavaProductServiceImpl extends AbstractServiceImplementor imple
     public OperationKey installProduct(String id) throws ServiceException {
         ProductTree tree = getProductTree();
         ProductActionSupport support = new ProductActionSupport();
+        boolean failed = false;
         tree.addProductActionListener(this);
         preInstallProduct(tree, support);
         for (Enumeration e = tree.getBeans().elements(); e.hasMoreElements();) {
@@ -139,13 +146,21 @@ public class PureJavaProductServiceImpl extends AbstractServiceImplementor imple
                     installProductAction((ProductAction) b, support);
                 } catch (ProductException pe) {
                     logEvent(b, "err", pe);
+                    failed = true;
+                } catch (RuntimeException re) {
+                    logEvent(b, "err", re);
+                    failed = true;
                 }
             }
+            if (support.getOperationState().isCanceled()) break;
             postInstallProductComponent(b, support);
         }
         postInstallProduct(tree, support);
         registerUninstaller(tree);
         tree.removeProductActionListener(this);
+        installStatus = support.getOperationState().isCanceled() ? "PureJavaProductServiceImpl.installationCanceled"
+            : failed ? "PureJavaProductServiceImpl.installationFailed" : "PureJavaProductServiceImpl.installationSuccessful";
+        logEvent(this, "msg1", com.installshield.util.LocalizedStringResolver.resolve(RESOURCES, installStatus));
         return new OperationKey();
     }
     /** Uninstalls the product tree: each active action's uninstall(), in reverse tree order. */
@@ -155,10 +170,13 @@ public class PureJavaProductServiceImpl extends AbstractServiceImplementor imple
     protected OperationKey uninstallProduct(ProductTree tree, ProductActionSupport support) throws ServiceException {
         preUninstallProduct(tree, support);
         Vector beans = tree.getBeans();
+        uninstallFailed = false;
         for (int i = beans.size() - 1; i >= 0; i--) {
             ProductBean b = (ProductBean) beans.elementAt(i);
             if (b.isActive() && b.conditionsMet()) uninstallProductComponent(b, support, 0);
         }
+        uninstallStatus = uninstallFailed ? "PureJavaProductServiceImpl.uninstallationFailed" : "PureJavaProductServiceImpl.uninstallationSuccessful";
+        logEvent(this, "msg1", com.installshield.util.LocalizedStringResolver.resolve(RESOURCES, uninstallStatus));
         unregisterUninstaller(tree);
         postUninstallProduct(support, null);
         return new OperationKey();
@@ -174,8 +192,13 @@ public class PureJavaProductServiceImpl extends AbstractServiceImplementor imple
             ((ProductAction) bean).uninstall(support);
         } catch (ProductException pe) {
             logEvent(bean, "err", pe);
+            uninstallFailed = true;
+        } catch (RuntimeException re) {
+            logEvent(bean, "err", re);
+            uninstallFailed = true;
         }
     }
+    private boolean uninstallFailed;
     protected void preInstallProduct(ProductTree tree, ProductActionSupport support) throws ServiceException { }
     protected void postInstallProduct(ProductTree tree, ProductActionSupport support) throws ServiceException { }
     protected boolean preInstallProductComponent(ProductBean bean, ProductActionSupport support) throws ServiceException { return true; }

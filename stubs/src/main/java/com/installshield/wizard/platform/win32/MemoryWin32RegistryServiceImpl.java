@@ -65,7 +65,9 @@ public class MemoryWin32RegistryServiceImpl extends AbstractServiceImplementor i
     public String getStringValue(int root, String key, String valueName, boolean expand) throws ServiceException {
         return value(root, key, valueName).toString();
     }
+    /** Sets a value, creating its key when missing. */
     public void setStringValue(int root, String key, String valueName, boolean expandable, String value) throws ServiceException {
+        if (!keyExists(root, key)) createKey(root, "", key);
         values(root, key).put(valueName, value);
     }
     public int get32BitValue(int root, String key, String valueName) throws ServiceException {

@@ -33,9 +33,11 @@ public class PureJavaFileServiceImpl extends AbstractServiceImplementor implemen
             throw new ServiceException(IO_ERROR, e.getMessage());
         }
     }
+    /** True when files can be made in the directory (or, while it is missing, in the nearest folder above it). */
     public boolean isDirectoryWritable(String directory) throws ServiceException {
-        File d = new File(directory);
-        return d.isDirectory() && d.canWrite();
+        File d = new File(directory).getAbsoluteFile();
+        while (d != null && !d.exists()) d = d.getParentFile();
+        return d != null && d.isDirectory() && d.canWrite();
     }
 
     public int copyFile(String source, String dest, boolean overwrite) throws ServiceException {
