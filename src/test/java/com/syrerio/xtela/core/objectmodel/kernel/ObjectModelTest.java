@@ -4,11 +4,14 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.syrerio.xtela.core.objectmodel.common.TaskSchedule;
 import com.syrerio.xtela.core.objectmodel.common.Task_DBManager;
+import com.syrerio.xtela.core.objectmodel.eaa.EAAAbstractTask;
 import com.syrerio.xtela.core.objectmodel.resources.EndPoint;
 import com.syrerio.xtela.core.objectmodel.resources.EndPoint_DBManager;
 import com.syrerio.xtela.core.objectmodel.scripts.InstallCompTest;
 import com.syrerio.xtela.core.objectmodel.security.ROLE;
+import com.syrerio.xtela.core.task.Task;
 
 import java.util.Vector;
 
@@ -30,11 +33,6 @@ class ObjectModelTest {
         assertEquals(first + 1, seq.nextNvals("collectionid", 5));
         assertEquals(first + 6, seq.nextval("collectionid"));
 
-        Task_DBManager tasks = Task_DBManager.localinstance();
-        assertEquals(4, DBManager.fromText(tasks.readAllTaskIdsOnEndPoint("0")).size());
-        assertEquals(1, tasks.updateTaskMap("2", "0", "COMPLETED"));
-        assertEquals("TASKID=1\nTASKID=3\nTASKID=4\n", tasks.readAllTaskIdsOnEndPoint("0"));
-
         EndPoint ep = new EndPoint("700");
         ep.setName("agent one");
         ep.setCreationTimestamp(5);
@@ -47,6 +45,18 @@ class ObjectModelTest {
         Vector rows = DBManager.fromText(EndPoint_DBManager.localinstance().readEndPoint("700"));
         assertEquals("2056", ((java.util.Map) rows.elementAt(0)).get("FEATURES"));
         assertEquals("agent one", ((java.util.Map) rows.elementAt(0)).get("NAME"));
+
+        Task task = new EAAAbstractTask();
+        task.setName("timing");
+        task.setState("COMMITTED");
+        task.setEndpointIds(new String[] { "700" });
+        task.setTaskSchedule(new TaskSchedule("0"));
+        task.persist();
+        Task_DBManager tasks = Task_DBManager.localinstance();
+        assertEquals("TASKID=" + task.getUUID() + "\n", tasks.readAllTaskIdsOnEndPoint("700"));
+        assertEquals(1, tasks.updateTaskMap(task.getUUID(), "700", "COMPLETED"));
+        assertEquals("", tasks.readAllTaskIdsOnEndPoint("700"));
+        assertEquals("EAATASK", ((java.util.Map) DBManager.fromText(tasks.readTask(task.getUUID())).elementAt(0)).get("TYPE"));
     }
 
     @Test

@@ -18,11 +18,11 @@ import org.junit.jupiter.api.Test;
 /** Job 6: the schema runner, run by its main on the database of the dbconfig bundle. */
 public class InstallCompTest {
 
-    private static boolean installed = false;
+    private static Path installed = null;
 
-    /** Installs the schema once for the tests of the object model */
-    public static synchronized void install() throws Exception {
-        if (installed) return;
+    /** Installs the schema once for the tests of the object model; gives the install bundle's file */
+    public static synchronized Path install() throws Exception {
+        if (installed != null) return installed;
         Path dir = Files.createTempDirectory("coreinstall");
         ResourceBundle db = ResourceBundle.getBundle("dbconfig");
         Properties p = new Properties();
@@ -36,7 +36,8 @@ public class InstallCompTest {
             p.store(out, null);
         }
         InstallComp.main(new String[] { file.toString() });
-        installed = true;
+        installed = file;
+        return file;
     }
 
     @Test

@@ -1,5 +1,7 @@
 package com.syrerio.xtela.core.objectmodel.scripts;
 
+import com.syrerio.xtela.core.patch.PatchComponent;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
@@ -14,9 +16,10 @@ import java.util.Vector;
 /**
  * Installs the database schema: runs the install components (<code>*DBIC</code>) of the dialect
  * named by DBINTERP (DB2 or Oracle8) and the generic ones, in level order, each with the install
- * bundle (DBDRIVER, DBURL, DBUSER, DBPASSWD and the keys that popMgmtServDBIC reads).
+ * bundle (DBDRIVER, DBURL, DBUSER, DBPASSWD and the keys that popMgmtServDBIC reads); then the
+ * patch components given (e.g. patch.p152.DatabasePatch), which work on the database of dbconfig.
  *
- * Usage: InstallComp install.properties [component class ...]
+ * Usage: InstallComp install.properties [component or patch class ...]
  * Without component classes the core schema of the management server is installed.
  */
 public class InstallComp
@@ -30,7 +33,7 @@ public class InstallComp
     {
         if ( args.length < 1 )
         {
-            System.out.println( "Usage: InstallComp install.properties [component class ...]" );
+            System.out.println( "Usage: InstallComp install.properties [component or patch class ...]" );
             System.exit( 1 );
         }
         ResourceBundle bundle;
@@ -43,8 +46,12 @@ public class InstallComp
         String base = InstallComp.class.getPackage().getName();
         String dialect = base + "." + bundle.getString( "DBINTERP" ).trim().toLowerCase() + ".";
         Vector comps = new Vector();
+        Vector patches = new Vector();
         for ( int i = 1; i < args.length; i++ )
-            comps.addElement( Class.forName( args[i] ).newInstance() );
+        {
+            Object comp = Class.forName( args[i] ).newInstance();
+            (comp instanceof PatchComponent ? patches : comps).addElement( comp );
+        }
         for ( int i = 0; args.length == 1 && i < CORE_DIALECT.length; i++ )
             comps.addElement( Class.forName( dialect + CORE_DIALECT[i] ).newInstance() );
         for ( int i = 0; args.length == 1 && i < CORE_GENERIC.length; i++ )
@@ -73,5 +80,10 @@ public class InstallComp
         }
         finally
         { cn.close(); }
+        for ( int i = 0; i < patches.size(); i++ )
+        {
+            ((PatchComponent) patches.elementAt( i )).patch();
+            System.out.println( "patched: " + patches.elementAt( i ).getClass().getName() );
+        }
     }
 }

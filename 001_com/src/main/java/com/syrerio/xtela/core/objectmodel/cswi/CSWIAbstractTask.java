@@ -1,0 +1,20 @@
+package com.syrerio.xtela.core.objectmodel.cswi;
+
+import com.syrerio.xtela.core.task.Task;
+
+/**
+ * The object-model side of a log analysis task (TASK row of TYPE CSWITASK).
+ */
+public class CSWIAbstractTask extends Task
+{
+    public CSWIAbstractTask()
+    {
+        set( "TYPE", CSWITASK );
+    }
+
+    public CSWIAbstractTask( String uuid )
+    {
+        super( uuid );
+        set( "TYPE", CSWITASK );
+    }
+}
