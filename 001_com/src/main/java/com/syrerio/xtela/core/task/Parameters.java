@@ -1,7 +1,7 @@
 package com.syrerio.xtela.core.task;
 
 /**
- * The parameters of a task.
+ * The parameters a task runs with.
  */
 public interface Parameters
 {
