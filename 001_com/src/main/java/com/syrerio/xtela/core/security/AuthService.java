@@ -26,7 +26,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.security.KeyException;
 import java.security.Principal;
-import java.security.acl.Group;
 import java.util.Enumeration;
 
 public class AuthService implements Auth {
