@@ -128,7 +128,7 @@ public class EndPoint extends DBManager
     }
 
     /** The installed endpoints */
-    public static Enumeration getEndPoints() throws DBSyncException
+    public static Enumeration getEndPoints() throws DBSyncException, DBNoSuchElementException
     {
         Vector r = rows( "ENDPOINT.readAll", params( new Object[0] ) );
         Vector eps = new Vector();
