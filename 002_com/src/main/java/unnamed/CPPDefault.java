@@ -46,7 +46,7 @@ class CPPDefault implements CPP {
 			envVars = new Properties();
 			RunExec Exec = new RunExec();
 			
-			String r = Exec.execGetOutput("sh -c set");
+			String r = Exec.execGetOutput("env");
 			
 			StringReader fr = new StringReader(r);
 			try {
