@@ -219,9 +219,9 @@ public class AixWizardInitializeServiceImpl extends PureJavaWizardInitializeServ
     public void cleanup() throws ServiceException
     {
         AixPlatformTools.aixDebugLog( 128,"cleanup() in AixWizardInitializeServiceImpl");
-        // Unlock is called even when the lock was never taken or the native library failed to
-        // load.
-        nativeUnlockFile();
+        // Unlock only where the native library (and so the lock) was there.
+        if (AixPlatformTools.AixJNILoaded)
+            nativeUnlockFile();
         super.cleanup();
     }
 

@@ -1,7 +1,10 @@
 package com.ibm.wizard.platform.linux;
 
 import com.ibm.wizard.platform.linux.utils.NativeProcessProxy;
-import com.ibm.wizard.platform.linux.utils.RPM;
+import com.ibm.wizard.platform.linuxppc.CommandLineListener;
+import com.ibm.wizard.platform.linuxppc.JProcessCommand;
+import com.ibm.wizard.platform.linuxppc.UnixCrypt;
+import com.ibm.wizard.platform.linuxppc.utils.RPM;
 import com.installshield.wizard.service.security.GroupSpecification;
 import com.installshield.wizard.service.security.UserSpecification;
 

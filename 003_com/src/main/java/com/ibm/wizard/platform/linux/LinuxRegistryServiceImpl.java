@@ -1,6 +1,9 @@
 package com.ibm.wizard.platform.linux;
 
-import com.ibm.wizard.platform.linux.utils.RPM;
+import com.ibm.wizard.platform.linuxppc.CommandLineListener;
+import com.ibm.wizard.platform.linuxppc.JProcessCommand;
+import com.ibm.wizard.platform.linuxppc.LinuxPPCPlatform;
+import com.ibm.wizard.platform.linuxppc.utils.RPM;
 import com.installshield.product.GenericSoftwareObject;
 import com.installshield.product.SoftwareObject;
 import com.installshield.product.SoftwareObjectKey;
@@ -195,7 +198,7 @@ public int getInstalledInstance(SoftwareObjectKey softwareObjectKey, String inst
 
         try
 		{
-			if (LinuxPlatform.isCompatibleWith(1,0) && commandLineInterface.isHostRPMSupported(rpm))
+			if (LinuxPPCPlatform.isCompatibleWith(1,0) && commandLineInterface.isHostRPMSupported(rpm))
 			{
 				/* 
 				* Call to return the exact distribution of the platform

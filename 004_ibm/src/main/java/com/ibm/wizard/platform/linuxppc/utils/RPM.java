@@ -29,6 +29,9 @@ public class RPM
     public String arch = "";
     public String OS = "";
     
+    public RPM() {
+    }
+
     public RPM(String major, String minor) {
         this.major = major;
         this.minor = minor;
