@@ -1,6 +1,8 @@
 package com.ibm.wizard.platform.linux;
 
-import com.ibm.wizard.platform.linux.utils.RPM;
+import com.ibm.wizard.platform.linuxppc.LinuxPPCPlatform;
+import com.ibm.wizard.platform.linuxppc.LinuxPPCProductComponentExtra;
+import com.ibm.wizard.platform.linuxppc.utils.RPM;
 import com.installshield.product.GenericSoftwareObject;
 import com.installshield.product.ProductActionEvent;
 import com.installshield.product.ProductActionListener;
@@ -111,7 +113,7 @@ public class LinuxProductServiceImpl extends PureJavaProductServiceImpl implemen
 	private Vector getComponentInfo(ProductComponent component)
 	{
 		Dictionary props = component.getExtendedProperties();
-		LinuxProductComponentExtra extra = new LinuxProductComponentExtra();
+		LinuxPPCProductComponentExtra extra = new LinuxPPCProductComponentExtra();
 		Enumeration e = props.keys();
 
 		while (e.hasMoreElements()) 
@@ -119,8 +121,8 @@ public class LinuxProductServiceImpl extends PureJavaProductServiceImpl implemen
 			Object key = e.nextElement();
 			Object value = props.get(key);
 
-			if (key.equals("linux") && value instanceof LinuxProductComponentExtra)
-				extra = (LinuxProductComponentExtra) value;
+			if (key.equals("linux") && value instanceof LinuxPPCProductComponentExtra)
+				extra = (LinuxPPCProductComponentExtra) value;
 		}
 	
 		packageName = getFullPackageName(component) + "-" + getPackageVersion(component) + "-" + getPackageRelease(component);
@@ -263,7 +265,7 @@ public class LinuxProductServiceImpl extends PureJavaProductServiceImpl implemen
 	private String getFullPackageName(ProductComponent component)
 	{
 		Dictionary props = component.getExtendedProperties();
-		LinuxProductComponentExtra extra = new LinuxProductComponentExtra();
+		LinuxPPCProductComponentExtra extra = new LinuxPPCProductComponentExtra();
 		Enumeration e = props.keys();
 	
 		while (e.hasMoreElements())
@@ -271,8 +273,8 @@ public class LinuxProductServiceImpl extends PureJavaProductServiceImpl implemen
 			Object key = e.nextElement();
 			Object value = props.get(key);
 
-			if (key.equals("linux") && value instanceof LinuxProductComponentExtra)
-				extra = (LinuxProductComponentExtra) value;
+			if (key.equals("linux") && value instanceof LinuxPPCProductComponentExtra)
+				extra = (LinuxPPCProductComponentExtra) value;
 		}
 
 		getPackageVersion(component);
@@ -444,7 +446,7 @@ public class LinuxProductServiceImpl extends PureJavaProductServiceImpl implemen
 
         try 
 		{
-			if (LinuxPlatform.isCompatibleWith(1,0) && commandLineInterface.isHostRPMSupported(rpm))
+			if (LinuxPPCPlatform.isCompatibleWith(1,0) && commandLineInterface.isHostRPMSupported(rpm))
 			{
 				/*
 				* Call to return the exact distribution of the platform

@@ -3,6 +3,7 @@ package com.ibm.wizard.platform.linux;
 import com.ibm.wizard.platform.linux.utils.LibraryLoader;
 import com.ibm.wizard.platform.linux.utils.LinuxEnvironment;
 import com.ibm.wizard.platform.linux.utils.ProcessEnvironmentVariableManager;
+import com.ibm.wizard.platform.linuxppc.LinuxPPCPlatform;
 import com.installshield.util.LocalizedStringResolver;
 import com.installshield.wizard.platform.common.environment.BashShellManager;
 import com.installshield.wizard.platform.common.environment.BourneShellManager;
@@ -217,7 +218,7 @@ public int getSystemCompatibility()
 	{
 		// Only on a compatible system is the command interface swapped for a distribution-specific
 		// one, so getOSServiceLevel gives the distribution's answer only after this has run.
-		if (LinuxPlatform.isCompatibleWith(1, 0))
+		if (LinuxPPCPlatform.isCompatibleWith(1, 0))
 
 		{
 			//let the command line interface determine the distribution
