@@ -47,7 +47,7 @@ public class FileUtils {
         for (int n = in.read(buf); n > 0; n = in.read(buf)) out.write(buf, 0, n);
     }
     public static String createTempFile() throws IOException {
-        File f = File.createTempFile("is", ".tmp");
+        File f = File.createTempFile("is_", ".tmp");
         tempFiles.addElement(f.getPath());
         return f.getPath();
     }
@@ -56,12 +56,12 @@ public class FileUtils {
     public static String createTempFile(URL resource, String name) throws IOException {
         File f;
         if (name != null) {
-            File dir = File.createTempFile("is", ".dir");
+            File dir = File.createTempFile("is_", ".dir");
             dir.delete();
             dir.mkdirs();
             f = new File(dir, name);
         } else {
-            f = File.createTempFile("is", ".tmp");
+            f = File.createTempFile("is_", ".tmp");
         }
         InputStream in = resource.openStream();
         OutputStream out = new FileOutputStream(f);
