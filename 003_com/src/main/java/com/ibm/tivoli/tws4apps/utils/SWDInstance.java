@@ -1,9 +1,8 @@
 package com.ibm.tivoli.tws4apps.utils;
 
 import java.io.Serializable;
-import java.util.ArrayList;
 import java.util.Iterator;
-import java.util.List;
+import java.util.LinkedList;
 
 /**
  * An installed product instance: its features and the actions it allows.
@@ -22,7 +21,7 @@ public class SWDInstance implements Serializable {
 
 	private String ivExtendedOption;
 
-	private List ivFeatures = new ArrayList();
+	private LinkedList ivFeatures = new LinkedList();
 
 	private SWDInstallAction[] ivActions = new SWDInstallAction[5];
 
@@ -88,7 +87,7 @@ public class SWDInstance implements Serializable {
 		return null;
 	}
 
-	public List getFeatures() {
+	public LinkedList getFeatures() {
 		return ivFeatures;
 	}
 
@@ -117,6 +116,13 @@ public class SWDInstance implements Serializable {
 
 	public String getRepairAction() {
 		return getAction(3);
+	}
+
+	/**
+	 * Why no action is allowed (slot 4), or null.
+	 */
+	public String getError() {
+		return getAction(4);
 	}
 
 	public String toString() {

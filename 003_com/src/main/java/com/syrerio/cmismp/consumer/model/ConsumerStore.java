@@ -1,5 +1,7 @@
 package com.syrerio.cmismp.consumer.model;
 
+import com.installshield.product.ProductBean;
+import com.installshield.wizard.service.WizardServices;
 import com.syrerio.cmismp.util.InstallStatusStore;
 
 import java.util.ArrayList;
@@ -70,11 +72,12 @@ public class ConsumerStore {
     }
 
     /**
-     * Runs the queue: for each item, makes its product action (execclass), hands it the
-     * options, runs it and records the result in the InstallStatusStore. An item whose
-     * dependency failed is not run. Returns the number of failed items.
+     * Runs the queue (the install cockpit's part): for each item, makes its product action
+     * (execclass) on the wizard's services, hands it the options, runs it and records the
+     * result in the InstallStatusStore. An item whose dependency failed is not run. Returns
+     * the number of failed items.
      */
-    public static synchronized int consume() {
+    public static synchronized int consume(WizardServices services) {
         InstallStatusStore status = InstallStatusStore.getInstallInstance();
         Set failed = new HashSet();
         for (Iterator it = getRunOrder().iterator(); it.hasNext();) {
@@ -91,19 +94,19 @@ public class ConsumerStore {
             String out = "";
             try {
                 item.exec = Class.forName(item.getExecClass()).getDeclaredConstructor().newInstance();
+                if (item.exec instanceof ProductBean)
+                    ((ProductBean) item.exec).initialize(services);
                 ((Consumable) item).setActionProperties();
-                Executable e = (Executable) item.exec;
-                rc = e.exec();
-                out = e.getStdOut() + " " + e.getStdErr();
+                rc = ((Executable) item.exec).exec();
             } catch (Exception ex) {
                 rc = 8;
                 out = ex.toString();
             }
             if (rc == 0) {
-                status.addInstallSuccess(desc, out.trim(), key);
+                status.addInstallSuccess(desc, "", key);
             } else {
                 failed.add(key);
-                status.addInstallFailure(desc, out.trim(), key);
+                status.addInstallFailure(desc, out.length() > 0 ? out : "exit value " + rc, key);
             }
         }
         return failed.size();

@@ -2,7 +2,6 @@ package com.ibm.it.rome.slm.install.util.upgrade;
 
 import com.ibm.it.rome.slm.install.util.PropertiesMerger;
 
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
@@ -13,21 +12,24 @@ import java.io.IOException;
  */
 abstract class PropertiesMigrator
 {
-	private String sourceFile;
-
 	private String destinationFile;
+
+	private PropertiesMerger merger;
 
 	private StringBuffer newConfiguration;
 
-	protected PropertiesMigrator(String sourceFile, String destinationFile)
+	/**
+	 * Loads both files.
+	 */
+	protected PropertiesMigrator(String sourceFile, String destinationFile) throws IOException
 	{
-		this.sourceFile = sourceFile;
 		this.destinationFile = destinationFile;
+		merger = new PropertiesMerger(sourceFile, destinationFile);
 	}
 
-	public void migrateConfiguration() throws FileNotFoundException
+	public void migrateConfiguration()
 	{
-		newConfiguration = new PropertiesMerger(sourceFile, destinationFile).getMergedStringBuffer();
+		newConfiguration = merger.getMergedStringBuffer();
 	}
 
 	public void storeNewConfiguration() throws IOException
