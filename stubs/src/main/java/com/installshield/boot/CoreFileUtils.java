@@ -18,7 +18,7 @@ public class CoreFileUtils {
     }
     public static String createTempFile() throws IOException { return FileUtils.createTempFile(); }
     public static String createTempDir() throws IOException {
-        File d = File.createTempFile("is", ".dir");
+        File d = File.createTempFile("is_", ".dir");
         d.delete();
         d.mkdirs();
         return d.getPath();

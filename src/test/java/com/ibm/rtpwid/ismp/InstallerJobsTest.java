@@ -1,0 +1,221 @@
+package com.ibm.rtpwid.ismp;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assumptions.assumeTrue;
+
+import com.ibm.rtpwid.ismp.product.actions.PathConvert;
+import com.ibm.rtpwid.ismp.wizard.actions.CurrentTime;
+import com.ibm.rtpwid.ismp.wizard.actions.EclipsePreReq;
+import com.ibm.rtpwid.ismp.wizard.actions.FileSearcher;
+import com.ibm.rtpwid.ismp.wizard.actions.GetIniValue;
+import com.ibm.rtpwid.ismp.wizard.actions.GetPropertiesValue;
+import com.ibm.rtpwid.util.DGYUtil;
+import com.installshield.product.service.product.ProductService;
+import com.installshield.wizard.WizardBean;
+import com.installshield.wizard.WizardRunner;
+import com.installshield.wizard.platform.win32.Win32RegistryService;
+import com.installshield.wizardx.panels.UserInputPanel;
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.ResultSet;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/** The installer jobs, each run through the engine stand-in's runner on a wizard description. */
+class InstallerJobsTest {
+    private static final String INIT = "init.class = com.ibm.rtpwid.ismp.wizard.actions.InitializeToolkit\n";
+
+    @TempDir
+    Path dir;
+
+    private WizardRunner run(String description, String... args) throws Exception {
+        // InitializeToolkit comes into the build with the os400 helpers it calls (rtpwid.os400)
+        assumeTrue(getClass().getClassLoader().getResource("com/ibm/rtpwid/ismp/wizard/actions/InitializeToolkit.class") != null);
+        Path f = dir.resolve("wizard.properties");
+        Files.writeString(f, description.replace("DIR", dir.toString()));
+        WizardRunner r = new WizardRunner(f.toFile(), args);
+        r.run(description.contains("uninstall = true"));
+        return r;
+    }
+
+    private static WizardBean bean(WizardRunner r, String id) {
+        return r.getWizard().getWizardTree().findWizardBean(id);
+    }
+
+    private static String read(Path p) throws Exception {
+        return Files.readString(p);
+    }
+
+    @Test
+    void j1BootstrapWiresServicesAndResolverMethods() throws Exception {
+        WizardRunner r = run("wizard.beans = init\n" + INIT, "-rtpwid.debug");
+        assertEquals(DGYUtil.getLocalOSTag(), DGYUtil.getTargetOSTag());
+        assertTrue(DGYUtil.getFileService() != null && DGYUtil.getWizardService() == r.getWizard().getServices());
+        assertEquals("1", System.getProperty("is.debug"));
+        // $SP, registered by InitializeToolkit at build time, gives the path itself off Windows
+        assertEquals("/opt/x y", r.getWizard().getServices().resolveString("$SP(/opt/x y)"));
+    }
+
+    @Test
+    void j2ReadsValuesIntoProperties() throws Exception {
+        Files.writeString(dir.resolve("app.properties"), "app.port=9080\n");
+        Files.writeString(dir.resolve("app.ini"), "[server]\nhost=localhost\n");
+        WizardRunner r = run("wizard.beans = init, now, sys, props, missing, ini\n" + INIT
+            + "now.class = com.ibm.rtpwid.ismp.wizard.actions.CurrentTime\n"
+            + "sys.class = com.ibm.rtpwid.ismp.wizard.actions.SetSystemProperty\n"
+            + "sys.propertyName = j2.time\nsys.propertyValue = $W(now.time)\n"
+            + "props.class = com.ibm.rtpwid.ismp.wizard.actions.GetPropertiesValue\n"
+            + "props.fileName = DIR/app.properties\nprops.propertyName = app.port\n"
+            + "missing.class = com.ibm.rtpwid.ismp.wizard.actions.GetPropertiesValue\n"
+            + "missing.fileName = DIR/none.properties\nmissing.propertyName = app.port\n"
+            + "missing.useDefaultValue = true\nmissing.propertyDefaultValue = 80\n"
+            + "ini.class = com.ibm.rtpwid.ismp.wizard.actions.GetIniValue\n"
+            + "ini.fileName = DIR/app.ini\nini.subject = server\nini.variable = host\n");
+        assertEquals(((CurrentTime) bean(r, "now")).getTime(), System.getProperty("j2.time"));
+        assertEquals("9080", ((GetPropertiesValue) bean(r, "props")).getPropertyValue());
+        assertEquals("80", ((GetPropertiesValue) bean(r, "missing")).getPropertyValue());
+        assertEquals("localhost", ((GetIniValue) bean(r, "ini")).getValue());
+    }
+
+    @Test
+    void j3EditsTextAndIniFiles() throws Exception {
+        Files.writeString(dir.resolve("app.conf"), "# conf\nLogLevel warn\n");
+        Files.writeString(dir.resolve("app.ini"), "[server]\nport=80\n");
+        WizardRunner r = run("wizard.beans = init, ascii\n" + INIT
+            + "ascii.class = com.installshield.wizardx.actions.AsciiFileUpdateWizardAction\n"
+            + "ascii.asciiFile = DIR/app.conf\nascii.commentChars = #\nascii.addAction = @a, @b\n"
+            + "ascii.a.class = com.installshield.wizardx.ascii.Update\nascii.a.search = LogLevel\nascii.a.newLine = LogLevel info\n"
+            + "ascii.b.class = com.installshield.wizardx.ascii.Update\nascii.b.operation = add\nascii.b.newLine = Listen $J(j3.port)\n"
+            + "product.installLocation = DIR\nproduct.beans = ini, nofile, path\n"
+            + "ini.class = com.ibm.rtpwid.ismp.product.actions.IniFileUpdate\n"
+            + "ini.fileName = DIR/app.ini\nini.subject = server\nini.variable = port\nini.value = 9443\n"
+            + "nofile.class = com.ibm.rtpwid.ismp.product.actions.IniFileUpdate\n"
+            + "nofile.fileName = DIR/none.ini\nnofile.subject = s\nnofile.variable = v\nnofile.value = 1\n"
+            + "path.class = com.ibm.rtpwid.ismp.product.actions.PathConvert\npath.path = C:\\\\Program Files\\\\app\n");
+        assertEquals("# conf\nLogLevel info\nListen \n", read(dir.resolve("app.conf")));
+        assertTrue(Files.exists(dir.resolve("app.conf.bak")));
+        assertEquals("[server]\nport=9443\n", read(dir.resolve("app.ini")));
+        assertEquals("C:/Program Files/app", ((PathConvert) r.getWizard().getServices().getProductTree().getBean("path")).getValue());
+        // the missing INI file fails the install, and the product summary tells so
+        ProductService ps = (ProductService) r.getWizard().getServices().getService(ProductService.NAME);
+        assertTrue(ps.getProductSummary("/product.xml", 2, "text").getProperty("summary.msg").contains("The installation failed."));
+    }
+
+    @Test
+    void j4CopiesBacksUpAndDeletesFiles() throws Exception {
+        Files.createDirectories(dir.resolve("src"));
+        Files.writeString(dir.resolve("src/a.txt"), "a");
+        Files.createDirectories(dir.resolve("tmp/sub"));
+        WizardRunner r = run("wizard.beans = init, copy, install, clean, removecom\n" + INIT
+            + "copy.class = com.ibm.rtpwid.ismp.wizard.actions.CopyFile\ncopy.source = DIR/src/a.txt\ncopy.destination = DIR/out/w.txt\n"
+            + "install.class = com.installshield.product.wizardbeans.InstallAction\n"
+            + "clean.class = com.ibm.rtpwid.ismp.wizard.actions.DeleteDirectory\nclean.directory = DIR/tmp\n"
+            + "removecom.class = com.syrerio.tec.install.lp.custombeans.RemoveComDir\n"
+            + "product.installLocation = DIR/inst\nproduct.beans = bean5, pcopy, src2, backup\n"
+            + "bean5.class = com.installshield.product.ProductFeature\nbean5.installLocation = app\n"
+            + "pcopy.class = com.ibm.rtpwid.ismp.product.actions.CopyFile\npcopy.parent = bean5\n"
+            + "pcopy.sourceFile = DIR/src/a.txt\npcopy.destinationFile = $P(bean5.installLocation)/p.txt\n"
+            + "src2.class = com.ibm.rtpwid.ismp.product.actions.CopyFileSrcToTarget\n"
+            + "src2.sourceFile = DIR/src/a.txt\nsrc2.destinationFile = DIR/out/t.txt\n"
+            + "backup.class = com.ibm.rtpwid.ismp.product.actions.BackupFiles\nbackup.runOnInstall = true\n"
+            + "backup.sourceDir = DIR/src\nbackup.destinationDir = DIR/inst/app/nls/com\nbackup.backupList = a.txt, missing.txt\n");
+        assertEquals("a", read(dir.resolve("out/w.txt")));
+        assertEquals("a", read(dir.resolve("inst/app/p.txt")));
+        assertEquals("a", read(dir.resolve("out/t.txt")));
+        assertFalse(Files.exists(dir.resolve("tmp")));
+        // the backup went to <install>/nls/com, which RemoveComDir deletes at the end
+        assertFalse(Files.exists(dir.resolve("inst/app/nls/com")));
+    }
+
+    @Test
+    void j5FindsFilesAndChecksPrerequisites() throws Exception {
+        Files.createDirectories(dir.resolve("a/b"));
+        Files.writeString(dir.resolve("a/b/x.jar"), "");
+        WizardRunner r = run("wizard.beans = init, admin, search, eclipse, gated, silentonly\n" + INIT
+            + "admin.class = com.ibm.rtpwid.ismp.wizard.actions.AdminUserCheck\n"
+            + "search.class = com.ibm.rtpwid.ismp.wizard.actions.FileSearcher\nsearch.file = x.jar\n"
+            + "search.searchDirectories = DIR/none, DIR\nsearch.recursiveSearch = true\n"
+            + "eclipse.class = com.ibm.rtpwid.ismp.wizard.actions.EclipsePreReq\n"
+            + "gated.class = com.ibm.rtpwid.ismp.wizard.actions.CurrentTime\ngated.conditions = @c\n"
+            + "gated.c.class = com.ibm.rtpwid.ismp.wizard.conditions.FileExistsWizardCondition\n"
+            + "gated.c.fileName = y.jar\ngated.c.searchDirectories = DIR\ngated.c.recursiveSearch = true\n"
+            + "silentonly.class = com.ibm.rtpwid.ismp.wizard.actions.CurrentTime\nsilentonly.conditions = @i\n"
+            + "silentonly.i.class = com.ibm.rtpwid.ismp.wizard.conditions.InterfaceCondition\nsilentonly.i.interfaceName = 3\n");
+        String uid = new String(new ProcessBuilder("id", "-u").start().getInputStream().readAllBytes()).trim();
+        assertEquals(String.valueOf(uid.equals("0")), r.getWizard().getServices().resolveString("$W(admin.isUserAdmin)"));
+        assertEquals(new File(dir.toFile(), "a/b/x.jar").getCanonicalPath(), ((FileSearcher) bean(r, "search")).getAbsoluteFile());
+        assertEquals(String.valueOf(new File("/opt/wsappdev/plugins").exists()), ((EclipsePreReq) bean(r, "eclipse")).getSEclipseInstalled());
+        assertEquals("", ((CurrentTime) bean(r, "gated")).getTime());
+        assertFalse(((CurrentTime) bean(r, "silentonly")).getTime().isEmpty());
+    }
+
+    @Test
+    void j6RunsCommands() throws Exception {
+        run("wizard.beans = init\n" + INIT + "product.installLocation = DIR\nproduct.beans = exec, wait, bad\n"
+            + "exec.class = com.installshield.product.actions.ExecAction\nexec.command = sh\n"
+            + "exec.arguments = -c, echo ran > DIR/out.txt\nexec.waitForCompletion = true\n"
+            + "wait.class = com.ibm.rtpwid.ismp.product.actions.WaitAction\nwait.installWait = 1\n"
+            + "bad.class = com.installshield.product.actions.ExecAction\nbad.command = DIR/no-such-command\nbad.waitForCompletion = true\n");
+        assertEquals("ran\n", read(dir.resolve("out.txt")));
+    }
+
+    @Test
+    void j8SetsUpTheDatabase() throws Exception {
+        Files.writeString(dir.resolve("create.sql"), "CREATE TABLE T1 (ID INTEGER NOT NULL PRIMARY KEY);\n"
+            + "INSERT INTO T1 VALUES (1);\nINSERT INTO T1 VALUES (1);\nINSERT INTO T1 VALUES (2);\n");
+        String url = "jdbc:h2:" + dir + "/db;MODE=DB2";
+        run("wizard.beans = init\n" + INIT + "product.installLocation = DIR\nproduct.beans = db\n"
+            + "db.class = com.ibm.rtpwid.ismp.product.actions.DatabaseConfig\ndb.dbType = db2\n"
+            + "db.db2InstallFile = DIR/create.sql\ndb.jdbcDriverClassName = org.h2.Driver\n"
+            + "db.jdbcURL = " + url + "\ndb.dbUsername = sa\ndb.dbPassword =\ndb.jdbcDriverPath =\n"
+            + "db.conditions = @e\ndb.e.class = com.ibm.rtpwid.ismp.product.conditions.DB2DatabaseExistence\n"
+            + "db.e.jdbcDriverClassName = org.h2.Driver\ndb.e.jdbcURL = " + url + "\ndb.e.dbUsername = sa\ndb.e.jdbcDriverPath =\n");
+        try (Connection c = DriverManager.getConnection(url, "sa", "");
+             ResultSet rs = c.createStatement().executeQuery("SELECT COUNT(*) FROM T1")) {
+            rs.next();
+            // the duplicate key row is refused and the statements after it still run
+            assertEquals(2, rs.getInt(1));
+        }
+    }
+
+    @Test
+    void j10SetsRegistryValuesAndShortNames() throws Exception {
+        WizardRunner r = run("wizard.beans = init, name, shortp\n" + INIT
+            + "name.class = com.ibm.rtpwid.ismp.wizard.actions.SetWinUninstallDisplayName\nname.uninstDisplayName = Example $J(java.specification.version)\n"
+            + "shortp.class = com.ibm.rtpwid.ismp.wizard.actions.GetShortPathName\nshortp.longPathName = DIR\n"
+            + "product.key = @k\nproduct.k.class = com.installshield.product.SoftwareObjectKey\nproduct.k.UID = J10-APP\n"
+            + "product.beans = f\nf.class = com.installshield.product.ProductFeature\n");
+        Win32RegistryService reg = (Win32RegistryService) r.getWizard().getServices().getService(Win32RegistryService.NAME);
+        assertEquals("Example 17", reg.getStringValue(4, "SOFTWARE\\Microsoft\\Windows\\CurrentVersion\\Uninstall\\J10-APP", "DisplayName", false));
+    }
+
+    @Test
+    void j11ChangesPanelsAndFeaturesHeadless() throws Exception {
+        WizardRunner r = run("wizard.beans = init, panel, list, remove, locale, badurl\n" + INIT
+            + "panel.class = com.installshield.wizardx.panels.UserInputPanel\npanel.fields = @url, @choice, @note\n"
+            + "panel.url.class = com.installshield.wizardx.panels.UserInputField\npanel.url.name = url\npanel.url.value = http://127.0.0.1/x\n"
+            + "panel.url.validatorClass = com.ibm.rtpwid.ismp.wizard.panels.UrlUserInputFieldValidator\n"
+            + "panel.choice.class = com.installshield.wizardx.panels.UserInputField\npanel.choice.name = servers\n"
+            + "panel.note.class = com.installshield.wizardx.panels.UserInputField\npanel.note.name = note\n"
+            + "list.class = com.ibm.rtpwid.ismp.wizard.actions.UpdateUserInputPanelListField\nlist.userInputPanelBeanID = panel\n"
+            + "list.userInputPanelBeanPropertyName = servers\nlist.userInputPanelItemList = server1;server2\n"
+            + "remove.class = com.ibm.rtpwid.ismp.wizard.actions.RemoveUserInputField\nremove.userInputPanelBeanID = panel\nremove.fieldName = note\n"
+            + "locale.class = com.ibm.rtpwid.ismp.wizard.actions.SetSelectedLocale\n"
+            + "badurl.class = com.installshield.wizardx.panels.UserInputPanel\nbadurl.fields = @u\n"
+            + "badurl.u.class = com.installshield.wizardx.panels.UserInputField\nbadurl.u.name = u\nbadurl.u.value = not a url\n"
+            + "badurl.u.validatorClass = com.ibm.rtpwid.ismp.wizard.panels.UrlUserInputFieldValidator\n"
+            + "product.beans = f\nf.class = com.installshield.product.ProductFeature\n");
+        UserInputPanel panel = (UserInputPanel) bean(r, "panel");
+        assertEquals(2, panel.getFields().length);
+        assertEquals("server2", panel.getFields()[1].getChoices()[1].getValue());
+        assertTrue(panel.queryExit(null));
+        assertFalse(((UserInputPanel) bean(r, "badurl")).queryExit(null));
+        ProductService ps = (ProductService) r.getWizard().getServices().getService(ProductService.NAME);
+        assertEquals(java.util.Locale.getDefault().getLanguage(), ps.getProductTreeProperty("/product.xml", "selectedLocales"));
+    }
+}
