@@ -156,12 +156,29 @@ class InstallerJobsTest {
 
     @Test
     void j6RunsCommands() throws Exception {
-        run("wizard.beans = init\n" + INIT + "product.installLocation = DIR\nproduct.beans = exec, wait, bad\n"
+        Files.createDirectories(dir.resolve("work"));
+        run("wizard.beans = init\n" + INIT + "product.installLocation = DIR\nproduct.beans = exec, indir, wait, bad\n"
+            + "indir.class = com.ibm.rtpwid.ismp.product.actions.ExecActionFromDirectoryPA\nindir.command = pwd\n"
+            + "indir.executeDirectory = DIR/work\nindir.stdoutDestination = DIR/pwd.txt\nindir.waitForCompletion = true\n"
             + "exec.class = com.installshield.product.actions.ExecAction\nexec.command = sh\n"
             + "exec.arguments = -c, echo ran > DIR/out.txt\nexec.waitForCompletion = true\n"
             + "wait.class = com.ibm.rtpwid.ismp.product.actions.WaitAction\nwait.installWait = 1\n"
             + "bad.class = com.installshield.product.actions.ExecAction\nbad.command = DIR/no-such-command\nbad.waitForCompletion = true\n");
         assertEquals("ran\n", read(dir.resolve("out.txt")));
+        assertEquals(dir.resolve("work").toFile().getCanonicalPath(), read(dir.resolve("pwd.txt")).trim());
+    }
+
+    @Test
+    void j7FindsNoApplicationServer() throws Exception {
+        WizardRunner r = run("wizard.beans = init, running, version, startapp\n" + INIT
+            + "running.class = com.ibm.rtpwid.ismp.wizard.actions.IsWasRunning\n"
+            + "version.class = com.ibm.rtpwid.ismp.wizard.actions.WasVersionCheck\n"
+            + "startapp.class = com.ibm.rtpwid.ismp.wizard.actions.StartAppServers\nstartapp.applicationServers = Default Server\n"
+            + "product.beans = regen\nregen.class = com.ibm.rtpwid.ismp.product.actions.GeneratePluginCfg\nregen.installProperty = true\n");
+        assertEquals("false", r.getWizard().getServices().resolveString("$W(running.wasRunning)"));
+        assertEquals("0.0.0", r.getWizard().getServices().resolveString("$W(version.wasVersion)"));
+        ProductService ps = (ProductService) r.getWizard().getServices().getService(ProductService.NAME);
+        assertTrue(ps.getProductSummary("/product.xml", 2, "text").getProperty("summary.msg").contains("The installation"));
     }
 
     @Test

@@ -166,12 +166,23 @@ public class WizardRunner {
         WizardBuilderSupport wbs = new WizardBuilderSupport(wizard);
         for (int i = 0; i < wizardBeans.size(); i++) {
             WizardBean bean = (WizardBean) wizardBeans.get(i);
-            bean.build(wbs);
-            WizardBeanCondition[] c = bean.getConditions();
-            for (int j = 0; j < c.length; j++) c[j].build(wbs);
+            try {
+                bean.build(wbs);
+                WizardBeanCondition[] c = bean.getConditions();
+                for (int j = 0; j < c.length; j++) c[j].build(wbs);
+            } catch (LinkageError e) {
+                log("warning: " + bean.getBeanId() + " cannot be built: " + e);
+            }
         }
         ProductBuilderSupport pbs = new ProductBuilderSupport();
-        for (int i = 0; i < productBeans.size(); i++) ((ProductBean) productBeans.get(i)).build(pbs);
+        for (int i = 0; i < productBeans.size(); i++) {
+            ProductBean bean = (ProductBean) productBeans.get(i);
+            try {
+                bean.build(pbs);
+            } catch (LinkageError e) {
+                log("warning: " + bean.getBeanId() + " cannot be built: " + e);
+            }
+        }
         if (wbs.isBuildCanceled() || pbs.isBuildCanceled()) log("warning: a bean asked to cancel the build (see the errors above)");
     }
 
