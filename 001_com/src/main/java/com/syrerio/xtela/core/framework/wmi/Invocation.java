@@ -6,6 +6,7 @@ import com.ms.xml.parser.ParseException;
 import com.ms.xml.util.Name;
 import com.ms.xml.util.XMLOutputStream;
 import com.syrerio.xtela.core.security.ClientCredentials;
+import com.syrerio.xtela.core.security.ClientCredentials;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -171,10 +172,16 @@ public class Invocation
         }
     }
 
-    /** Posts the invocation to the servlet at the URL and reads the reply document.
+    /** Posts the invocation to the servlet at the URL and reads the reply document. The invocation
+     *  carries the credentials that this program holds (ClientCredentials), if any.
      */
     public Document tranceive(URL url) throws IOException
     {
+        String credentials = ClientCredentials.instance().getCredentials();
+        if (credentials != null && getCredentials() == null)
+        {
+            fRoot.setAttribute(WMI.CREDENTIALS, credentials);
+        }
         URLConnection conn = url.openConnection();
         conn.setDoOutput(true);
         conn.setUseCaches(false);

@@ -1,0 +1,83 @@
+package com.syrerio.xtela.core.util;
+
+import com.syrerio.xtela.core.security.ClientCredentials;
+
+import java.io.IOException;
+import java.net.MalformedURLException;
+import java.net.URL;
+import java.net.URLConnection;
+import java.net.URLStreamHandler;
+import java.net.URLStreamHandlerFactory;
+
+/** Handlers for http and https that send this program's basic authentication (ClientCredentials)
+ *  with every request, so that proxies and servlets reach other management servlets as this
+ *  program's principal. The connections themselves are the JDK's: the factory keeps a URL of each
+ *  protocol made before it is installed, and opens through its handler.
+ */
+public class CrossSiteURLStreamHandlerFactory implements URLStreamHandlerFactory
+{
+    private static volatile boolean fgInitialized = false;
+
+    private final URL fHttp;
+    private final URL fHttps;
+
+    public CrossSiteURLStreamHandlerFactory()
+    {
+        try
+        {
+            fHttp = new URL("http://localhost/");
+            fHttps = new URL("https://localhost/");
+        }
+        catch (MalformedURLException e)
+        {
+            throw new IllegalStateException(e.toString());
+        }
+    }
+
+    /** Called once the factory is installed: from now on the credentials are sent.
+     */
+    public static void postInitialize()
+    {
+        fgInitialized = true;
+    }
+
+    public URLStreamHandler createURLStreamHandler(String protocol)
+    {
+        if (protocol.equalsIgnoreCase("http"))
+        {
+            return new CredentialsHandler(fHttp);
+        }
+        if (protocol.equalsIgnoreCase("https"))
+        {
+            return new CredentialsHandler(fHttps);
+        }
+        return null;
+    }
+
+    private static class CredentialsHandler extends URLStreamHandler
+    {
+        private final URL fContext;
+
+        CredentialsHandler(URL context)
+        {
+            fContext = context;
+        }
+
+        protected int getDefaultPort()
+        {
+            return fContext.getDefaultPort();
+        }
+
+        protected URLConnection openConnection(URL u) throws IOException
+        {
+            // a URL spec of the context's protocol takes the context's (the JDK's) handler
+            URLConnection conn = new URL(fContext, u.toExternalForm()).openConnection();
+            String basic = fgInitialized ? ClientCredentials.instance().getBasicAuth() : null;
+            if (basic != null)
+            {
+                conn.setRequestProperty("Authorization", "Basic " + basic);
+            }
+            return conn;
+        }
+    }
+}
