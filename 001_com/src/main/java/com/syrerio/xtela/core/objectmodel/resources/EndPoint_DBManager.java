@@ -1,12 +1,11 @@
 package com.syrerio.xtela.core.objectmodel.resources;
 
 import com.syrerio.xtela.core.objectmodel.kernel.DBManager;
-import com.syrerio.xtela.core.objectmodel.kernel.DBPersistException;
 import com.syrerio.xtela.core.objectmodel.kernel.DBSyncException;
 
 /**
- * The endpoints of the object model for the EndPoint_DBManagerServlet: rows go in and out as text
- * (DBManager.toText).
+ * The endpoints of the object model for the EndPoint_DBManagerServlet, as text (DBManager.toText).
+ * No ACL guards that servlet, so it only reads.
  */
 public class EndPoint_DBManager extends DBManager
 {
@@ -21,13 +20,4 @@ public class EndPoint_DBManager extends DBManager
 
     public String readEndPoint( String UUID ) throws DBSyncException
     { return toText( rows( "ENDPOINT.read", params( new Object[] { "UUID", UUID } ) ) ); }
-
-    public void persistEndPoint( String row ) throws DBPersistException
-    { writeText( "ENDPOINT.persist", row ); }
-
-    public void updateEndPoint( String row ) throws DBPersistException
-    { writeText( "ENDPOINT.update", row ); }
-
-    public String readAllEndPoints(  ) throws DBSyncException
-    { return toText( rows( "ENDPOINT.readAll", params( new Object[0] ) ) ); }
 }
