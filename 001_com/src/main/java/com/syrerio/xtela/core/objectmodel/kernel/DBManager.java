@@ -38,9 +38,6 @@ public class DBManager implements Serializable
     public static void setMgmtSrvURL( String url )
     { s_mgmtSrvURL = url; }
 
-    public static String getMgmtSrvURL()
-    { return s_mgmtSrvURL; }
-
     protected void dbConnect() throws SQLException
     {
         if ( m_conn == null )
