@@ -1,10 +1,8 @@
 package com.syrerio.xtela.core.security;
 
 import com.syrerio.xtela.core.framework.wmi.WmiException;
-import com.syrerio.xtela.core.objectmodel.resources.MgmtServer;
 
 import java.io.IOException;
-import java.security.Principal;
 import java.util.Base64;
 
 /**
@@ -21,6 +19,8 @@ public class ClientCredentials {
     private String principal = null;
     private String password = null;
     private String credentials = null;
+    private boolean server = false;
+    private long renewAt = 0;
 
     private String overridePrincipal = null;
     private String overridePassword = null;
@@ -41,7 +41,14 @@ public class ClientCredentials {
         this.principal = principal;
         this.password = password;
         this.credentials = null;
+        this.server = false;
         credentials = new AuthProxy().getCredentials();
+        issued();
+    }
+
+    // credentials are renewed after half their lifetime, well before they expire
+    private void issued() {
+        renewAt = System.currentTimeMillis() + LocalDomain.instance().credentialsLifetime() / 2;
     }
 
     /**
@@ -50,11 +57,12 @@ public class ClientCredentials {
      */
     public synchronized void serverSetBasicAuth() throws Exception {
         LocalDomain domain = LocalDomain.instance();
-        String identity = domain.getId() + "@" + domain.toString();
-        MgmtServer m = MgmtServer.getMgmtServer(domain.toString());
-        this.principal = identity;
-        this.password = m.getPassword();
-        this.credentials = new Credentials(PrincipalFactory.loadMgmtServer(identity)).toStringEncrypted(null);
+        PrincipalBase ms = (PrincipalBase) PrincipalFactory.loadMgmtServer(domain.getId() + "@" + domain);
+        this.principal = ms.getName();
+        this.password = ms.getPassword();
+        this.credentials = new Credentials(ms).toStringEncrypted(null);
+        this.server = true;
+        issued();
     }
 
     public synchronized void setBasicAuthOverride(String principal, String password) {
@@ -85,10 +93,27 @@ public class ClientCredentials {
     }
 
     /**
-     * @return the credentials string for WMI invocations; null while an
-     *      override is set or before any were issued
+     * @return the credentials string for WMI invocations (renewed once half
+     *      their lifetime has passed); null while an override is set or before
+     *      any were issued
      */
     public synchronized String getCredentials() {
-        return overridePrincipal != null ? null : credentials;
+        if (overridePrincipal != null) {
+            return null;
+        }
+        if (credentials != null && System.currentTimeMillis() > renewAt) {
+            String held = credentials;
+            try {
+                if (server) {
+                    serverSetBasicAuth();
+                } else {
+                    setBasicAuth(principal, password);
+                }
+            } catch (Exception e) {
+                // the credentials held are passed on until they expire
+                credentials = held;
+            }
+        }
+        return credentials;
     }
 }
