@@ -78,6 +78,8 @@ public class WizardServices {
             Object impl = Class.forName(implName).getDeclaredConstructor().newInstance();
             if (impl instanceof AbstractServiceImplementor) {
                 ((AbstractServiceImplementor) impl).setServices(this);
+                // the host asks an implementor for its score on this system (it may probe the system) before it starts it
+                ((AbstractServiceImplementor) impl).getSystemCompatibility();
                 ((AbstractServiceImplementor) impl).initialized();
             }
             service = impl instanceof Service ? (Service) impl : null;
@@ -123,10 +125,10 @@ public class WizardServices {
 
     public String resolveString(String s) { return resolver.resolve(s); }
 
-    /** The value of "beanId.property[.property...]" of a product bean or wizard bean. */
+    /** The value of "beanId.property[.property...]" of a product bean or wizard bean ("property": of the product). */
     public String getBeanProperty(String path, boolean productFirst) {
         int dot = path.indexOf('.');
-        if (dot < 0) return "";
+        if (dot < 0) return productTree != null && productFirst ? getBeanProperty(productTree.getRoot().getBeanId() + "." + path, true) : "";
         String id = path.substring(0, dot);
         Object bean = null;
         ProductBean pb = productTree != null ? productTree.getBean(id) : null;
