@@ -16,12 +16,13 @@ import com.installshield.wizard.service.WizardServices;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.attribute.PosixFilePermissions;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 class AgentStartupCreatorOnUnixTest {
 
-    // J3: the agent's start-up script is written at install, in order, executable, and valid sh
+    // J3: the agent's start-up script is written at install, in order, mode 755, and valid sh
     @Test
     void writesTheAgentStartupScript(@TempDir Path dir) throws Exception {
         WizardServices services = new Wizard().getServices();
@@ -52,7 +53,7 @@ class AgentStartupCreatorOnUnixTest {
 
         File script = dir.resolve("bin/db2peage").toFile();
         String text = Files.readString(script.toPath());
-        assertTrue(script.canExecute());
+        assertEquals("rwxr-xr-x", PosixFilePermissions.toString(Files.getPosixFilePermissions(script.toPath())));
         assertTrue(text.startsWith("#!/bin/sh\n"));
         assertTrue(text.contains("JAVA_CMD=\"/opt/jre/bin/java\"\n"));
         assertTrue(text.contains("CLASSPATH=${CLASSPATH}:\\\na.jar:\\\nb.jar\nexport CLASSPATH\n"));

@@ -204,20 +204,25 @@ public class PureJavaFileServiceImpl extends AbstractServiceImplementor implemen
         v.copyInto(all);
         return all;
     }
+    /** The nine permission bits: read 1/8/64, write 2/16/128, execute 4/32/256 for user/group/others. */
+    private static final java.nio.file.attribute.PosixFilePermission[] PERMISSIONS = {
+        java.nio.file.attribute.PosixFilePermission.OWNER_READ, java.nio.file.attribute.PosixFilePermission.OWNER_WRITE, java.nio.file.attribute.PosixFilePermission.OWNER_EXECUTE,
+        java.nio.file.attribute.PosixFilePermission.GROUP_READ, java.nio.file.attribute.PosixFilePermission.GROUP_WRITE, java.nio.file.attribute.PosixFilePermission.GROUP_EXECUTE,
+        java.nio.file.attribute.PosixFilePermission.OTHERS_READ, java.nio.file.attribute.PosixFilePermission.OTHERS_WRITE, java.nio.file.attribute.PosixFilePermission.OTHERS_EXECUTE };
     public FileAttributes getFileAttributes(String file) throws ServiceException {
-        File f = new File(file);
+        java.util.Set perms = posix(file).permissions();
         FileAttributes a = new FileAttributes();
-        a.setAttributeState(FileAttributes.READ, f.canRead());
-        a.setAttributeState(FileAttributes.WRITE, f.canWrite());
-        a.setAttributeState(FileAttributes.EXECUTE, f.canExecute());
-        a.setAttributeState(FileAttributes.DIRECTORY, f.isDirectory());
+        for (int i = 0; i < PERMISSIONS.length; i++) a.setAttributeState(1 << i, perms.contains(PERMISSIONS[i]));
         return a;
     }
     public void setFileAttributes(String file, FileAttributes attributes) throws ServiceException {
-        File f = new File(file);
-        f.setReadable(attributes.getAttributeState(FileAttributes.READ));
-        f.setWritable(attributes.getAttributeState(FileAttributes.WRITE));
-        f.setExecutable(attributes.getAttributeState(FileAttributes.EXECUTE));
+        java.util.Set perms = new java.util.HashSet();
+        for (int i = 0; i < PERMISSIONS.length; i++) if (attributes.getAttributeState(1 << i)) perms.add(PERMISSIONS[i]);
+        try {
+            Files.setPosixFilePermissions(new File(file).toPath(), perms);
+        } catch (IOException e) {
+            throw new ServiceException(IO_ERROR, e.toString());
+        }
     }
     private PosixFileAttributes posix(String file) throws ServiceException {
         try {
