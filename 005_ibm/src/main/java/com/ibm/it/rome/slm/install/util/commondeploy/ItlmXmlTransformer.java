@@ -45,7 +45,7 @@ public class ItlmXmlTransformer {
 		StreamSource xslSource = new StreamSource(new File(xsl));
 		if (auxiliaryDir != null)
 			xslSource.setSystemId(new File(auxiliaryDir, new File(xsl).getName()).toURI().toString());
-		Transformer t = TransformerFactory.newInstance().newTransformer(xslSource);
+		Transformer t = TransformerFactory.newDefaultInstance().newTransformer(xslSource);
 		for (Iterator it = parameters.entrySet().iterator(); it.hasNext();) {
 			Map.Entry e = (Map.Entry) it.next();
 			if (e.getValue() != null)

@@ -210,7 +210,7 @@ public class ProductXml
 	{
 		try
 		{
-			Transformer t = TransformerFactory.newInstance().newTransformer();
+			Transformer t = TransformerFactory.newDefaultInstance().newTransformer();
 			t.setOutputProperty(OutputKeys.INDENT, "yes");
 			t.transform(new DOMSource(doc), new StreamResult(file));
 		}
