@@ -19,10 +19,6 @@ public class SWDInstallAction implements Serializable {
 		ivValue = value;
 	}
 
-	public int getType() {
-		return ivType;
-	}
-
 	public String getValue() {
 		return ivValue;
 	}

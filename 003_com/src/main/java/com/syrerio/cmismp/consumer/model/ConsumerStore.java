@@ -39,10 +39,6 @@ public class ConsumerStore {
         return lastKey;
     }
 
-    public static synchronized Consumable get(String key) {
-        return (Consumable) items.get(key);
-    }
-
     public static synchronized void addToItemDependFrom(String key, String dependsOn) {
         List deps = (List) dependencies.get(key);
         if (deps == null)

@@ -29,10 +29,6 @@ public abstract class ProductItem {
         consumeTime = time;
     }
 
-    public String getConsumeTime() {
-        return consumeTime;
-    }
-
     /**
      * The text of key in the item's bundle; the key itself when there is none.
      */

@@ -30,11 +30,6 @@ public class VersionTokenizer
 			fields = f;
 	}
 
-	public boolean isRecognized()
-	{
-		return fields != null;
-	}
-
 	public boolean isLowerThan(VersionTokenizer other)
 	{
 		if (fields == null || other == null || other.fields == null)
