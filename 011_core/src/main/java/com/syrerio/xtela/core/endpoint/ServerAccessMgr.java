@@ -32,7 +32,6 @@ import java.net.SocketImplFactory;
 import java.net.URL;
 import java.net.URLConnection;
 import java.net.UnknownHostException;
-import java.net.XSiteSocketImpl;
 import java.util.ResourceBundle;
 
 public class ServerAccessMgr{
