@@ -45,6 +45,11 @@ public class DefaultTraceService implements TraceService
         return category >= 0 && fSwitches.get(category) && level >= fLevel;
     }
 
+    public boolean checkSwitchLevel(int category, int level)
+    {
+        return isOn(category, level);
+    }
+
     public void setSwitches(String switches)
     {
         fSwitches.clear();

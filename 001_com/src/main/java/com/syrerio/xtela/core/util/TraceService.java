@@ -13,6 +13,9 @@ public interface TraceService
 
     public void setSwitches(String switches);
 
+    /** True when messages of the category at the level are traced */
+    public boolean checkSwitchLevel(int category, int level);
+
     public void setTimestamp(boolean timestamp);
 
     public void setClass(String className);

@@ -3,16 +3,12 @@ package com.syrerio.xtela.core.objectmodel.crawler;
 import com.syrerio.xtela.core.task.ConstrainedTask;
 import com.syrerio.xtela.core.task.Task;
 import com.syrerio.xtela.core.task.TaskConstraints;
-import com.syrerio.xtela.core.task.TaskConstraintsFactory;
 
 /**
- * A site crawler task of the object model, with its constraints
- * (CRAWLERTASKCONSTRAINTS).
+ * A site crawler task of the object model.
  */
-public class CrawlerAbstractTask extends Task implements ConstrainedTask
+public class CrawlerAbstractTask extends ConstrainedTask
 {
-    private TaskConstraints m_taskConstraints;
-
     public CrawlerAbstractTask()
     {
         m_type = Task.CRAWLERTASK;
@@ -29,27 +25,8 @@ public class CrawlerAbstractTask extends Task implements ConstrainedTask
         return Task.CRAWLERTASK;
     }
 
-    /** The constraints, read when they are first asked for */
-    public TaskConstraints getTaskConstraints()
+    protected String getTaskConstraintsType()
     {
-        if (m_taskConstraints == null && m_taskConstraintsID != null)
-        {
-            try
-            {
-                TaskConstraints constraints = TaskConstraintsFactory.createTaskConstraintsSubType(
-                    m_taskConstraintsID, TaskConstraints.CRAWLERTASKCONSTRAINTS);
-                constraints.sync();
-                m_taskConstraints = constraints;
-            }
-            catch (Exception e)
-            { e.printStackTrace(); }
-        }
-        return m_taskConstraints;
-    }
-
-    public void setTaskConstraints(TaskConstraints taskConstraints)
-    {
-        m_taskConstraints = taskConstraints;
-        m_taskConstraintsID = taskConstraints.getUUID();
+        return TaskConstraints.CRAWLERTASKCONSTRAINTS;
     }
 }

@@ -3,16 +3,12 @@ package com.syrerio.xtela.core.objectmodel.eaa;
 import com.syrerio.xtela.core.task.ConstrainedTask;
 import com.syrerio.xtela.core.task.Task;
 import com.syrerio.xtela.core.task.TaskConstraints;
-import com.syrerio.xtela.core.task.TaskConstraintsFactory;
 
 /**
- * A page timing (EAA) task of the object model, with its constraints
- * (EAATASKCONSTRAINTS).
+ * A page timing (EAA) task of the object model.
  */
-public class EAAAbstractTask extends Task implements ConstrainedTask
+public class EAAAbstractTask extends ConstrainedTask
 {
-    private TaskConstraints m_taskConstraints;
-
     public EAAAbstractTask()
     {
         m_type = Task.EAATASK;
@@ -29,27 +25,8 @@ public class EAAAbstractTask extends Task implements ConstrainedTask
         return Task.EAATASK;
     }
 
-    /** The constraints, read when they are first asked for */
-    public TaskConstraints getTaskConstraints()
+    protected String getTaskConstraintsType()
     {
-        if (m_taskConstraints == null && m_taskConstraintsID != null)
-        {
-            try
-            {
-                TaskConstraints constraints = TaskConstraintsFactory.createTaskConstraintsSubType(
-                    m_taskConstraintsID, TaskConstraints.EAATASKCONSTRAINTS);
-                constraints.sync();
-                m_taskConstraints = constraints;
-            }
-            catch (Exception e)
-            { e.printStackTrace(); }
-        }
-        return m_taskConstraints;
-    }
-
-    public void setTaskConstraints(TaskConstraints taskConstraints)
-    {
-        m_taskConstraints = taskConstraints;
-        m_taskConstraintsID = taskConstraints.getUUID();
+        return TaskConstraints.EAATASKCONSTRAINTS;
     }
 }

@@ -3,16 +3,12 @@ package com.syrerio.xtela.core.objectmodel.stm;
 import com.syrerio.xtela.core.task.ConstrainedTask;
 import com.syrerio.xtela.core.task.Task;
 import com.syrerio.xtela.core.task.TaskConstraints;
-import com.syrerio.xtela.core.task.TaskConstraintsFactory;
 
 /**
- * A transaction playback (STM) task of the object model, with its constraints
- * (STMTASKCONSTRAINTS).
+ * A transaction playback (STM) task of the object model.
  */
-public class StmAbstractTask extends Task implements ConstrainedTask
+public class StmAbstractTask extends ConstrainedTask
 {
-    private TaskConstraints m_taskConstraints;
-
     public StmAbstractTask()
     {
         m_type = Task.STMTASK;
@@ -29,27 +25,8 @@ public class StmAbstractTask extends Task implements ConstrainedTask
         return Task.STMTASK;
     }
 
-    /** The constraints, read when they are first asked for */
-    public TaskConstraints getTaskConstraints()
+    protected String getTaskConstraintsType()
     {
-        if (m_taskConstraints == null && m_taskConstraintsID != null)
-        {
-            try
-            {
-                TaskConstraints constraints = TaskConstraintsFactory.createTaskConstraintsSubType(
-                    m_taskConstraintsID, TaskConstraints.STMTASKCONSTRAINTS);
-                constraints.sync();
-                m_taskConstraints = constraints;
-            }
-            catch (Exception e)
-            { e.printStackTrace(); }
-        }
-        return m_taskConstraints;
-    }
-
-    public void setTaskConstraints(TaskConstraints taskConstraints)
-    {
-        m_taskConstraints = taskConstraints;
-        m_taskConstraintsID = taskConstraints.getUUID();
+        return TaskConstraints.STMTASKCONSTRAINTS;
     }
 }

@@ -255,12 +255,12 @@ public class TECForwarder implements Runnable {
 		"past fgForwardThread.join() block ");
 
 	    // if the background thread is still alive after our join,
-	    // destroy it
+	    // interrupt it (Thread.destroy is gone from the JDK)
 	    if (fgForwardThread.isAlive()) {
 
 		fgTraceService.log(5, 3,
 		    "BACKGROUND THREAD BEING DESTROY()'ed");
-		fgForwardThread.destroy();
+		fgForwardThread.interrupt();
 
 	    }
 
