@@ -1,46 +1,34 @@
 package com.syrerio.xtela.core.task;
 
-/**
- * A task whose results are checked against constraints (and raise events
- * when they are broken); its constraints type is given by the subclass.
- */
-public abstract class ConstrainedTask extends Task
-{
-    private TaskConstraints m_taskConstraints;
+import com.syrerio.xtela.core.objectmodel.kernel.DBNoSuchElementException;
+import com.syrerio.xtela.core.objectmodel.kernel.DBSyncException;
 
+/**
+ * A task with constraints (TASKCONSTRAINTSID) whose violation raises events.
+ */
+public class ConstrainedTask extends Task
+{
     public ConstrainedTask()
     {
     }
 
-    public ConstrainedTask(String UUID)
+    public ConstrainedTask( String uuid )
     {
-        super(UUID);
+        super( uuid );
     }
 
-    /** The type of this task's constraints (TaskConstraints.*TASKCONSTRAINTS) */
-    protected abstract String getTaskConstraintsType();
-
-    /** The constraints, read when they are first asked for */
-    public TaskConstraints getTaskConstraints()
+    /** The task's constraints, or null when it has none */
+    public TaskConstraints getTaskConstraints() throws DBSyncException, DBNoSuchElementException
     {
-        if (m_taskConstraints == null && m_taskConstraintsID != null)
-        {
-            try
-            {
-                TaskConstraints constraints = TaskConstraintsFactory.createTaskConstraintsSubType(
-                    m_taskConstraintsID, getTaskConstraintsType());
-                constraints.sync();
-                m_taskConstraints = constraints;
-            }
-            catch (Exception e)
-            { e.printStackTrace(); }
-        }
-        return m_taskConstraints;
+        if ( get( "TASKCONSTRAINTSID" ) == null )
+            return null;
+        TaskConstraints tc = new TaskConstraints( getTaskConstraintsID() );
+        tc.sync();
+        tc = TaskConstraintsFactory.createTaskConstraintsSubType( getTaskConstraintsID(), tc.getType() );
+        tc.sync();
+        return tc;
     }
 
-    public void setTaskConstraints(TaskConstraints taskConstraints)
-    {
-        m_taskConstraints = taskConstraints;
-        m_taskConstraintsID = taskConstraints.getUUID();
-    }
+    public void setTaskConstraints( TaskConstraints taskConstraints )
+    { set( "TASKCONSTRAINTSID", taskConstraints.getUUID() ); }
 }

@@ -1,14 +1,15 @@
 package com.syrerio.xtela.core.task;
 
 import com.syrerio.xtela.core.objectmodel.common.TaskSchedule;
-import com.syrerio.xtela.core.objectmodel.common.Task_DBManager;
-import com.syrerio.xtela.core.objectmodel.kernel.DBDeleteException;
 import com.syrerio.xtela.core.objectmodel.kernel.DBManager;
 import com.syrerio.xtela.core.objectmodel.kernel.DBNoSuchElementException;
 import com.syrerio.xtela.core.objectmodel.kernel.DBPersistException;
 import com.syrerio.xtela.core.objectmodel.kernel.DBSyncException;
 import com.syrerio.xtela.core.objectmodel.kernel.Sequence_DBManager;
+import com.syrerio.xtela.core.objectmodel.kernel.XtelaDBException;
 import com.syrerio.xtela.core.objectmodel.resources.EndPoint;
+
+import com.syrerio.xtela.core.objectmodel.common.Task_DBManager;
 
 import java.sql.ResultSet;
 import java.sql.SQLException;
@@ -16,290 +17,224 @@ import java.util.Map;
 import java.util.Vector;
 
 /**
- * A task (TASK row): what an endpoint runs, when (its TaskSchedule), with
- * what (its Parameters) and assigned to which endpoints (TASKMAP). A
- * TaskController runs it: start, then execute as its schedule says, then stop.
+ * A task (TASK row): what an endpoint runs, with its schedule, parameters and constraints; its
+ * assignment to endpoints is kept in TASKMAP. A new task takes its UUID from the taskid sequence.
  */
 public class Task extends DBManager
 {
-    /** task types */
     public static final String EAATASK = "EAATASK";
     public static final String STMTASK = "STMTASK";
     public static final String STMRTASK = "STMRTASK";
     public static final String CRAWLERTASK = "CRAWLERTASK";
     public static final String CSWITASK = "CSWITASK";
 
-    /** states of a task on an endpoint */
-    public static final String COMMITTED = "COMMITTED";
+    /** task states on an endpoint (TASKMAP) */
     public static final String INCOMPLETE = "INCOMPLETE";
     public static final String COMPLETED = "COMPLETED";
 
+    private String[] m_endpointIds = null;
+    private TaskSchedule m_taskSchedule = null;
+
+    /** columns as subclasses that run the task read them (kept in step with the row) */
     protected String m_UUID;
     protected String m_name;
-    protected String m_type;
-    protected String m_description;
-    protected String m_creator;
-    protected long m_creationTimestamp;
-    protected String m_taskConstraintsID;
-    protected String m_taskParametersID;
-    protected String m_taskScheduleID;
     protected String m_endPointID;
     protected String m_state;
     protected Parameters m_taskParameters;
-    protected TaskSchedule m_taskSchedule;
-    protected String[] m_endpointIds;
 
     public Task()
     {
     }
 
-    public Task(String UUID)
+    public Task( String uuid )
     {
-        m_UUID = UUID;
+        set( "UUID", uuid );
     }
 
-    /** The ids of the tasks that an endpoint has still to run */
-    public static String[] getTaskIdsForEndpoint(String endPointID) throws DBSyncException
+    /** The ids of the tasks that an endpoint has still to run (TASKMAP) */
+    public static String[] getTaskIdsForEndpoint( String endPointID ) throws DBSyncException
     {
-        Vector rows = fromText(Task_DBManager.localinstance().readAllTaskIdsOnEndPoint(endPointID));
+        Vector rows = fromText( Task_DBManager.localinstance().readAllTaskIdsOnEndPoint( endPointID ) );
         String[] ids = new String[rows.size()];
-        for (int i = 0; i < ids.length; i++)
-            ids[i] = (String) ((Map) rows.elementAt(i)).get("TASKID");
+        for ( int i = 0; i < ids.length; i++ )
+            ids[i] = (String) ((Map) rows.elementAt( i )).get( "TASKID" );
         return ids;
     }
 
-    // ------------------------------------------------------------ running
-
-    /** Called once before the first execute; false keeps the task from running */
+    /** Called by its TaskController before the first execute; false keeps the task from running */
     public boolean start()
-    {
-        return true;
-    }
+    { return true; }
 
     /** One run of the task */
     public void execute() throws ExecutionFailedException
+    { }
+
+    /** Called by its TaskController when the task is stopped, with the status it ends with */
+    public void stop( int returnStatus )
+    { }
+
+    /** Records the task's state on its endpoint (TASKMAP) */
+    public void updateTaskMap() throws DBPersistException
+    { Task_DBManager.localinstance().updateTaskMap( getUUID(), getEndPointID(), getState() ); }
+
+    protected void set( String col, Object value )
     {
+        super.set( col, value );
+        fields();
     }
 
-    /** Called when the task is stopped, with the status it ends with */
-    public void stop(int returnStatus)
+    protected void loaded( Map row )
     {
+        super.loaded( row );
+        fields();
     }
 
+    public void load( ResultSet rs ) throws SQLException
+    {
+        super.load( rs );
+        fields();
+    }
+
+    private void fields()
+    {
+        m_UUID = getString( "UUID" );
+        m_name = getString( "NAME" );
+        m_endPointID = getString( "ENDPOINTID" );
+        m_state = getString( "STATE" );
+    }
+
+    /** The task's type (TYPE) */
     public String getTaskTypeName()
-    {
-        return m_type;
-    }
-
-    // ------------------------------------------------------------ persistence
+    { return getType(); }
 
     public boolean sync() throws DBSyncException, DBNoSuchElementException
     {
-        set("UUID", m_UUID);
-        read("TASK.read");
-        fromValues();
+        read( "TASK.read" );
         return true;
     }
 
-    public void load(ResultSet rs) throws SQLException
-    {
-        super.load(rs);
-        fromValues();
-    }
-
-    /** Writes the task, its schedule and its parameters, and assigns it to its endpoints */
+    /** Writes the task; a new one also gets its TASKMAP row on each of its endpoints */
     public void persist() throws DBPersistException
     {
+        boolean isNew = !m_synced;
         try
         {
-            boolean isNew = (m_UUID == null);
-            if (isNew)
-                m_UUID = String.valueOf(Sequence_DBManager.localinstance().nextval("taskid"));
-            if (m_taskSchedule != null)
-            {
-                m_taskSchedule.persist();
-                m_taskScheduleID = m_taskSchedule.getScheduleID();
-            }
-            if (m_taskParameters instanceof TaskParameters)
-                m_taskParametersID = ((TaskParameters) m_taskParameters).getUUID();
-            if (m_creationTimestamp == 0)
-                m_creationTimestamp = System.currentTimeMillis();
-            toValues();
-            write("TASK");
-            for (int i = 0; m_endpointIds != null && i < m_endpointIds.length; i++)
-                execSQL("INSERT INTO TASKMAP (TASKID, ENDPOINTID, STATE) VALUES (?, ?, ?)",
-                        new Object[] { m_UUID, m_endpointIds[i], COMMITTED });
+            if ( isNew && get( "UUID" ) == null )
+                set( "UUID", String.valueOf( Sequence_DBManager.localinstance().nextval( "taskid" ) ) );
+            if ( get( "CREATIONTIMESTAMP" ) == null )
+                set( "CREATIONTIMESTAMP", new Long( System.currentTimeMillis() ) );
+            write( "TASK" );
+            for ( int i = 0; isNew && m_endpointIds != null && i < m_endpointIds.length; i++ )
+                execSQL( "INSERT INTO TASKMAP VALUES (?, ?, ?)", new Object[] { getUUID(), m_endpointIds[i], "COMMITTED" } );
         }
-        catch (DBSyncException e)
-        { throw new DBPersistException(e.getMessage()); }
-        catch (DBNoSuchElementException e)
-        { throw new DBPersistException(e.getMessage()); }
-        catch (SQLException e)
-        { throw new DBPersistException(e.getMessage()); }
+        catch ( XtelaDBException e )
+        { throw new DBPersistException( e.getMessage() ); }
+        catch ( SQLException e )
+        { throw new DBPersistException( e.getMessage() ); }
     }
-
-    public void delete() throws DBDeleteException
-    {
-        try
-        {
-            execSQL("DELETE FROM TASKMAP WHERE TASKID = ?", new Object[] { m_UUID });
-            execSQL("DELETE FROM TASK WHERE UUID = ?", new Object[] { m_UUID });
-        }
-        catch (SQLException e)
-        { throw new DBDeleteException(e.getMessage()); }
-    }
-
-    /** Records the state of this task on its endpoint */
-    public void updateTaskMap() throws DBPersistException
-    {
-        Task_DBManager.localinstance().updateTaskMap(m_UUID, m_endPointID, m_state);
-    }
-
-    private void fromValues()
-    {
-        m_UUID = getString("UUID");
-        m_name = getString("NAME");
-        m_type = getString("TYPE");
-        m_description = getString("DESCRIPTION");
-        m_creator = getString("CREATOR");
-        m_creationTimestamp = getLong("CREATIONTIMESTAMP");
-        m_taskConstraintsID = getString("TASKCONSTRAINTSID");
-        m_taskParametersID = getString("TASKPARAMETERSID");
-        m_taskScheduleID = getString("TASKSCHEDULEID");
-        m_endPointID = getString("ENDPOINTID");
-        m_state = getString("STATE");
-    }
-
-    private void toValues()
-    {
-        set("UUID", m_UUID);
-        set("NAME", m_name);
-        set("TYPE", m_type == null ? getTaskTypeName() : m_type);
-        set("DESCRIPTION", m_description);
-        set("CREATOR", m_creator);
-        set("CREATIONTIMESTAMP", new Long(m_creationTimestamp));
-        set("TASKCONSTRAINTSID", m_taskConstraintsID);
-        set("TASKPARAMETERSID", m_taskParametersID);
-        set("TASKSCHEDULEID", m_taskScheduleID);
-        set("ENDPOINTID", m_endPointID);
-        set("STATE", m_state);
-    }
-
-    // ------------------------------------------------------------ properties
 
     public String getUUID()
-    { return m_UUID; }
+    { return getString( "UUID" ); }
 
     public String getTaskID()
-    { return m_UUID; }
+    { return getUUID(); }
 
-    public String getName()
-    { return m_name; }
-
-    public void setName(String name)
-    { m_name = name; }
-
-    public String getType()
-    { return m_type; }
-
-    public void setType(String type)
-    { m_type = type; }
-
-    public String getDescription()
-    { return m_description; }
-
-    public void setDescription(String description)
-    { m_description = description; }
-
-    public String getCreator()
-    { return m_creator; }
-
-    public void setCreator(String creator)
-    { m_creator = creator; }
+    public void setType( String value )
+    { set( "TYPE", value ); }
 
     public long getCreationTimestamp()
-    { return m_creationTimestamp; }
+    { return getLong( "CREATIONTIMESTAMP" ); }
 
-    public void setCreationTimestamp(long creationTimestamp)
-    { m_creationTimestamp = creationTimestamp; }
-
-    public String getTaskConstraintsID()
-    { return m_taskConstraintsID; }
-
-    public void setTaskConstraintsID(String id)
-    { m_taskConstraintsID = id; }
+    public void setCreationTimestamp( long value )
+    { set( "CREATIONTIMESTAMP", new Long( value ) ); }
 
     public String getTaskParametersID()
-    { return m_taskParametersID; }
+    { return getString( "TASKPARAMETERSID" ); }
 
-    public void setTaskParametersID(String id)
-    { m_taskParametersID = id; }
+    public void setTaskParametersID( String value )
+    { set( "TASKPARAMETERSID", value ); }
 
     public String getTaskScheduleID()
-    { return m_taskScheduleID; }
+    { return getString( "TASKSCHEDULEID" ); }
 
-    public void setTaskScheduleID(String id)
-    { m_taskScheduleID = id; }
+    public void setTaskScheduleID( String value )
+    { set( "TASKSCHEDULEID", value ); }
+
+    public void setTaskConstraintsID( String value )
+    { set( "TASKCONSTRAINTSID", value ); }
+
+    public String getName()
+    { return getString( "NAME" ); }
+
+    public String getType()
+    { return getString( "TYPE" ); }
+
+    public String getDescription()
+    { return getString( "DESCRIPTION" ); }
+
+    public String getCreator()
+    { return getString( "CREATOR" ); }
+
+    public String getTaskConstraintsID()
+    { return getString( "TASKCONSTRAINTSID" ); }
 
     public String getEndPointID()
-    { return m_endPointID; }
-
-    public void setEndPointID(String id)
-    { m_endPointID = id; }
-
-    public void setEndPoint(EndPoint endPoint)
-    { m_endPointID = endPoint.getUUID(); }
-
-    public void setEndpointIds(String[] ids)
-    {
-        m_endpointIds = ids;
-        if (ids != null && ids.length > 0)
-            m_endPointID = ids[0];
-    }
+    { return getString( "ENDPOINTID" ); }
 
     public String getState()
-    { return m_state; }
+    { return getString( "STATE" ); }
 
-    public void setState(String state)
-    { m_state = state; }
+    public void setName( String value )
+    { set( "NAME", value ); }
 
-    /** The schedule, read when it is first asked for */
-    public TaskSchedule getTaskSchedule()
+    public void setDescription( String value )
+    { set( "DESCRIPTION", value ); }
+
+    public void setCreator( String value )
+    { set( "CREATOR", value ); }
+
+    public void setState( String value )
+    { set( "STATE", value ); }
+
+    public void setEndPointID( String value )
+    { set( "ENDPOINTID", value ); }
+
+    public void setEndPoint( EndPoint endpoint )
+    { setEndPointID( endpoint.getUUID() ); }
+
+    /** The endpoints the task runs on; the first is its ENDPOINTID */
+    public void setEndpointIds( String[] ids )
     {
-        if (m_taskSchedule == null && m_taskScheduleID != null)
-        {
-            TaskSchedule schedule = new TaskSchedule(m_taskScheduleID);
-            try
-            {
-                schedule.sync();
-                m_taskSchedule = schedule;
-            }
-            catch (Exception e)
-            { e.printStackTrace(); }
-        }
-        return m_taskSchedule;
+        m_endpointIds = ids;
+        set( "ENDPOINTID", ids.length > 0 ? ids[0] : null );
     }
 
-    public void setTaskSchedule(TaskSchedule schedule)
-    { m_taskSchedule = schedule; }
-
-    /** The parameters, read when first asked for as plain task parameters; subtypes read their own */
-    public Parameters getParameters()
+    /** The schedule set on this task, else the one its row names */
+    public TaskSchedule getTaskSchedule() throws DBSyncException, DBNoSuchElementException
     {
-        if (m_taskParameters == null && m_taskParametersID != null)
-        {
-            TaskParameters parameters = new TaskParameters(m_taskParametersID);
-            try
-            {
-                parameters.sync();
-                m_taskParameters = parameters;
-            }
-            catch (Exception e)
-            { e.printStackTrace(); }
-        }
-        return m_taskParameters;
+        if ( m_taskSchedule != null )
+            return m_taskSchedule;
+        TaskSchedule ts = new TaskSchedule( getString( "TASKSCHEDULEID" ) );
+        ts.sync();
+        return ts;
     }
 
-    public void setParameters(Parameters parameters)
-    { m_taskParameters = parameters; }
+    public void setTaskSchedule( TaskSchedule ts )
+    {
+        m_taskSchedule = ts;
+        set( "TASKSCHEDULEID", ts.getScheduleID() );
+    }
+
+    /** The task's parameters, or null when it has none */
+    public Parameters getParameters() throws DBSyncException, DBNoSuchElementException
+    {
+        if ( get( "TASKPARAMETERSID" ) == null )
+            return null;
+        TaskParameters p = new TaskParameters( getString( "TASKPARAMETERSID" ) );
+        p.sync();
+        return p;
+    }
+
+    public void setParameters( Parameters parameters )
+    { set( "TASKPARAMETERSID", ((TaskParameters) parameters).getUUID() ); }
 }

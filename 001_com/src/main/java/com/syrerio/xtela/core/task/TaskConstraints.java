@@ -5,46 +5,30 @@ import com.syrerio.xtela.core.objectmodel.kernel.DBNoSuchElementException;
 import com.syrerio.xtela.core.objectmodel.kernel.DBSyncException;
 
 /**
- * The constraints of a task (TASKCONSTRAINTS row); each task type's constraints
- * extend it with a table of their own.
+ * The constraints of a task (TASKCONSTRAINTS row); a subtype adds the row of its own table.
  */
 public class TaskConstraints extends DBManager
 {
-    /** types of task constraints */
+    /** TYPE of the subtypes */
     public static final String EAATASKCONSTRAINTS = "EAATASKCONSTRAINTS";
     public static final String STMTASKCONSTRAINTS = "STMTASKCONSTRAINTS";
     public static final String CRAWLERTASKCONSTRAINTS = "CRAWLERTASKCONSTRAINTS";
 
-    public TaskConstraints(String UUID)
+    public TaskConstraints( String uuid )
     {
-        set("UUID", UUID);
+        set( "UUID", uuid );
     }
 
     public void sync() throws DBSyncException, DBNoSuchElementException
-    { read("TASKCONSTRAINTS.read"); }
+    { read( "TASKCONSTRAINTS.read" ); }
 
     public String getUUID()
-    { return getString("UUID"); }
-
-    public String getName()
-    { return getString("NAME"); }
+    { return getString( "UUID" ); }
 
     public String getType()
-    { return getString("TYPE"); }
+    { return getString( "TYPE" ); }
 
-    public String getDescription()
-    { return getString("DESCRIPTION"); }
-
-    public String getCreator()
-    { return getString("CREATOR"); }
-
-    public long getCreationTimestamp()
-    { return getLong("CREATIONTIMESTAMP"); }
-
-    /** The event priority list of the events this task raises */
+    /** The EVENTPRIORITYLIST row that gives the priorities of the task's events */
     public int getPriorityListID()
-    { return getInt("PRIORITYLISTID"); }
-
-    public String getState()
-    { return getString("STATE"); }
+    { return getInt( "PRIORITYLISTID" ); }
 }

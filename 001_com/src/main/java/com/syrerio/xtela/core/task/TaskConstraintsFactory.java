@@ -1,42 +1,24 @@
 package com.syrerio.xtela.core.task;
 
+import com.syrerio.xtela.core.objectmodel.crawler.CrawlerTaskConstraints;
+import com.syrerio.xtela.core.objectmodel.eaa.EAATaskConstraints;
 import com.syrerio.xtela.core.objectmodel.kernel.DBSyncException;
-
-import java.util.Hashtable;
+import com.syrerio.xtela.core.objectmodel.stm.StmTaskConstraints;
 
 /**
- * Makes the task constraints object of a constraints type from its UUID.
+ * Makes task constraints objects by their type.
  */
 public class TaskConstraintsFactory
 {
-    /** constraints type to its class */
-    private static final Hashtable subTypes = new Hashtable();
-
-    static
+    /** The constraints of that UUID as the subtype of their type (not read yet) */
+    public static TaskConstraints createTaskConstraintsSubType( String uuid, String type ) throws DBSyncException
     {
-        subTypes.put(TaskConstraints.EAATASKCONSTRAINTS, "com.syrerio.xtela.core.objectmodel.eaa.EAATaskConstraints");
-        subTypes.put(TaskConstraints.STMTASKCONSTRAINTS, "com.syrerio.xtela.core.objectmodel.stm.StmTaskConstraints");
-        subTypes.put(TaskConstraints.CRAWLERTASKCONSTRAINTS, "com.syrerio.xtela.core.objectmodel.crawler.CrawlerTaskConstraints");
-    }
-
-    public static TaskConstraints createTaskConstraintsSubType(String UUID, String type) throws DBSyncException
-    {
-        String className = (String) subTypes.get(type);
-        if (className == null)
-            throw new DBSyncException("Invalid type of task constraints: " + type);
-        try
-        {
-            return (TaskConstraints) Class.forName(className).getConstructor(new Class[] { String.class })
-                .newInstance(new Object[] { UUID });
-        }
-        catch (ClassNotFoundException e)
-        {
-            // a type whose own class is not in the build is read as plain task constraints
-            return new TaskConstraints(UUID);
-        }
-        catch (Exception e)
-        {
-            throw new DBSyncException("Can not make " + type + ": " + e);
-        }
+        if ( TaskConstraints.EAATASKCONSTRAINTS.equals( type ) )
+            return new EAATaskConstraints( uuid );
+        if ( TaskConstraints.STMTASKCONSTRAINTS.equals( type ) )
+            return new StmTaskConstraints( uuid );
+        if ( TaskConstraints.CRAWLERTASKCONSTRAINTS.equals( type ) )
+            return new CrawlerTaskConstraints( uuid );
+        throw new DBSyncException( "Invalid type of task constraints: " + type );
     }
 }

@@ -58,7 +58,7 @@ public class TaskController extends Thread
         catch (InterruptedException e)
         {
         }
-        catch (ExecutionFailedException e)
+        catch (Exception e)
         {
             System.out.println(new Date() + " Task " + m_task.getUUID() + " failed: " + e.getMessage());
             m_status = 2;

@@ -1,66 +1,56 @@
 package com.syrerio.xtela.core.task;
 
+import com.syrerio.xtela.core.objectmodel.crawler.CrawlerAbstractTask;
+import com.syrerio.xtela.core.objectmodel.cswi.CSWIAbstractTask;
+import com.syrerio.xtela.core.objectmodel.eaa.EAAAbstractTask;
 import com.syrerio.xtela.core.objectmodel.kernel.DBSyncException;
-
-import java.util.Hashtable;
+import com.syrerio.xtela.core.objectmodel.stm.STMRAbstractTask;
+import com.syrerio.xtela.core.objectmodel.stm.StmAbstractTask;
 
 /**
- * Makes the task object of a task type: the abstract task of the object
- * model (server side, to read and write it) or the task that runs it on an
- * endpoint. Both are constructed from the task's UUID.
+ * Makes task objects by their type.
  */
 public class TaskFactory
 {
     private static TaskFactory fgInstance = null;
 
-    /** task type to the class of its abstract task */
-    private static final Hashtable abstractTasks = new Hashtable();
-
-    /** task type to the class that runs it on an endpoint, where it is not the abstract task */
-    private static final Hashtable runningTasks = new Hashtable();
-
-    static
-    {
-        abstractTasks.put(Task.EAATASK, "com.syrerio.xtela.core.objectmodel.eaa.EAAAbstractTask");
-        abstractTasks.put(Task.STMTASK, "com.syrerio.xtela.core.objectmodel.stm.StmAbstractTask");
-        abstractTasks.put(Task.STMRTASK, "com.syrerio.xtela.core.objectmodel.stm.STMRAbstractTask");
-        abstractTasks.put(Task.CRAWLERTASK, "com.syrerio.xtela.core.objectmodel.crawler.CrawlerAbstractTask");
-        abstractTasks.put(Task.CSWITASK, "com.syrerio.xtela.core.objectmodel.cswi.CSWIAbstractTask");
-        runningTasks.put(Task.CSWITASK, "com.syrerio.cswa.controller.CSWAController");
-    }
-
     public static synchronized TaskFactory instance()
     {
-        if (fgInstance == null)
+        if ( fgInstance == null )
             fgInstance = new TaskFactory();
         return fgInstance;
     }
 
-    public static Task createAbstractTask(String UUID, String type) throws DBSyncException
+    /**
+     * The task of that UUID as the task that runs it on an endpoint: the data-warehouse loader for
+     * a CSWI task, else its object-model task.
+     */
+    public static Task createTaskSubType( String uuid, String type ) throws DBSyncException
     {
-        return create((String) abstractTasks.get(type), UUID, type);
-    }
-
-    public static Task createTaskSubType(String UUID, String type) throws DBSyncException
-    {
-        String runner = (String) runningTasks.get(type);
-        return create(runner != null ? runner : (String) abstractTasks.get(type), UUID, type);
-    }
-
-    private static Task create(String className, String UUID, String type) throws DBSyncException
-    {
-        if (className == null)
-            throw new DBSyncException("Invalid type of task: " + type);
+        if ( !Task.CSWITASK.equals( type ) )
+            return createAbstractTask( uuid, type );
         try
         {
-            Task task = (Task) Class.forName(className).getConstructor(new Class[] { String.class })
-                .newInstance(new Object[] { UUID });
-            task.setType(type);
-            return task;
+            return (Task) Class.forName( "com.syrerio.cswa.controller.CSWAController" )
+                .getConstructor( new Class[] { String.class } ).newInstance( new Object[] { uuid } );
         }
-        catch (Exception e)
-        {
-            throw new DBSyncException("Can not make a " + type + " task: " + e);
-        }
+        catch ( Exception e )
+        { throw new DBSyncException( "Can not make the CSWI task " + uuid + ": " + e ); }
+    }
+
+    /** The task of that UUID as the object-model task of its type (not read yet) */
+    public static Task createAbstractTask( String uuid, String type ) throws DBSyncException
+    {
+        if ( Task.EAATASK.equals( type ) )
+            return new EAAAbstractTask( uuid );
+        if ( Task.STMTASK.equals( type ) )
+            return new StmAbstractTask( uuid );
+        if ( Task.STMRTASK.equals( type ) )
+            return new STMRAbstractTask( uuid );
+        if ( Task.CRAWLERTASK.equals( type ) )
+            return new CrawlerAbstractTask( uuid );
+        if ( Task.CSWITASK.equals( type ) )
+            return new CSWIAbstractTask( uuid );
+        throw new DBSyncException( "Invalid type of abstract task: " + type );
     }
 }

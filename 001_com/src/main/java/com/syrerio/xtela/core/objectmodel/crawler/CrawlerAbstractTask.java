@@ -1,32 +1,20 @@
 package com.syrerio.xtela.core.objectmodel.crawler;
 
 import com.syrerio.xtela.core.task.ConstrainedTask;
-import com.syrerio.xtela.core.task.Task;
-import com.syrerio.xtela.core.task.TaskConstraints;
 
 /**
- * A site crawler task of the object model.
+ * The object-model side of a crawler task (TASK row of TYPE CRAWLERTASK).
  */
 public class CrawlerAbstractTask extends ConstrainedTask
 {
     public CrawlerAbstractTask()
     {
-        m_type = Task.CRAWLERTASK;
+        set( "TYPE", CRAWLERTASK );
     }
 
-    public CrawlerAbstractTask(String UUID)
+    public CrawlerAbstractTask( String uuid )
     {
-        super(UUID);
-        m_type = Task.CRAWLERTASK;
-    }
-
-    public String getTaskTypeName()
-    {
-        return Task.CRAWLERTASK;
-    }
-
-    protected String getTaskConstraintsType()
-    {
-        return TaskConstraints.CRAWLERTASKCONSTRAINTS;
+        super( uuid );
+        set( "TYPE", CRAWLERTASK );
     }
 }

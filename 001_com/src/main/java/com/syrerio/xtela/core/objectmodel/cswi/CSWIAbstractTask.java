@@ -3,24 +3,18 @@ package com.syrerio.xtela.core.objectmodel.cswi;
 import com.syrerio.xtela.core.task.Task;
 
 /**
- * A web-services analysis (CSWI) task of the object model; the data-warehouse
- * loader runs it on its endpoint.
+ * The object-model side of a log analysis task (TASK row of TYPE CSWITASK).
  */
 public class CSWIAbstractTask extends Task
 {
     public CSWIAbstractTask()
     {
-        m_type = Task.CSWITASK;
+        set( "TYPE", CSWITASK );
     }
 
-    public CSWIAbstractTask(String UUID)
+    public CSWIAbstractTask( String uuid )
     {
-        super(UUID);
-        m_type = Task.CSWITASK;
-    }
-
-    public String getTaskTypeName()
-    {
-        return Task.CSWITASK;
+        super( uuid );
+        set( "TYPE", CSWITASK );
     }
 }

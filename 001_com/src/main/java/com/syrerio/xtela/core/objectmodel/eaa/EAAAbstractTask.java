@@ -1,32 +1,20 @@
 package com.syrerio.xtela.core.objectmodel.eaa;
 
 import com.syrerio.xtela.core.task.ConstrainedTask;
-import com.syrerio.xtela.core.task.Task;
-import com.syrerio.xtela.core.task.TaskConstraints;
 
 /**
- * A page timing (EAA) task of the object model.
+ * The object-model side of a page timing task (TASK row of TYPE EAATASK).
  */
 public class EAAAbstractTask extends ConstrainedTask
 {
     public EAAAbstractTask()
     {
-        m_type = Task.EAATASK;
+        set( "TYPE", EAATASK );
     }
 
-    public EAAAbstractTask(String UUID)
+    public EAAAbstractTask( String uuid )
     {
-        super(UUID);
-        m_type = Task.EAATASK;
-    }
-
-    public String getTaskTypeName()
-    {
-        return Task.EAATASK;
-    }
-
-    protected String getTaskConstraintsType()
-    {
-        return TaskConstraints.EAATASKCONSTRAINTS;
+        super( uuid );
+        set( "TYPE", EAATASK );
     }
 }

@@ -1,32 +1,18 @@
 package com.syrerio.xtela.core.objectmodel.stm;
 
-import com.syrerio.xtela.core.task.ConstrainedTask;
-import com.syrerio.xtela.core.task.Task;
-import com.syrerio.xtela.core.task.TaskConstraints;
-
 /**
- * A transaction recording (STMR) task of the object model.
+ * The object-model side of a transaction recording task (TASK row of TYPE STMRTASK).
  */
-public class STMRAbstractTask extends ConstrainedTask
+public class STMRAbstractTask extends StmAbstractTask
 {
     public STMRAbstractTask()
     {
-        m_type = Task.STMRTASK;
+        set( "TYPE", STMRTASK );
     }
 
-    public STMRAbstractTask(String UUID)
+    public STMRAbstractTask( String uuid )
     {
-        super(UUID);
-        m_type = Task.STMRTASK;
-    }
-
-    public String getTaskTypeName()
-    {
-        return Task.STMRTASK;
-    }
-
-    protected String getTaskConstraintsType()
-    {
-        return TaskConstraints.STMTASKCONSTRAINTS;
+        super( uuid );
+        set( "TYPE", STMRTASK );
     }
 }

@@ -1,32 +1,20 @@
 package com.syrerio.xtela.core.objectmodel.stm;
 
 import com.syrerio.xtela.core.task.ConstrainedTask;
-import com.syrerio.xtela.core.task.Task;
-import com.syrerio.xtela.core.task.TaskConstraints;
 
 /**
- * A transaction playback (STM) task of the object model.
+ * The object-model side of a transaction playback task (TASK row of TYPE STMTASK).
  */
 public class StmAbstractTask extends ConstrainedTask
 {
     public StmAbstractTask()
     {
-        m_type = Task.STMTASK;
+        set( "TYPE", STMTASK );
     }
 
-    public StmAbstractTask(String UUID)
+    public StmAbstractTask( String uuid )
     {
-        super(UUID);
-        m_type = Task.STMTASK;
-    }
-
-    public String getTaskTypeName()
-    {
-        return Task.STMTASK;
-    }
-
-    protected String getTaskConstraintsType()
-    {
-        return TaskConstraints.STMTASKCONSTRAINTS;
+        super( uuid );
+        set( "TYPE", STMTASK );
     }
 }
