@@ -58,6 +58,11 @@ public class LocalDomain {
         return constructed;
     }
 
+    /** The server of the log files of parsed uploads */
+    public static com.syrerio.xtela.core.appsupport.util.LogFileServer logInstance() {
+        return com.syrerio.xtela.core.appsupport.util.LogFileServer.instance();
+    }
+
     /** @return the domain name */
     public String toString() {
         return domainName;
