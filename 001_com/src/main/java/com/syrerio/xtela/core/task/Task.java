@@ -9,7 +9,12 @@ import com.syrerio.xtela.core.objectmodel.kernel.Sequence_DBManager;
 import com.syrerio.xtela.core.objectmodel.kernel.XtelaDBException;
 import com.syrerio.xtela.core.objectmodel.resources.EndPoint;
 
+import com.syrerio.xtela.core.objectmodel.common.Task_DBManager;
+
+import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.util.Map;
+import java.util.Vector;
 
 /**
  * A task (TASK row): what an endpoint runs, with its schedule, parameters and constraints; its
@@ -23,7 +28,19 @@ public class Task extends DBManager
     public static final String CRAWLERTASK = "CRAWLERTASK";
     public static final String CSWITASK = "CSWITASK";
 
+    /** task states on an endpoint (TASKMAP) */
+    public static final String INCOMPLETE = "INCOMPLETE";
+    public static final String COMPLETED = "COMPLETED";
+
     private String[] m_endpointIds = null;
+    private TaskSchedule m_taskSchedule = null;
+
+    /** columns as subclasses that run the task read them (kept in step with the row) */
+    protected String m_UUID;
+    protected String m_name;
+    protected String m_endPointID;
+    protected String m_state;
+    protected Parameters m_taskParameters;
 
     public Task()
     {
@@ -32,6 +49,58 @@ public class Task extends DBManager
     public Task( String uuid )
     {
         set( "UUID", uuid );
+    }
+
+    /** The ids of the tasks that an endpoint has still to run (TASKMAP) */
+    public static String[] getTaskIdsForEndpoint( String endPointID ) throws DBSyncException
+    {
+        Vector rows = fromText( Task_DBManager.localinstance().readAllTaskIdsOnEndPoint( endPointID ) );
+        String[] ids = new String[rows.size()];
+        for ( int i = 0; i < ids.length; i++ )
+            ids[i] = (String) ((Map) rows.elementAt( i )).get( "TASKID" );
+        return ids;
+    }
+
+    /** Called by its TaskController before the first execute; false keeps the task from running */
+    public boolean start()
+    { return true; }
+
+    /** One run of the task */
+    public void execute() throws ExecutionFailedException
+    { }
+
+    /** Called by its TaskController when the task is stopped, with the status it ends with */
+    public void stop( int returnStatus )
+    { }
+
+    /** Records the task's state on its endpoint (TASKMAP) */
+    public void updateTaskMap() throws DBPersistException
+    { Task_DBManager.localinstance().updateTaskMap( getUUID(), getEndPointID(), getState() ); }
+
+    protected void set( String col, Object value )
+    {
+        super.set( col, value );
+        fields();
+    }
+
+    protected void loaded( Map row )
+    {
+        super.loaded( row );
+        fields();
+    }
+
+    public void load( ResultSet rs ) throws SQLException
+    {
+        super.load( rs );
+        fields();
+    }
+
+    private void fields()
+    {
+        m_UUID = getString( "UUID" );
+        m_name = getString( "NAME" );
+        m_endPointID = getString( "ENDPOINTID" );
+        m_state = getString( "STATE" );
     }
 
     /** The task's type (TYPE) */
@@ -66,6 +135,33 @@ public class Task extends DBManager
 
     public String getUUID()
     { return getString( "UUID" ); }
+
+    public String getTaskID()
+    { return getUUID(); }
+
+    public void setType( String value )
+    { set( "TYPE", value ); }
+
+    public long getCreationTimestamp()
+    { return getLong( "CREATIONTIMESTAMP" ); }
+
+    public void setCreationTimestamp( long value )
+    { set( "CREATIONTIMESTAMP", new Long( value ) ); }
+
+    public String getTaskParametersID()
+    { return getString( "TASKPARAMETERSID" ); }
+
+    public void setTaskParametersID( String value )
+    { set( "TASKPARAMETERSID", value ); }
+
+    public String getTaskScheduleID()
+    { return getString( "TASKSCHEDULEID" ); }
+
+    public void setTaskScheduleID( String value )
+    { set( "TASKSCHEDULEID", value ); }
+
+    public void setTaskConstraintsID( String value )
+    { set( "TASKCONSTRAINTSID", value ); }
 
     public String getName()
     { return getString( "NAME" ); }
@@ -113,15 +209,21 @@ public class Task extends DBManager
         set( "ENDPOINTID", ids.length > 0 ? ids[0] : null );
     }
 
+    /** The schedule set on this task, else the one its row names */
     public TaskSchedule getTaskSchedule() throws DBSyncException, DBNoSuchElementException
     {
+        if ( m_taskSchedule != null )
+            return m_taskSchedule;
         TaskSchedule ts = new TaskSchedule( getString( "TASKSCHEDULEID" ) );
         ts.sync();
         return ts;
     }
 
     public void setTaskSchedule( TaskSchedule ts )
-    { set( "TASKSCHEDULEID", ts.getScheduleID() ); }
+    {
+        m_taskSchedule = ts;
+        set( "TASKSCHEDULEID", ts.getScheduleID() );
+    }
 
     /** The task's parameters, or null when it has none */
     public Parameters getParameters() throws DBSyncException, DBNoSuchElementException
