@@ -41,16 +41,21 @@ class InstallPipelineTest {
         copy.setTarget("$P(SLMRoot.installLocation)/admin/conf/system.properties");
         StartTagResolverProducer tags = inst.bean("tagAdmin", new StartTagResolverProducer());
         tags.setComponent("admin");
+        Files.writeString(dir.resolve("patched_packages.properties"), "linux.package=agent_linux_01.spb\n");
+        AgentConfFileUpdateProducer agentConf = inst.bean("agentConf", new AgentConfFileUpdateProducer());
+        agentConf.setXmlFileLocation("$P(SLMRoot.installLocation)/admin/conf");
+        agentConf.setConfFileName("$P(SLMRoot.installLocation)/patched_packages.properties");
         ExecWizardActionShadow exec = inst.bean("runCommand", new ExecWizardActionShadow());
         exec.setCommand("/bin/sh");
         exec.setArguments(new String[] {"-c", "echo done > " + dir.resolve("done.txt")});
-        inst.run(inst.bean("serviceProvider", new ServiceProvider()), create, set, copy, tags, exec);
+        inst.run(inst.bean("serviceProvider", new ServiceProvider()), create, set, copy, tags, agentConf, exec);
 
-        assertEquals(List.of("createConf", "setVersion", "copyConf", "tagAdmin", "runCommand"), ConsumerStore.getRunOrder());
+        assertEquals(List.of("createConf", "setVersion", "copyConf", "tagAdmin", "agentConf", "runCommand"), ConsumerStore.getRunOrder());
         assertEquals(0, ConsumerStore.consume(inst.services));
         assertEquals("tlmVersion=2.2", Files.readString(dir.resolve("admin/conf/system.properties")).trim());
         assertEquals("dbName=TLMA", Files.readString(dir.resolve("admin/conf/db.properties")).trim());
         assertEquals("done", Files.readString(dir.resolve("done.txt")).trim());
+        assertTrue(Files.readString(dir.resolve("admin/conf/agent_install.properties")).contains("linux.package=agent_linux_01.spb"));
 
         Encript encript = inst.product("encript", new Encript());
         encript.setPath(dir.toString());
