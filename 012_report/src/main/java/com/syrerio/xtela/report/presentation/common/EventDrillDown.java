@@ -1,0 +1,8 @@
+package com.syrerio.xtela.report.presentation.common;
+
+/** The log records behind one event, as an XML result set.
+ */
+public interface EventDrillDown
+{
+    String getXMLDocument() throws ResultSetException;
+}
