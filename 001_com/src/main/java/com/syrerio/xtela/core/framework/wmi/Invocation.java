@@ -6,7 +6,6 @@ import com.ms.xml.parser.ParseException;
 import com.ms.xml.util.Name;
 import com.ms.xml.util.XMLOutputStream;
 import com.syrerio.xtela.core.security.ClientCredentials;
-import com.syrerio.xtela.core.security.ClientCredentials;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -186,16 +185,6 @@ public class Invocation
         conn.setDoOutput(true);
         conn.setUseCaches(false);
         conn.setRequestProperty("Content-Type", "text/xml; charset=UTF-8");
-        // the caller's identity: its basic authentication and the credentials issued for it
-        String basic = ClientCredentials.instance().getBasicAuth();
-        if (basic != null)
-        {
-            conn.setRequestProperty("Authorization", "Basic " + basic);
-        }
-        if (getCredentials() == null && ClientCredentials.instance().getCredentials() != null)
-        {
-            fRoot.setAttribute(WMI.CREDENTIALS, ClientCredentials.instance().getCredentials());
-        }
         OutputStream out = conn.getOutputStream();
         fDocument.save(new XMLOutputStream(out));
         out.close();
