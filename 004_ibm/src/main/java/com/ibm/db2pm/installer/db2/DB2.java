@@ -66,7 +66,4 @@ public class DB2 {
     return this.locations;
   }
   
-  public DB2VisualExplain[] getVisualExplains() {
-    return this.visualExplains;
-  }
 }

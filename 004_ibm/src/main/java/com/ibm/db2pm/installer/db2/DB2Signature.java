@@ -31,10 +31,6 @@ public class DB2Signature {
   }
   
   
-  public String getPackageName() {
-    return this.packageName;
-  }
-  
   public int getVersion() {
     return this.parts[0];
   }

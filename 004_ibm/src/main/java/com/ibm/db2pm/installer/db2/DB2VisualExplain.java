@@ -19,13 +19,4 @@ public class DB2VisualExplain {
     this.library = _library;
     this.classpath = _classpath;
   }
-  
-  
-  public File getBin() {
-    return this.bin;
-  }
-  
-  public String[] getClasspath() {
-    return this.classpath;
-  }
 }
