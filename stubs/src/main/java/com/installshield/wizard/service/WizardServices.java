@@ -145,7 +145,7 @@ public class WizardServices {
 
     public static Object getProperty(Object bean, String name) {
         try {
-            PropertyDescriptor[] pds = Introspector.getBeanInfo(bean.getClass()).getPropertyDescriptors();
+            PropertyDescriptor[] pds = Introspector.getBeanInfo(bean.getClass(), Introspector.IGNORE_ALL_BEANINFO).getPropertyDescriptors();
             for (int i = 0; i < pds.length; i++) {
                 if (pds[i].getName().equalsIgnoreCase(name) && pds[i].getReadMethod() != null) {
                     return pds[i].getReadMethod().invoke(bean);
@@ -183,8 +183,8 @@ public class WizardServices {
         return getClass().getClassLoader().getResource(name.replace(File.separatorChar, '/'));
     }
     public URL getApplicationResource(String name) { return getResource(name); }
-    public URL getIndexedResource(int index) { return null; }
-    public ArchiveIndexAccessor getArchiveIndexAccessor() { return new ArchiveIndexAccessor(); }
+    public URL getIndexedResource(int index) throws ServiceException { throw new ServiceException(ServiceException.SERVICE_NOT_FOUND, "no installer archive"); }
+    public ArchiveIndexAccessor getArchiveIndexAccessor() throws ServiceException { return new ArchiveIndexAccessor(); }
     public ISDatabase getISDatabase() { return database; }
 
     public void displayUserMessage(String title, String message, int type) throws ServiceException {
