@@ -4,18 +4,45 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.installshield.util.FileAttributes;
 import com.installshield.wizard.Wizard;
 import com.installshield.wizard.service.WizardServices;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.attribute.PosixFilePermissions;
+import org.junit.jupiter.api.MethodOrderer;
+import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.TestMethodOrder;
 import org.junit.jupiter.api.io.TempDir;
 
-class LinuxPPCSystemUtilServiceImplTest {
+// The services share one shell co-process per JVM, and a cleanup ends it for good: the file service first.
+@TestMethodOrder(MethodOrderer.OrderAnnotation.class)
+class LinuxPPCServicesTest {
+
+    // J8 (file attributes): mode and owner of a scratch file through the shell co-process
+    @Test
+    @Order(1)
+    void setsAndReadsTheModeThroughTheCoProcess(@TempDir Path dir) throws Exception {
+        Path file = Files.createFile(dir.resolve("f"));
+        Wizard wizard = new Wizard();
+        wizard.getServices().setServiceClass("fileService", LinuxPPCFileServiceImpl.class.getName());
+        LinuxPPCFileServiceImpl service = (LinuxPPCFileServiceImpl) wizard.getServices().getService("fileService");
+
+        FileAttributes mode = new FileAttributes();
+        for (int bit : new int[] { 1, 2, 4, 8, 32, 64 }) {
+            mode.setAttributeState(bit, true);
+        }
+        service.setFileAttributes(file.toString(), mode);
+        assertEquals("rwxr-xr--", PosixFilePermissions.toString(Files.getPosixFilePermissions(file)));
+        assertEquals("754", LinuxPPCFileServiceImpl.getGUMode(service.getFileAttributes(file.toString())));
+        assertEquals(Files.getOwner(file).getName(), service.getFileOwner(file.toString()));
+    }
 
     // J6 (and J7): user variables go to the login scripts of a scratch home; reads go through the shell co-process
     @Test
+    @Order(2)
     void editsTheUserLoginScripts(@TempDir Path home) throws Exception {
         String userHome = System.getProperty("user.home");
         Files.writeString(home.resolve(".profile"), "umask 022\n");
