@@ -3,6 +3,7 @@ package com.syrerio.xtela.core.uploader;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.syrerio.xtela.core.objectmodel.common.TaskSchedule;
 import com.syrerio.xtela.core.objectmodel.eaa.EAAAbstractTask;
 import com.syrerio.xtela.core.objectmodel.resources.EndPoint;
 import com.syrerio.xtela.core.objectmodel.scripts.InstallCompTest;
@@ -37,7 +38,12 @@ class LogUploadJobTest {
         ep.setName("agent-103");
         ep.setCreationTimestamp(0);
         ep.persist();
+        TaskSchedule schedule = new TaskSchedule("2001");
+        schedule.setStartNow(1);
+        schedule.setRunForever(1);
+        schedule.persist();
         EAAAbstractTask task = new EAAAbstractTask("2001");
+        task.setTaskSchedule(schedule);
         task.setName("home page");
         task.setEndPointID("103");
         task.setState("COMMITTED");
