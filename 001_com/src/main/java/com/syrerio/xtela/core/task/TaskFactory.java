@@ -12,6 +12,32 @@ import com.syrerio.xtela.core.objectmodel.stm.StmAbstractTask;
  */
 public class TaskFactory
 {
+    private static TaskFactory fgInstance = null;
+
+    public static synchronized TaskFactory instance()
+    {
+        if ( fgInstance == null )
+            fgInstance = new TaskFactory();
+        return fgInstance;
+    }
+
+    /**
+     * The task of that UUID as the task that runs it on an endpoint: the data-warehouse loader for
+     * a CSWI task, else its object-model task.
+     */
+    public static Task createTaskSubType( String uuid, String type ) throws DBSyncException
+    {
+        if ( !Task.CSWITASK.equals( type ) )
+            return createAbstractTask( uuid, type );
+        try
+        {
+            return (Task) Class.forName( "com.syrerio.cswa.controller.CSWAController" )
+                .getConstructor( new Class[] { String.class } ).newInstance( new Object[] { uuid } );
+        }
+        catch ( Exception e )
+        { throw new DBSyncException( "Can not make the CSWI task " + uuid + ": " + e ); }
+    }
+
     /** The task of that UUID as the object-model task of its type (not read yet) */
     public static Task createAbstractTask( String uuid, String type ) throws DBSyncException
     {
