@@ -14,6 +14,7 @@ import com.ibm.rtpwid.ismp.wizard.actions.GetPropertiesValue;
 import com.ibm.rtpwid.util.DGYUtil;
 import com.installshield.product.service.product.ProductService;
 import com.installshield.wizard.WizardBean;
+import com.installshield.wizard.WizardPanel;
 import com.installshield.wizard.WizardRunner;
 import com.installshield.wizard.platform.win32.Win32RegistryService;
 import com.installshield.wizardx.panels.UserInputPanel;
@@ -213,7 +214,10 @@ class InstallerJobsTest {
 
     @Test
     void j11ChangesPanelsAndFeaturesHeadless() throws Exception {
-        WizardRunner r = run("wizard.beans = init, panel, list, remove, locale, badurl\n" + INIT
+        WizardRunner r = run("wizard.beans = init, panel, list, remove, locale, badurl, agree, refuse\n" + INIT
+            + "agree.class = com.installshield.wizardx.panels.ApprovalPanel\nagree.approveCaption = Yes\nagree.disapproveCaption = No\n"
+            + "refuse.class = com.installshield.wizardx.panels.ApprovalPanel\nrefuse.approveCaption = Yes\nrefuse.disapproveCaption = No\n"
+            + "refuse.selection = 2\n"
             + "panel.class = com.installshield.wizardx.panels.UserInputPanel\npanel.fields = @url, @choice, @note\n"
             + "panel.url.class = com.installshield.wizardx.panels.UserInputField\npanel.url.name = url\npanel.url.value = http://127.0.0.1/x\n"
             + "panel.url.validatorClass = com.ibm.rtpwid.ismp.wizard.panels.UrlUserInputFieldValidator\n"
@@ -232,6 +236,8 @@ class InstallerJobsTest {
         assertEquals("server2", panel.getFields()[1].getChoices()[1].getValue());
         assertTrue(panel.queryExit(null));
         assertFalse(((UserInputPanel) bean(r, "badurl")).queryExit(null));
+        assertTrue(((WizardPanel) bean(r, "agree")).queryExit(null));
+        assertFalse(((WizardPanel) bean(r, "refuse")).queryExit(null));
         ProductService ps = (ProductService) r.getWizard().getServices().getService(ProductService.NAME);
         assertEquals(java.util.Locale.getDefault().getLanguage(), ps.getProductTreeProperty("/product.xml", "selectedLocales"));
     }

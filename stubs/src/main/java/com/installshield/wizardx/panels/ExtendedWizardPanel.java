@@ -6,12 +6,9 @@ import java.awt.Container;
 
 public class ExtendedWizardPanel extends com.installshield.wizard.WizardPanel {
     private int navigationOptions;
-    private Container pane;
-
-    /** The panel's outer pane, which holds the content pane. */
+    /** A new pane for the panel to lay its parts out in. */
     public Container getPane() {
-        if (pane == null) pane = new java.awt.Panel(new java.awt.BorderLayout());
-        return pane;
+        return new java.awt.Panel(new java.awt.BorderLayout());
     }
     public void setNavigationOptions(int options) { navigationOptions = options; }
     public int getNavigationOptions() { return navigationOptions; }
