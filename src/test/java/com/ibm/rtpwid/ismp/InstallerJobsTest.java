@@ -137,7 +137,10 @@ class InstallerJobsTest {
     void j5FindsFilesAndChecksPrerequisites() throws Exception {
         Files.createDirectories(dir.resolve("a/b"));
         Files.writeString(dir.resolve("a/b/x.jar"), "");
-        WizardRunner r = run("wizard.beans = init, admin, search, eclipse, gated, silentonly\n" + INIT
+        Files.writeString(dir.resolve("rules.txt"), "#function exists com.ibm.commerce.depchecker.tools.FSUtils::fileExists(1)\n"
+            + "demo.jar=exists(\"" + dir + "/a/b/x.jar\")\ndemo.other=exists(\"" + dir + "/y.jar\")\n");
+        WizardRunner r = run("wizard.beans = init, admin, search, eclipse, gated, silentonly, depchk\n" + INIT
+            + "depchk.class = com.ibm.rtpwid.ismp.wizard.actions.DependencyChecker\ndepchk.controlFile = rules.txt\n"
             + "admin.class = com.ibm.rtpwid.ismp.wizard.actions.AdminUserCheck\n"
             + "search.class = com.ibm.rtpwid.ismp.wizard.actions.FileSearcher\nsearch.file = x.jar\n"
             + "search.searchDirectories = DIR/none, DIR\nsearch.recursiveSearch = true\n"
@@ -153,6 +156,7 @@ class InstallerJobsTest {
         assertEquals(String.valueOf(new File("/opt/wsappdev/plugins").exists()), ((EclipsePreReq) bean(r, "eclipse")).getSEclipseInstalled());
         assertEquals("", ((CurrentTime) bean(r, "gated")).getTime());
         assertFalse(((CurrentTime) bean(r, "silentonly")).getTime().isEmpty());
+        assertEquals("true/false", r.getWizard().getServices().resolveString("$DC(depchk,demo,jar)/$DC(depchk,demo,other)"));
     }
 
     @Test
