@@ -21,7 +21,7 @@ public class ArchiveBuilderSupport {
     public String putResource(String resource) throws IOException { record("resource " + resource); return resource; }
     public String putResource(String resource, String name) throws IOException { record("resource " + name); return name; }
     public String putResource(URL resource, String name) throws IOException { record("resource " + name); return name; }
-    public String putNormalResource(String resource, String name) throws IOException { record("resource " + name); return name; }
+    public ArchiveEntry putNormalResource(String resource, String name) throws IOException { record("resource " + name); return new ArchiveEntry(name); }
     public void putResourceBundles(String bundle) throws IOException { record("bundle " + bundle); }
     public void putResourceBundles(String bundle, Locale[] locales) throws IOException { record("bundle " + bundle); }
     public Locale[] getSelectedLocales() { return new Locale[] { Locale.getDefault() }; }

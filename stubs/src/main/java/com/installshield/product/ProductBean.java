@@ -38,7 +38,7 @@ public class ProductBean {
     }
     public URL getResource(String name) { return services != null ? services.getResource(name) : null; }
     public URL getNormalResource(String name) { return getResource(name); }
-    public URL getNormalResource(int index) { return services != null ? services.getIndexedResource(index) : null; }
+    public URL getNormalResource(int index) throws ServiceException { return services != null ? services.getIndexedResource(index) : null; }
 
     private java.util.Vector conditions = new java.util.Vector();
 

@@ -34,11 +34,15 @@ public class EnvironmentVariable {
         }
     }
 
-    public void refreshValue() throws AS400SecurityException, IOException {
+    /** a variable that is not set answers ObjectDoesNotExistException */
+    public void refreshValue() throws AS400SecurityException, IOException, ObjectDoesNotExistException {
         value = load().getProperty(name);
+        if (value == null) {
+            throw new ObjectDoesNotExistException("Environment variable " + name + " not found.");
+        }
     }
 
-    public String getValue() throws AS400SecurityException, IOException {
+    public String getValue() throws AS400SecurityException, IOException, ObjectDoesNotExistException {
         refreshValue();
         return value;
     }
@@ -50,9 +54,11 @@ public class EnvironmentVariable {
         this.value = value;
     }
 
-    public void delete() throws AS400SecurityException, IOException {
+    public void delete() throws AS400SecurityException, IOException, ObjectDoesNotExistException {
         Properties p = load();
-        p.remove(name);
+        if (p.remove(name) == null) {
+            throw new ObjectDoesNotExistException("Environment variable " + name + " not found.");
+        }
         store(p);
         value = null;
     }

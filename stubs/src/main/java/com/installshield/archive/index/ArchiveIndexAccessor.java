@@ -3,5 +3,5 @@ package com.installshield.archive.index;
 
 public class ArchiveIndexAccessor {
     public int getFileCount() { return 0; }
-    public String getFileName(int i) { return null; }
+    public String getFileName(int i) throws java.io.IOException { return null; }
 }

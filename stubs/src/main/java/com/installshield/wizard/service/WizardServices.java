@@ -181,8 +181,8 @@ public class WizardServices {
         return getClass().getClassLoader().getResource(name.replace(File.separatorChar, '/'));
     }
     public URL getApplicationResource(String name) { return getResource(name); }
-    public URL getIndexedResource(int index) { return null; }
-    public ArchiveIndexAccessor getArchiveIndexAccessor() { return new ArchiveIndexAccessor(); }
+    public URL getIndexedResource(int index) throws ServiceException { return null; }
+    public ArchiveIndexAccessor getArchiveIndexAccessor() throws ServiceException, java.io.IOException { return new ArchiveIndexAccessor(); }
     public ISDatabase getISDatabase() { return database; }
 
     public void displayUserMessage(String title, String message, int type) throws ServiceException {

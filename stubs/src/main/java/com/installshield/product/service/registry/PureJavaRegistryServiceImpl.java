@@ -86,7 +86,7 @@ public class PureJavaRegistryServiceImpl extends AbstractServiceImplementor impl
         variables.put(key.getUID() + "/" + name, new ISLocalPersistedVariableDef(name, value));
     }
 
-    public String getVPDVersionString() { return "vpd"; }
+    public String getVPDVersionString() throws ServiceException { return "vpd"; }
     public String getUnresolvedVPDLocation() throws ServiceException { return "$D(temp)/vpd"; }
     protected String vpdLocation() {
         try {
