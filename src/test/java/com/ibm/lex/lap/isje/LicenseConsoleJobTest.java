@@ -1,0 +1,80 @@
+package com.ibm.lex.lap.isje;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.ibm.lex.lap.archive.ArchiveHandler;
+import com.ibm.lex.lap.lapimport.LAStatus;
+import com.ibm.lex.lap.lapimport.LicenseManager;
+import com.installshield.product.Product;
+import com.installshield.product.ProductTree;
+import com.installshield.util.TTYDisplay;
+import com.installshield.wizard.Wizard;
+import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.PrintStream;
+import java.io.StringReader;
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Locale;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/** Licence acceptance on the console: licence text per locale, language switch, accept stored in license/status.dat. */
+class LicenseConsoleJobTest {
+
+    /** The licence files of a folder, in place of the installer archive's slice. */
+    static ArchiveHandler folder(Path dir) {
+        return new ArchiveHandler() {
+            public InputStream getInputStream(String name) throws java.io.IOException {
+                return isFileAvailable(name) ? Files.newInputStream(dir.resolve(name)) : null;
+            }
+            public String[] getTextLines(String name) throws java.io.IOException {
+                return isFileAvailable(name) ? new String[] { Files.readString(dir.resolve(name), StandardCharsets.UTF_16) } : null;
+            }
+            public boolean isFileAvailable(String name) {
+                return Files.exists(dir.resolve(name));
+            }
+        };
+    }
+
+    @Test
+    void acceptsInTheChosenLanguage(@TempDir Path dir) throws Exception {
+        Files.createDirectories(dir.resolve("lafiles"));
+        Files.writeString(dir.resolve("lafiles/LA_en"), "Demo licence terms.", StandardCharsets.UTF_16);
+        Files.writeString(dir.resolve("lafiles/LA_es"), "Condiciones de la licencia.", StandardCharsets.UTF_16);
+        LicenseManager.createInstance(folder(dir));
+        LAStatus.setDestination(dir.toString());
+        Field in = TTYDisplay.class.getDeclaredField("in");
+        in.setAccessible(true);
+        in.set(null, new BufferedReader(new StringReader("2\n\n1\n"))); // Spanish, Enter, accept
+
+        Wizard wizard = new Wizard();
+        ProductTree tree = new ProductTree();
+        tree.setRoot(new Product());
+        LAFiles laFiles = new LAFiles();
+        laFiles.setBeanId(LAFiles.BEAN_ID);
+        tree.add(tree.getRoot(), laFiles);
+        wizard.getServices().setProductTree(tree);
+        LAPanel panel = new LAPanel();
+        panel.setWizard(wizard);
+
+        Locale locale = Locale.getDefault();
+        PrintStream out = System.out;
+        ByteArrayOutputStream shown = new ByteArrayOutputStream();
+        try {
+            Locale.setDefault(new Locale("es"));
+            System.setOut(new PrintStream(shown, true));
+            panel.consoleInteraction(null);
+        } finally {
+            Locale.setDefault(locale);
+            System.setOut(out);
+        }
+        assertTrue(shown.toString().contains("Condiciones de la licencia."), shown.toString());
+        assertEquals("9", Files.readAllLines(dir.resolve("license/status.dat")).stream()
+                .filter(l -> l.startsWith("Status=")).findFirst().orElseThrow().substring(7));
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the installer engine: a property editor of the builder's bean properties (the runner edits none).
+package com.installshield.beans.editors;
+
+public class DirectoryNameEditor extends java.beans.PropertyEditorSupport {
+}
