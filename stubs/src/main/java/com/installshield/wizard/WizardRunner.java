@@ -183,7 +183,7 @@ public class WizardRunner {
             for (int j = 0; j < args.length; j++) {
                 if (args[j].equals("-" + clb.getOption().getName())) {
                     log("command line option " + args[j] + " (" + clb.getClass().getName() + ")");
-                    clb.execute(wizard, args);
+                    clb.execute(wizard, java.util.Arrays.copyOfRange(args, j + 1, args.length));
                 }
             }
         }

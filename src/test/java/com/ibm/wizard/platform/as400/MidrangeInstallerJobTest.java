@@ -30,5 +30,6 @@ class MidrangeInstallerJobTest {
         assertTrue(StandInHost.calls.contains("CMD CRTLIB LIB(DEMO) TEXT('Demo product library')"), StandInHost.calls.toString());
         assertTrue(StandInHost.calls.contains("CMD APYPTF LICPGM(5722SS1) SELECT(SI12345)"));
         assertTrue(StandInHost.calls.stream().anyMatch(c -> c.startsWith("PCML com.ibm.wizard.platform.as400.qszupdra")));
+        assertTrue(StandInHost.calls.contains("MSG /QSYS.LIB/QHST.MSGQ Install of product Demo Product complete."));
     }
 }
