@@ -78,6 +78,8 @@ public class WizardServices {
             Object impl = Class.forName(implName).getDeclaredConstructor().newInstance();
             if (impl instanceof AbstractServiceImplementor) {
                 ((AbstractServiceImplementor) impl).setServices(this);
+                // the host asks an implementor for its score on this system (it may probe the system) before it starts it
+                ((AbstractServiceImplementor) impl).getSystemCompatibility();
                 ((AbstractServiceImplementor) impl).initialized();
             }
             service = impl instanceof Service ? (Service) impl : null;
@@ -123,10 +125,10 @@ public class WizardServices {
 
     public String resolveString(String s) { return resolver.resolve(s); }
 
-    /** The value of "beanId.property[.property...]" of a product bean or wizard bean. */
+    /** The value of "beanId.property[.property...]" of a product bean or wizard bean ("property": of the product). */
     public String getBeanProperty(String path, boolean productFirst) {
         int dot = path.indexOf('.');
-        if (dot < 0) return "";
+        if (dot < 0) return productTree != null && productFirst ? getBeanProperty(productTree.getRoot().getBeanId() + "." + path, true) : "";
         String id = path.substring(0, dot);
         Object bean = null;
         ProductBean pb = productTree != null ? productTree.getBean(id) : null;
@@ -143,7 +145,7 @@ public class WizardServices {
 
     public static Object getProperty(Object bean, String name) {
         try {
-            PropertyDescriptor[] pds = Introspector.getBeanInfo(bean.getClass()).getPropertyDescriptors();
+            PropertyDescriptor[] pds = Introspector.getBeanInfo(bean.getClass(), Introspector.IGNORE_ALL_BEANINFO).getPropertyDescriptors();
             for (int i = 0; i < pds.length; i++) {
                 if (pds[i].getName().equalsIgnoreCase(name) && pds[i].getReadMethod() != null) {
                     return pds[i].getReadMethod().invoke(bean);
@@ -181,7 +183,7 @@ public class WizardServices {
         return getClass().getClassLoader().getResource(name.replace(File.separatorChar, '/'));
     }
     public URL getApplicationResource(String name) { return getResource(name); }
-    public URL getIndexedResource(int index) throws ServiceException { return null; }
+    public URL getIndexedResource(int index) throws ServiceException { throw new ServiceException(ServiceException.SERVICE_NOT_FOUND, "no installer archive"); }
     public ArchiveIndexAccessor getArchiveIndexAccessor() throws ServiceException, java.io.IOException { return new ArchiveIndexAccessor(); }
     public ISDatabase getISDatabase() { return database; }
 

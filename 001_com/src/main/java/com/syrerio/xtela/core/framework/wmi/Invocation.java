@@ -171,24 +171,20 @@ public class Invocation
         }
     }
 
-    /** Posts the invocation to the servlet at the URL and reads the reply document.
+    /** Posts the invocation to the servlet at the URL and reads the reply document. The invocation
+     *  carries the credentials that this program holds (ClientCredentials), if any.
      */
     public Document tranceive(URL url) throws IOException
     {
+        String credentials = ClientCredentials.instance().getCredentials();
+        if (credentials != null && getCredentials() == null)
+        {
+            fRoot.setAttribute(WMI.CREDENTIALS, credentials);
+        }
         URLConnection conn = url.openConnection();
         conn.setDoOutput(true);
         conn.setUseCaches(false);
         conn.setRequestProperty("Content-Type", "text/xml; charset=UTF-8");
-        // the caller's identity: its basic authentication and the credentials issued for it
-        String basic = ClientCredentials.instance().getBasicAuth();
-        if (basic != null)
-        {
-            conn.setRequestProperty("Authorization", "Basic " + basic);
-        }
-        if (getCredentials() == null && ClientCredentials.instance().getCredentials() != null)
-        {
-            fRoot.setAttribute(WMI.CREDENTIALS, ClientCredentials.instance().getCredentials());
-        }
         OutputStream out = conn.getOutputStream();
         fDocument.save(new XMLOutputStream(out));
         out.close();
