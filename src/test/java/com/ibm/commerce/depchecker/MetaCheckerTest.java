@@ -31,7 +31,7 @@ class MetaCheckerTest {
         Files.writeString(dir.resolve("config.xml"), "<server port=\"8080\"/>");
         Files.writeString(dir.resolve("vpd.properties"), "db2.install|1|2|3|/opt/db2|8.2.0|x\n");
         String rules = Files.readString(Path.of("src/test/resources/depchecker/rules.txt"))
-                .replace("demo.home=\".\"", "demo.home=\"" + dir + "\"");
+                .replace("demo.home=\"src/test/resources/depchecker\"", "demo.home=\"" + dir + "\"");
         Properties demo = check(rules).getProductProperties("demo");
         assertEquals("true", demo.getProperty("config"));
         assertEquals("8080,", demo.getProperty("port"));
