@@ -41,8 +41,9 @@ class AuthJobTest {
 
         admin.createGroup("jobgroup", "job users", "a group");
         admin.addPrincipalToGroup("jobgroup", "job1");
-        admin.addRolesForPrincipal("job1", "4");
-        assertEquals("3,4", ((PrincipalBase) PrincipalFactory.loadPrincipal("job1")).getRoleSet().toString());
+        assertTrue(PrincipalFactory.loadGroup("jobgroup").isMember(PrincipalFactory.loadPrincipal("job1")));
+        admin.addRolesForPrincipal("job1", "6");
+        assertEquals("3,4,6", ((PrincipalBase) PrincipalFactory.loadPrincipal("job1")).getRoleSet().toString());
 
         String result = admin.importUsers("<AuthImport version=\"1.0\">"
             + "<User><i>job2</i><n>Job Two</n><d>imported</d><p>pw</p><o>nooverride</o></User>"

@@ -41,14 +41,6 @@ public abstract class PrincipalBase extends DBManager implements Principal {
         return getName();
     }
 
-    public boolean equals(Object other) {
-        return other instanceof Principal && getName().equals(((Principal) other).getName());
-    }
-
-    public int hashCode() {
-        return getName().hashCode();
-    }
-
     /** @return the stored (one-way hashed) password */
     public abstract String getPassword() throws PrincipalException;
 
