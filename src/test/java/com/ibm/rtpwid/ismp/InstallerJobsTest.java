@@ -3,7 +3,6 @@ package com.ibm.rtpwid.ismp;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
-import static org.junit.jupiter.api.Assumptions.assumeTrue;
 
 import com.ibm.rtpwid.ismp.product.actions.PathConvert;
 import com.ibm.rtpwid.ismp.wizard.actions.CurrentTime;
@@ -35,8 +34,6 @@ class InstallerJobsTest {
     Path dir;
 
     private WizardRunner run(String description, String... args) throws Exception {
-        // InitializeToolkit comes into the build with the os400 helpers it calls (rtpwid.os400)
-        assumeTrue(getClass().getClassLoader().getResource("com/ibm/rtpwid/ismp/wizard/actions/InitializeToolkit.class") != null);
         Path f = dir.resolve("wizard.properties");
         Files.writeString(f, description.replace("DIR", dir.toString()));
         WizardRunner r = new WizardRunner(f.toFile(), args);
