@@ -63,7 +63,12 @@ class InstallerJobsTest {
     void j2ReadsValuesIntoProperties() throws Exception {
         Files.writeString(dir.resolve("app.properties"), "app.port=9080\n");
         Files.writeString(dir.resolve("app.ini"), "[server]\nhost=localhost\n");
-        WizardRunner r = run("wizard.beans = init, now, sys, props, missing, ini\n" + INIT
+        WizardRunner r = run("wizard.beans = init, now, sys, props, missing, ini, before, install, after\n" + INIT
+            + "before.class = com.ibm.rtpwid.ismp.wizard.actions.GetInfoFromVPDPropertiesFile\nbefore.uid = J2-APP\n"
+            + "install.class = com.installshield.product.wizardbeans.InstallAction\n"
+            + "after.class = com.ibm.rtpwid.ismp.wizard.actions.GetInfoFromVPDPropertiesFile\nafter.uid = J2-APP\nafter.action = 1\n"
+            + "product.installLocation = DIR\nproduct.key = @k\nproduct.k.class = com.installshield.product.SoftwareObjectKey\n"
+            + "product.k.UID = J2-APP\nproduct.beans = f\nf.class = com.installshield.product.ProductFeature\n"
             + "now.class = com.ibm.rtpwid.ismp.wizard.actions.CurrentTime\n"
             + "sys.class = com.ibm.rtpwid.ismp.wizard.actions.SetSystemProperty\n"
             + "sys.propertyName = j2.time\nsys.propertyValue = $W(now.time)\n"
@@ -78,6 +83,8 @@ class InstallerJobsTest {
         assertEquals("9080", ((GetPropertiesValue) bean(r, "props")).getPropertyValue());
         assertEquals("80", ((GetPropertiesValue) bean(r, "missing")).getPropertyValue());
         assertEquals("localhost", ((GetIniValue) bean(r, "ini")).getValue());
+        assertEquals("NOT FOUND", r.getWizard().getServices().resolveString("$W(before.installStatus)"));
+        assertEquals("INSTALLED " + dir, r.getWizard().getServices().resolveString("$W(after.installStatus) $W(after.installLocation)"));
     }
 
     @Test

@@ -5,11 +5,13 @@ import com.installshield.product.ProductAction;
 import com.installshield.product.ProductActionEvent;
 import com.installshield.product.ProductActionListener;
 import com.installshield.product.ProductActionSupport;
+import com.installshield.product.GenericSoftwareObject;
 import com.installshield.product.ProductBean;
 import com.installshield.product.ProductException;
 import com.installshield.product.ProductTree;
 import com.installshield.product.RequiredAssembly;
 import com.installshield.product.SoftwareObjectKey;
+import com.installshield.product.service.registry.RegistryService;
 import com.installshield.wizard.service.AbstractServiceImplementor;
 import com.installshield.wizard.service.OperationKey;
 import com.installshield.wizard.service.ServiceException;
@@ -156,6 +158,7 @@ public class PureJavaProductServiceImpl extends AbstractServiceImplementor imple
             postInstallProductComponent(b, support);
         }
         postInstallProduct(tree, support);
+        register(tree, failed ? 5 : 3);
         registerUninstaller(tree);
         tree.removeProductActionListener(this);
         installStatus = support.getOperationState().isCanceled() ? "PureJavaProductServiceImpl.installationCanceled"
@@ -178,9 +181,22 @@ public class PureJavaProductServiceImpl extends AbstractServiceImplementor imple
         uninstallStatus = uninstallFailed ? "PureJavaProductServiceImpl.uninstallationFailed" : "PureJavaProductServiceImpl.uninstallationSuccessful";
         logEvent(this, "msg1", com.installshield.util.LocalizedStringResolver.resolve(RESOURCES, uninstallStatus));
         unregisterUninstaller(tree);
+        register(tree, 0);
         postUninstallProduct(support, null);
         return new OperationKey();
     }
+    /** Records the tree's software objects (those with a key) in the registry with a status: 3 installed, 5 failed; 0 removes them. */
+    private void register(ProductTree tree, int status) throws ServiceException {
+        RegistryService rs = (RegistryService) getServices().getService(RegistryService.NAME);
+        for (Enumeration e = tree.getBeans().elements(); e.hasMoreElements();) {
+            Object b = e.nextElement();
+            if (!(b instanceof GenericSoftwareObject) || ((GenericSoftwareObject) b).getKey().getUID().length() == 0) continue;
+            GenericSoftwareObject so = (GenericSoftwareObject) b;
+            so.setInstallStatus(status);
+            if (status == 0) rs.removeSoftwareObject(so.getKey()); else rs.setSoftwareObject(so);
+        }
+    }
+
     protected void installProductAction(ProductAction action, ProductActionSupport support) throws ProductException {
         logEvent(this, "msg1", "install " + action.getBeanId() + " (" + action.getClass().getName() + ")");
         action.install(support);
