@@ -51,7 +51,9 @@ class InstallerJobsTest {
 
     @Test
     void j1BootstrapWiresServicesAndResolverMethods() throws Exception {
-        WizardRunner r = run("wizard.beans = init\n" + INIT, "-rtpwid.debug");
+        Files.writeString(dir.resolve("buildid.properties"), "buildid=b42\n");
+        WizardRunner r = run("wizard.beans = init\n" + INIT + "init.buildidFile = DIR/buildid.properties\n", "-rtpwid.debug");
+        assertEquals("b42", r.getWizard().getServices().resolveString("$W(init.buildDate)"));
         assertEquals(DGYUtil.getLocalOSTag(), DGYUtil.getTargetOSTag());
         assertTrue(DGYUtil.getFileService() != null && DGYUtil.getWizardService() == r.getWizard().getServices());
         assertEquals("1", System.getProperty("is.debug"));
