@@ -191,7 +191,7 @@ public SoftwareObject getSoftwareObject(SoftwareObjectKey key) throws ServiceExc
                 AixPlatformTools.aixDebugLog(16,
                     "  - Already on dummy list.  Return it again." );
                 sObj = (SoftwareObject)dummyVPD.get(key);
-            } else if( key.getInstance()==0 && nativeIsISMPObject(key.getUID())!=0 ) {
+            } else if( key.getInstance()==0 && AixPlatformTools.AixJNILoaded && nativeIsISMPObject(key.getUID())!=0 ) {
 
                 // Only reached for the default instance (0) of a key the native call flags as an
                 // ISMP object. Other keys that are not found return null.
