@@ -459,7 +459,8 @@ public class GenericLinuxCommands
 
 	public final GenericLinuxCommands returnCorrectDistribution()
 	{
-		GenericLinuxCommands glc = null;
+		// an unknown distribution keeps the generic commands
+		GenericLinuxCommands glc = this;
 
 
 		if (LinuxRedHatCommands.isValidDistribution() ){
