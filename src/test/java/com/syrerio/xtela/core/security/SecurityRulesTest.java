@@ -39,6 +39,7 @@ class SecurityRulesTest {
         assertFalse(auth.isAuth(c, "createUser"));          // needs role 4
         assertFalse(auth.isAuth(c, "noSuchMethod"));
         assertFalse(auth.isAuth("unauthenticated", "createUser"));
+        assertTrue(new AclImpl("Event_DBManager").isAuth(c, "readEvent")); // role 1 'any': every valid principal
 
         enduser.setRoleSet(new RoleSet("3, 4"));
         assertTrue(auth.isAuth(new Credentials(enduser), "createUser"));

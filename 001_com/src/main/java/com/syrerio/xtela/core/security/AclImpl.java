@@ -48,6 +48,9 @@ public class AclImpl extends DBManager implements AclAuth {
         return flag != null && ((Number) flag).intValue() == 1;
     }
 
+    /** the seeded ROLE 'any' (any privileges): held by every principal with valid credentials */
+    private static final int ANY_ROLE = 1;
+
     public boolean isAuth(String principal, String element) {
         return isOpen(element);
     }
@@ -69,7 +72,8 @@ public class AclImpl extends DBManager implements AclAuth {
             Vector r = rows("PERMISSIONROLEMAP.readAll",
                 params(new Object[] { "aclname", aclName, "elementname", element }));
             for (int i = 0; i < r.size(); i++) {
-                if (held.hasRole(((Number) ((Map) r.elementAt(i)).get("ROLEID")).intValue())) {
+                int role = ((Number) ((Map) r.elementAt(i)).get("ROLEID")).intValue();
+                if (role == ANY_ROLE || held.hasRole(role)) {
                     return true;
                 }
             }
