@@ -1,0 +1,95 @@
+package com.syrerio.xtela.core.util;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import com.syrerio.xtela.core.license.LicenseProxy;
+import com.syrerio.xtela.core.license.LicenseService;
+import com.syrerio.xtela.core.objectmodel.kernel.WMIRuntimeException;
+import com.syrerio.xtela.core.objectmodel.scripts.InstallCompTest;
+import com.syrerio.xtela.core.security.PrincipalBase;
+import com.syrerio.xtela.core.security.PrincipalFactory;
+import com.syrerio.xtela.core.security.RoleSet;
+import com.syrerio.xtela.core.version.VersionProxy;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.security.MessageDigest;
+import java.util.Base64;
+
+import org.eclipse.jetty.server.Server;
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+/** The management server started as its README starts it, used through its proxies and pages. */
+class ManagementServerTest
+{
+    static Server server;
+    static String servlets;
+
+    @BeforeAll
+    static void start() throws Exception
+    {
+        InstallCompTest.install();
+        ServerSocket s = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
+        int port = s.getLocalPort();
+        s.close();
+        server = ManagementServer.start(port, "001_com/src/main/webapp");
+        servlets = "http://127.0.0.1:" + port + "/servlet/";
+    }
+
+    @AfterAll
+    static void stop() throws Exception
+    {
+        server.stop();
+    }
+
+    /** A POST of the form to the page, as the user (or nobody) given; the response code and text. */
+    static String post(String servlet, String form, String user) throws Exception
+    {
+        HttpURLConnection c = (HttpURLConnection) new URL(servlets + servlet).openConnection();
+        c.setDoOutput(true);
+        if (user != null)
+        {
+            c.setRequestProperty("Authorization", "Basic " + Base64.getEncoder().encodeToString(user.getBytes()));
+        }
+        OutputStream out = c.getOutputStream();
+        out.write(form.getBytes());
+        out.close();
+        int code = c.getResponseCode();
+        return code + " " + (code == 200 ? new String(c.getInputStream().readAllBytes()) : "");
+    }
+
+    @Test
+    void versionThroughItsProxy() throws Exception
+    {
+        VersionProxy v = new VersionProxy(servlets + "com.syrerio.xtela.core.version.VersionServlet");
+        assertEquals(0x1600, v.getVersion(0));
+        assertEquals("1.6.0", v.getDisplayString(0));
+        assertEquals(-1, v.getVersion(1));          // only the server's own version, index 0, is served
+    }
+
+    @Test
+    void licenceIsQueriedAndAWrongKeyIsRefused() throws Exception
+    {
+        PrincipalBase licensee = (PrincipalBase) PrincipalFactory.createUser("licensee", "licensee", "test user",
+            Base64.getEncoder().encodeToString(MessageDigest.getInstance("SHA-1").digest("pw".getBytes())), null);
+        licensee.setRoleSet(new RoleSet("1"));
+        Path file = LicenseService.getLicenseFile().toPath();
+        String before = Files.readString(file);
+
+        assertFalse(new LicenseService().hasValidKey());
+        assertThrows(WMIRuntimeException.class,      // the licence service is not open to anybody
+            () -> new LicenseProxy(servlets + "com.syrerio.xtela.core.license.LicenseServlet").hasValidKey());
+        String page = "com.syrerio.xtela.core.license.LicenseManagerServlet";
+        assertTrue(post(page, "license.key=0123-4567-89AB-CDEF", null).startsWith("401"));
+        String refused = post(page, "license.key=0123-4567-89AB-CDEF", "licensee:pw");
+        assertTrue(refused.contains("0123456789ABCDEF, was invalid"), refused);
+        assertEquals(before, Files.readString(file));  // nothing saved
+    }
+}
