@@ -66,6 +66,17 @@ class ManagementServerTest
     }
 
     @Test
+    void statusPageSaysUnlicensed() throws Exception
+    {
+        HttpURLConnection c = (HttpURLConnection) new URL(servlets + "com.syrerio.xtela.core.util.CrossSiteServlet")
+            .openConnection();
+        String page = new String(c.getInputStream().readAllBytes());
+        assertTrue(page.contains("Status: <em>unlicensed"), page);
+        assertTrue(page.contains("/servlet/com.syrerio.xtela.core.license.LicenseManagerServlet"), page);
+        assertNull(c.getHeaderField("X-Internet-mgmtserverversion"));   // the running server's page is not shown
+    }
+
+    @Test
     void versionThroughItsProxy() throws Exception
     {
         VersionProxy v = new VersionProxy(servlets + "com.syrerio.xtela.core.version.VersionServlet");
