@@ -31,11 +31,18 @@ class ManagementServerTest
 {
     static Server server;
     static String servlets;
+    static Path msbase;
 
     @BeforeAll
     static void start() throws Exception
     {
         InstallCompTest.install();
+        // the management server's files (FileTransfer serves them) in a folder of the test's own
+        msbase = Files.createTempDirectory("msbase");
+        System.setProperty("xs.msbase", msbase.toString());
+        PrincipalBase tester = (PrincipalBase) PrincipalFactory.createUser("tester", "tester", "test user",
+            Base64.getEncoder().encodeToString(MessageDigest.getInstance("SHA-1").digest("pw".getBytes())), null);
+        tester.setRoleSet(new RoleSet("1"));
         ServerSocket s = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
         int port = s.getLocalPort();
         s.close();
@@ -47,6 +54,18 @@ class ManagementServerTest
     static void stop() throws Exception
     {
         server.stop();
+    }
+
+    /** A GET of the servlet's path as the user (or nobody) given; the response code and text. */
+    static String get(String path, String user) throws Exception
+    {
+        HttpURLConnection c = (HttpURLConnection) new URL(servlets + path).openConnection();
+        if (user != null)
+        {
+            c.setRequestProperty("Authorization", "Basic " + Base64.getEncoder().encodeToString(user.getBytes()));
+        }
+        int code = c.getResponseCode();
+        return code + " " + (code == 200 ? new String(c.getInputStream().readAllBytes()) : "");
     }
 
     /** A POST of the form to the page, as the user (or nobody) given; the response code and text. */
@@ -88,9 +107,6 @@ class ManagementServerTest
     @Test
     void licenceIsQueriedAndAWrongKeyIsRefused() throws Exception
     {
-        PrincipalBase licensee = (PrincipalBase) PrincipalFactory.createUser("licensee", "licensee", "test user",
-            Base64.getEncoder().encodeToString(MessageDigest.getInstance("SHA-1").digest("pw".getBytes())), null);
-        licensee.setRoleSet(new RoleSet("1"));
         Path file = LicenseService.getLicenseFile().toPath();
         String before = Files.readString(file);
 
@@ -99,8 +115,21 @@ class ManagementServerTest
             () -> new LicenseProxy(servlets + "com.syrerio.xtela.core.license.LicenseServlet").hasValidKey());
         String page = "com.syrerio.xtela.core.license.LicenseManagerServlet";
         assertTrue(post(page, "license.key=0123-4567-89AB-CDEF", null).startsWith("401"));
-        String refused = post(page, "license.key=0123-4567-89AB-CDEF", "licensee:pw");
+        String refused = post(page, "license.key=0123-4567-89AB-CDEF", "tester:pw");
         assertTrue(refused.contains("0123456789ABCDEF, was invalid"), refused);
         assertEquals(before, Files.readString(file));  // nothing saved
+    }
+
+    @Test
+    void filesOfTheServerAreDownloaded() throws Exception
+    {
+        Files.createDirectories(msbase.resolve("QoS"));
+        Files.writeString(msbase.resolve("QoS/report.txt"), "round trip 120 ms\n");
+        Files.writeString(msbase.resolve("secret.txt"), "no");
+        String ft = "com.syrerio.xtela.core.util.FileTransfer/";
+        assertEquals("200 round trip 120 ms\n", get(ft + "QoS/report.txt", "tester:pw"));
+        assertTrue(get(ft + "QoS/report.txt", null).startsWith("401"));
+        assertTrue(get(ft + "QoS/missing.txt", "tester:pw").startsWith("404"));
+        assertTrue(get(ft + "secret.txt", "tester:pw").startsWith("403"));         // only the application folders
     }
 }
