@@ -73,6 +73,10 @@ class ManagementServerTest
     {
         HttpURLConnection c = (HttpURLConnection) new URL(servlets + servlet).openConnection();
         c.setDoOutput(true);
+        if (form.startsWith("<"))
+        {
+            c.setRequestProperty("Content-Type", "text/html");
+        }
         if (user != null)
         {
             c.setRequestProperty("Authorization", "Basic " + Base64.getEncoder().encodeToString(user.getBytes()));
@@ -131,5 +135,11 @@ class ManagementServerTest
         assertTrue(get(ft + "QoS/report.txt", null).startsWith("401"));
         assertTrue(get(ft + "QoS/missing.txt", "tester:pw").startsWith("404"));
         assertTrue(get(ft + "secret.txt", "tester:pw").startsWith("403"));         // only the application folders
+
+        // the recorder's pages: their links are rewritten to go through the proxy
+        String map = "com.syrerio.xtela.core.appsupport.parser.urlhandler.MapServlet?base=http://shop.example/cat/"
+            + "&proxy=http://127.0.0.1/rec?u=&first=0&html=1";
+        assertTrue(post(map, "<html><body><img src=\"/img/a.gif\"></body></html>", null)
+            .contains("<img src=\"http://127.0.0.1/rec?u=stm_handler/http/shop.example/img/a.gif\">"));
     }
 }
