@@ -527,7 +527,7 @@ public class CSWAController extends CSWIAbstractTask {
         for (int i = 0; i < toProcess.size(); i++) {
             CSWADWPersist persist = null;
             try {
-                fd = (FileDesc)clffiles.elementAt(i);
+                fd = (FileDesc) toProcess.elementAt(i);
                 
                 // At this point we have a Vector of FileDesc type objects.  We can start to parse the log files.
                 
@@ -614,7 +614,7 @@ public class CSWAController extends CSWIAbstractTask {
         for (int i = 0; i < toProcess.size(); i++) {
             CSWADWPersist persist = null;
             try {
-                fd = (FileDesc) iisfiles.elementAt(i);
+                fd = (FileDesc) toProcess.elementAt(i);
                 
                 // At this point we have a Vector of FileDesc type objects.  We can start to parse the log files.
                 

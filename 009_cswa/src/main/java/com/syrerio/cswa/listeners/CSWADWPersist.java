@@ -205,13 +205,13 @@ public class CSWADWPersist
 								tsCSWIStatistics, 15, 
 								Types.VARCHAR, rus.getVersion() );
 			tsCSWIStatistics.setInt( 16, 
-								ft.isDownload( 
+								ft.isDocView( 
 										reqUrl.getFileType() ) );
 			tsCSWIStatistics.setInt( 17, 
 								ft.isPageView( 
 										reqUrl.getFileType() ) );
 			tsCSWIStatistics.setInt( 18, 
-								ft.isDocView( 
+								ft.isDownload( 
 										reqUrl.getFileType() ) );
 			tsCSWIStatistics.setInt( 19, cs.getStatusCode() );
 			InsertStatement.setStringField( 

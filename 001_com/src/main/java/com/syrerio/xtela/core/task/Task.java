@@ -225,14 +225,19 @@ public class Task extends DBManager
         set( "TASKSCHEDULEID", ts.getScheduleID() );
     }
 
-    /** The task's parameters, or null when it has none */
+    /** The task's parameters as the subtype of their TYPE, or null when it has none */
     public Parameters getParameters() throws DBSyncException, DBNoSuchElementException
     {
         if ( get( "TASKPARAMETERSID" ) == null )
             return null;
         TaskParameters p = new TaskParameters( getString( "TASKPARAMETERSID" ) );
         p.sync();
-        return p;
+        TaskParameters sub = TaskParameters.createTaskParametersSubType( p.getUUID(), p.getType() );
+        try
+        { sub.sync(); }
+        catch ( DBNoSuchElementException e )
+        { return p; } // no row of its type's own table: the common parameters only
+        return sub;
     }
 
     public void setParameters( Parameters parameters )

@@ -28,6 +28,21 @@ public class TaskConstraints extends DBManager
     public String getType()
     { return getString( "TYPE" ); }
 
+    public String getName()
+    { return getString( "NAME" ); }
+
+    public String getDescription()
+    { return getString( "DESCRIPTION" ); }
+
+    public String getCreator()
+    { return getString( "CREATOR" ); }
+
+    public long getCreationTimestamp()
+    { return getLong( "CREATIONTIMESTAMP" ); }
+
+    public String getState()
+    { return getString( "STATE" ); }
+
     /** The EVENTPRIORITYLIST row that gives the priorities of the task's events */
     public int getPriorityListID()
     { return getInt( "PRIORITYLISTID" ); }

@@ -19,4 +19,36 @@ public class TaskParameters extends DBManager implements Parameters
 
     public String getUUID()
     { return getString( "UUID" ); }
+
+    public String getName()
+    { return getString( "NAME" ); }
+
+    public String getType()
+    { return getString( "TYPE" ); }
+
+    public String getDescription()
+    { return getString( "DESCRIPTION" ); }
+
+    public String getCreator()
+    { return getString( "CREATOR" ); }
+
+    public long getCreationTimestamp()
+    { return getLong( "CREATIONTIMESTAMP" ); }
+
+    public String getState()
+    { return getString( "STATE" ); }
+
+    /** The parameters of that UUID as the subtype of their TYPE (not read yet) */
+    public static TaskParameters createTaskParametersSubType( String uuid, String type )
+    {
+        if ( "CSWITASKPARAMETERS".equals( type ) )
+            return new com.syrerio.xtela.core.objectmodel.cswi.CSWITaskParameters( uuid );
+        if ( "EAATASKPARAMETERS".equals( type ) )
+            return new com.syrerio.xtela.core.objectmodel.eaa.EAATaskParameters( uuid );
+        if ( "CRAWLERTASKPARAMETERS".equals( type ) )
+            return new com.syrerio.xtela.core.objectmodel.crawler.CrawlerTaskParameters( uuid );
+        if ( "STMTASKPARAMETERS".equals( type ) || "STMRTASKPARAMETERS".equals( type ) )
+            return new com.syrerio.xtela.core.objectmodel.stm.StmTaskParameters( uuid );
+        return new TaskParameters( uuid );
+    }
 }

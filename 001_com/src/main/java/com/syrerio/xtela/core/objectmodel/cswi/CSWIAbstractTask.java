@@ -1,5 +1,6 @@
 package com.syrerio.xtela.core.objectmodel.cswi;
 
+import com.syrerio.xtela.core.task.Parameters;
 import com.syrerio.xtela.core.task.Task;
 
 /**
@@ -16,5 +17,14 @@ public class CSWIAbstractTask extends Task
     {
         super( uuid );
         set( "TYPE", CSWITASK );
+    }
+
+    /** The task's CSWITaskParameters, or null when they can't be read */
+    public Parameters getParameters()
+    {
+        try
+        { return super.getParameters(); }
+        catch ( Exception e )
+        { return null; }
     }
 }
