@@ -69,7 +69,9 @@ public class AclImpl extends DBManager implements AclAuth {
             Vector r = rows("PERMISSIONROLEMAP.readAll",
                 params(new Object[] { "aclname", aclName, "elementname", element }));
             for (int i = 0; i < r.size(); i++) {
-                if (held.hasRole(((Number) ((Map) r.elementAt(i)).get("ROLEID")).intValue())) {
+                int role = ((Number) ((Map) r.elementAt(i)).get("ROLEID")).intValue();
+                // role 1 ("any privileges") is held by every authenticated principal
+                if (role == 1 || held.hasRole(role)) {
                     return true;
                 }
             }
