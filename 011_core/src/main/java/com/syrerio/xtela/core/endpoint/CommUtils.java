@@ -168,7 +168,7 @@ public class CommUtils
 		String userpswd = user + ":" + password;
 
 		CharacterEncoder encoder = new BASE64Encoder();
-		String userpswdenc = "Basic " + encoder.encodeBuffer (userpswd.getBytes());
+		String userpswdenc = "Basic " + encoder.encodeBuffer (userpswd.getBytes()).trim(); // the JDK refuses the line end in a header
 		return userpswdenc;
 	}
 
