@@ -184,7 +184,7 @@ public class WizardServices {
     }
     public URL getApplicationResource(String name) { return getResource(name); }
     public URL getIndexedResource(int index) throws ServiceException { throw new ServiceException(ServiceException.SERVICE_NOT_FOUND, "no installer archive"); }
-    public ArchiveIndexAccessor getArchiveIndexAccessor() throws ServiceException { return new ArchiveIndexAccessor(); }
+    public ArchiveIndexAccessor getArchiveIndexAccessor() throws ServiceException, java.io.IOException { return new ArchiveIndexAccessor(); }
     public ISDatabase getISDatabase() { return database; }
 
     public void displayUserMessage(String title, String message, int type) throws ServiceException {
