@@ -3,6 +3,13 @@ package com.syrerio.xtela.core.framework.event;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
+import com.syrerio.xtela.core.objectmodel.common.TaskSchedule;
+import com.syrerio.xtela.core.objectmodel.eaa.EAAAbstractTask;
+import com.syrerio.xtela.core.objectmodel.scripts.InstallCompTest;
+
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.util.ResourceBundle;
 import java.util.Vector;
 
 import org.junit.jupiter.api.Test;
@@ -49,5 +56,35 @@ class EventDispatchJobTest {
         dispatcher.notify("0x7f0002", 60, "late");
         assertEquals(0, early.got.size());
         assertThrows(EventDispatcherException.class, () -> dispatcher.notify("0x7f0001", 70, "too high"));
+    }
+
+    @Test
+    void aTaskEventWithoutPriorityTakesItsTasksDefaultAndATaskStatusEventMustHaveOne() throws Exception {
+        InstallCompTest.install();
+        ResourceBundle b = ResourceBundle.getBundle("dbconfig");
+        try (Connection c = DriverManager.getConnection(b.getString("dburl"), b.getString("dbuserid"), b.getString("dbpasswd"))) {
+            c.createStatement().execute("INSERT INTO TASKCONSTRAINTS VALUES ('2002', 'limits', 'EAATASKCONSTRAINTS', '', 'admin', 0, 0, 'COMMITTED')");
+            c.createStatement().execute("INSERT INTO EAATASKCONSTRAINTS VALUES ('2002', 100, 100, 100)");
+        }
+        TaskSchedule schedule = new TaskSchedule("2002");
+        schedule.setStartNow(1);
+        schedule.persist();
+        EAAAbstractTask task = new EAAAbstractTask("2002");
+        task.setTaskSchedule(schedule);
+        task.setName("timed page");
+        task.setTaskConstraintsID("2002");
+        task.persist();
+
+        EventDispatcherService dispatcher = new EventDispatcherService();
+        dispatcher.registerPredefinedEvents();
+        Recorder at30 = new Recorder(), at40 = new Recorder();
+        dispatcher.subscribe("0x80001", 30, at30, false);
+        dispatcher.subscribe("0x80001", 40, at40, false);
+        // priority 0: the task's event priority list (30 for all) decides
+        dispatcher.notify("0x80001", 0, "0", "page", "2026-12-12 12:00:00.0", "2002", "2002", "slow");
+        assertEquals("[0x80001/30/0/slow]", at30.got.toString());
+        assertEquals(0, at40.got.size());
+        assertThrows(EventDispatcherException.class,
+            () -> dispatcher.notify("0x80000", 0, "0", "page", "2026-12-12 12:00:00.0", "2002", "2002", "status"));
     }
 }
