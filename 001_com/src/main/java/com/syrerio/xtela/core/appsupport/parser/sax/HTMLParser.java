@@ -19,7 +19,7 @@ import org.xml.sax.helpers.AttributeListImpl;
 /**
  * A lenient SAX (1) parser of HTML: tags need not be closed or nested, and
  * attribute values need not be quoted. Tags become start and end element
- * events; text, comments and declarations are passed on as characters as they
+ * events (an end element is named with its slash: "/a"); text, comments and declarations are passed on as characters as they
  * stand, and so is the content of script and style elements.
  */
 public class HTMLParser implements Parser {
@@ -79,7 +79,7 @@ public class HTMLParser implements Parser {
             } else if (text.charAt(pos + 1) == '/') {
                 int end = text.indexOf('>', pos);
                 end = end < 0 ? text.length() : end;
-                handler.endElement(text.substring(pos + 2, end).trim());
+                handler.endElement(text.substring(pos + 1, end).trim());
                 pos = Math.min(end + 1, text.length());
             } else if (Character.isLetter(text.charAt(pos + 1))) {
                 tag();
@@ -133,7 +133,7 @@ public class HTMLParser implements Parser {
         }
         handler.startElement(name, atts);
         if (empty) {
-            handler.endElement(name);
+            handler.endElement("/" + name);
         } else if (name.equalsIgnoreCase("script") || name.equalsIgnoreCase("style")) {
             int end = text.toLowerCase().indexOf("</" + name.toLowerCase(), pos);
             if (end > pos) {
