@@ -14,6 +14,7 @@ import com.ibm.rtpwid.ismp.wizard.actions.GetPropertiesValue;
 import com.ibm.rtpwid.util.DGYUtil;
 import com.installshield.product.service.product.ProductService;
 import com.installshield.wizard.WizardBean;
+import com.installshield.wizard.WizardPanel;
 import com.installshield.wizard.WizardRunner;
 import com.installshield.wizard.platform.win32.Win32RegistryService;
 import com.installshield.wizardx.panels.UserInputPanel;
@@ -136,7 +137,10 @@ class InstallerJobsTest {
     void j5FindsFilesAndChecksPrerequisites() throws Exception {
         Files.createDirectories(dir.resolve("a/b"));
         Files.writeString(dir.resolve("a/b/x.jar"), "");
-        WizardRunner r = run("wizard.beans = init, admin, search, eclipse, gated, silentonly\n" + INIT
+        Files.writeString(dir.resolve("rules.txt"), "#function exists com.ibm.commerce.depchecker.tools.FSUtils::fileExists(1)\n"
+            + "demo.jar=exists(\"" + dir + "/a/b/x.jar\")\ndemo.other=exists(\"" + dir + "/y.jar\")\n");
+        WizardRunner r = run("wizard.beans = init, admin, search, eclipse, gated, silentonly, depchk\n" + INIT
+            + "depchk.class = com.ibm.rtpwid.ismp.wizard.actions.DependencyChecker\ndepchk.controlFile = rules.txt\n"
             + "admin.class = com.ibm.rtpwid.ismp.wizard.actions.AdminUserCheck\n"
             + "search.class = com.ibm.rtpwid.ismp.wizard.actions.FileSearcher\nsearch.file = x.jar\n"
             + "search.searchDirectories = DIR/none, DIR\nsearch.recursiveSearch = true\n"
@@ -152,16 +156,34 @@ class InstallerJobsTest {
         assertEquals(String.valueOf(new File("/opt/wsappdev/plugins").exists()), ((EclipsePreReq) bean(r, "eclipse")).getSEclipseInstalled());
         assertEquals("", ((CurrentTime) bean(r, "gated")).getTime());
         assertFalse(((CurrentTime) bean(r, "silentonly")).getTime().isEmpty());
+        assertEquals("true/false", r.getWizard().getServices().resolveString("$DC(depchk,demo,jar)/$DC(depchk,demo,other)"));
     }
 
     @Test
     void j6RunsCommands() throws Exception {
-        run("wizard.beans = init\n" + INIT + "product.installLocation = DIR\nproduct.beans = exec, wait, bad\n"
+        Files.createDirectories(dir.resolve("work"));
+        run("wizard.beans = init\n" + INIT + "product.installLocation = DIR\nproduct.beans = exec, indir, wait, bad\n"
+            + "indir.class = com.ibm.rtpwid.ismp.product.actions.ExecActionFromDirectoryPA\nindir.command = pwd\n"
+            + "indir.executeDirectory = DIR/work\nindir.stdoutDestination = DIR/pwd.txt\nindir.waitForCompletion = true\n"
             + "exec.class = com.installshield.product.actions.ExecAction\nexec.command = sh\n"
             + "exec.arguments = -c, echo ran > DIR/out.txt\nexec.waitForCompletion = true\n"
             + "wait.class = com.ibm.rtpwid.ismp.product.actions.WaitAction\nwait.installWait = 1\n"
             + "bad.class = com.installshield.product.actions.ExecAction\nbad.command = DIR/no-such-command\nbad.waitForCompletion = true\n");
         assertEquals("ran\n", read(dir.resolve("out.txt")));
+        assertEquals(dir.resolve("work").toFile().getCanonicalPath(), read(dir.resolve("pwd.txt")).trim());
+    }
+
+    @Test
+    void j7FindsNoApplicationServer() throws Exception {
+        WizardRunner r = run("wizard.beans = init, running, version, startapp\n" + INIT
+            + "running.class = com.ibm.rtpwid.ismp.wizard.actions.IsWasRunning\n"
+            + "version.class = com.ibm.rtpwid.ismp.wizard.actions.WasVersionCheck\n"
+            + "startapp.class = com.ibm.rtpwid.ismp.wizard.actions.StartAppServers\nstartapp.applicationServers = Default Server\n"
+            + "product.beans = regen\nregen.class = com.ibm.rtpwid.ismp.product.actions.GeneratePluginCfg\nregen.installProperty = true\n");
+        assertEquals("false", r.getWizard().getServices().resolveString("$W(running.wasRunning)"));
+        assertEquals("0.0.0", r.getWizard().getServices().resolveString("$W(version.wasVersion)"));
+        ProductService ps = (ProductService) r.getWizard().getServices().getService(ProductService.NAME);
+        assertTrue(ps.getProductSummary("/product.xml", 2, "text").getProperty("summary.msg").contains("The installation"));
     }
 
     @Test
@@ -196,7 +218,10 @@ class InstallerJobsTest {
 
     @Test
     void j11ChangesPanelsAndFeaturesHeadless() throws Exception {
-        WizardRunner r = run("wizard.beans = init, panel, list, remove, locale, badurl\n" + INIT
+        WizardRunner r = run("wizard.beans = init, panel, list, remove, locale, badurl, agree, refuse\n" + INIT
+            + "agree.class = com.installshield.wizardx.panels.ApprovalPanel\nagree.approveCaption = Yes\nagree.disapproveCaption = No\n"
+            + "refuse.class = com.installshield.wizardx.panels.ApprovalPanel\nrefuse.approveCaption = Yes\nrefuse.disapproveCaption = No\n"
+            + "refuse.selection = 2\n"
             + "panel.class = com.installshield.wizardx.panels.UserInputPanel\npanel.fields = @url, @choice, @note\n"
             + "panel.url.class = com.installshield.wizardx.panels.UserInputField\npanel.url.name = url\npanel.url.value = http://127.0.0.1/x\n"
             + "panel.url.validatorClass = com.ibm.rtpwid.ismp.wizard.panels.UrlUserInputFieldValidator\n"
@@ -215,6 +240,8 @@ class InstallerJobsTest {
         assertEquals("server2", panel.getFields()[1].getChoices()[1].getValue());
         assertTrue(panel.queryExit(null));
         assertFalse(((UserInputPanel) bean(r, "badurl")).queryExit(null));
+        assertTrue(((WizardPanel) bean(r, "agree")).queryExit(null));
+        assertFalse(((WizardPanel) bean(r, "refuse")).queryExit(null));
         ProductService ps = (ProductService) r.getWizard().getServices().getService(ProductService.NAME);
         assertEquals(java.util.Locale.getDefault().getLanguage(), ps.getProductTreeProperty("/product.xml", "selectedLocales"));
     }
