@@ -3,7 +3,6 @@ package com.ibm.rtpwid.ismp;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
-import static org.junit.jupiter.api.Assumptions.assumeTrue;
 
 import com.ibm.rtpwid.ismp.product.actions.PathConvert;
 import com.ibm.rtpwid.ismp.wizard.actions.CurrentTime;
@@ -35,8 +34,6 @@ class InstallerJobsTest {
     Path dir;
 
     private WizardRunner run(String description, String... args) throws Exception {
-        // InitializeToolkit comes into the build with the os400 helpers it calls (rtpwid.os400)
-        assumeTrue(getClass().getClassLoader().getResource("com/ibm/rtpwid/ismp/wizard/actions/InitializeToolkit.class") != null);
         Path f = dir.resolve("wizard.properties");
         Files.writeString(f, description.replace("DIR", dir.toString()));
         WizardRunner r = new WizardRunner(f.toFile(), args);
@@ -54,7 +51,9 @@ class InstallerJobsTest {
 
     @Test
     void j1BootstrapWiresServicesAndResolverMethods() throws Exception {
-        WizardRunner r = run("wizard.beans = init\n" + INIT, "-rtpwid.debug");
+        Files.writeString(dir.resolve("buildid.properties"), "buildid=b42\n");
+        WizardRunner r = run("wizard.beans = init\n" + INIT + "init.buildidFile = DIR/buildid.properties\n", "-rtpwid.debug");
+        assertEquals("b42", r.getWizard().getServices().resolveString("$W(init.buildDate)"));
         assertEquals(DGYUtil.getLocalOSTag(), DGYUtil.getTargetOSTag());
         assertTrue(DGYUtil.getFileService() != null && DGYUtil.getWizardService() == r.getWizard().getServices());
         assertEquals("1", System.getProperty("is.debug"));
@@ -66,7 +65,12 @@ class InstallerJobsTest {
     void j2ReadsValuesIntoProperties() throws Exception {
         Files.writeString(dir.resolve("app.properties"), "app.port=9080\n");
         Files.writeString(dir.resolve("app.ini"), "[server]\nhost=localhost\n");
-        WizardRunner r = run("wizard.beans = init, now, sys, props, missing, ini\n" + INIT
+        WizardRunner r = run("wizard.beans = init, now, sys, props, missing, ini, before, install, after\n" + INIT
+            + "before.class = com.ibm.rtpwid.ismp.wizard.actions.GetInfoFromVPDPropertiesFile\nbefore.uid = J2-APP\n"
+            + "install.class = com.installshield.product.wizardbeans.InstallAction\n"
+            + "after.class = com.ibm.rtpwid.ismp.wizard.actions.GetInfoFromVPDPropertiesFile\nafter.uid = J2-APP\nafter.action = 1\n"
+            + "product.installLocation = DIR\nproduct.key = @k\nproduct.k.class = com.installshield.product.SoftwareObjectKey\n"
+            + "product.k.UID = J2-APP\nproduct.beans = f\nf.class = com.installshield.product.ProductFeature\n"
             + "now.class = com.ibm.rtpwid.ismp.wizard.actions.CurrentTime\n"
             + "sys.class = com.ibm.rtpwid.ismp.wizard.actions.SetSystemProperty\n"
             + "sys.propertyName = j2.time\nsys.propertyValue = $W(now.time)\n"
@@ -81,6 +85,8 @@ class InstallerJobsTest {
         assertEquals("9080", ((GetPropertiesValue) bean(r, "props")).getPropertyValue());
         assertEquals("80", ((GetPropertiesValue) bean(r, "missing")).getPropertyValue());
         assertEquals("localhost", ((GetIniValue) bean(r, "ini")).getValue());
+        assertEquals("NOT FOUND", r.getWizard().getServices().resolveString("$W(before.installStatus)"));
+        assertEquals("INSTALLED " + dir, r.getWizard().getServices().resolveString("$W(after.installStatus) $W(after.installLocation)"));
     }
 
     @Test
