@@ -127,14 +127,23 @@ class ManagementServerTest
     @Test
     void filesOfTheServerAreDownloaded() throws Exception
     {
-        Files.createDirectories(msbase.resolve("QoS"));
-        Files.writeString(msbase.resolve("QoS/report.txt"), "round trip 120 ms\n");
+        Files.createDirectories(msbase.resolve("CSWA"));
+        Files.writeString(msbase.resolve("CSWA/report.txt"), "round trip 120 ms\n");
         Files.writeString(msbase.resolve("secret.txt"), "no");
         String ft = "com.syrerio.xtela.core.util.FileTransfer/";
-        assertEquals("200 round trip 120 ms\n", get(ft + "QoS/report.txt", "tester:pw"));
-        assertTrue(get(ft + "QoS/report.txt", null).startsWith("401"));
-        assertTrue(get(ft + "QoS/missing.txt", "tester:pw").startsWith("404"));
+        assertEquals("200 round trip 120 ms\n", get(ft + "CSWA/report.txt", "tester:pw"));
+        assertTrue(get(ft + "CSWA/report.txt", null).startsWith("401"));
+        assertTrue(get(ft + "CSWA/missing.txt", "tester:pw").startsWith("404"));
         assertTrue(get(ft + "secret.txt", "tester:pw").startsWith("403"));         // only the application folders
+
+        // the log files of an application, listed for the analyser as serialized FileDesc
+        HttpURLConnection c = (HttpURLConnection) new URL(servlets + "com.syrerio.xtela.core.appsupport.LogFileQueryServlet"
+            + "?command=readFiles&appAcronymn=CSWA&extension=txt").openConnection();
+        c.setRequestProperty("Authorization", "Basic " + Base64.getEncoder().encodeToString("tester:pw".getBytes()));
+        java.util.Vector files = (java.util.Vector) new java.io.ObjectInputStream(c.getInputStream()).readObject();
+        assertEquals(1, files.size());
+        assertTrue(((FileDesc) files.elementAt(0)).getFileName().endsWith("CSWA" + java.io.File.separator + "report.txt"));
+        assertEquals(18, ((FileDesc) files.elementAt(0)).getFileSize());
 
         // the recorder's pages: their links are rewritten to go through the proxy
         String map = "com.syrerio.xtela.core.appsupport.parser.urlhandler.MapServlet?base=http://shop.example/cat/"
