@@ -69,11 +69,12 @@ public class LogFileServer {
 
     /**
      * The log files of an application with the given extension; each name is
-     * the file's path below the management server directory.
+     * the file's path (the log-file query deletes by it).
      */
     public Vector getFDList(String appType, String extension) {
         Vector list = new Vector();
-        addFiles(new File(base(), appType), File.separator + appType, "." + extension, list);
+        File dir = new File(base(), appType);
+        addFiles(dir, dir.getPath(), "." + extension, list);
         return list;
     }
 

@@ -42,18 +42,25 @@ class DeployAgentActionTest {
         Path agents = Files.writeString(dir.resolve("agents.txt"), "localhost;ACME;North America;rt.example;9988;9999;"
                 + dir.resolve("agent") + ";MED;linux;root;secret;CP;;;\n");
 
-        Installer inst = new Installer();
-        inst.run(inst.bean("serviceProvider", new ServiceProvider()));
-        DeployAgentAction deploy = inst.product("deployAgents", new DeployAgentAction());
-        deploy.setAgentsFile(agents.toString());
-        deploy.setRepository(rep.toString());
-        deploy.install(new ProductActionSupport());
+        // the deploy's "remote" folder is made under java.io.tmpdir: one of this test's own, so no other run shares it
+        String tmp = System.getProperty("java.io.tmpdir");
+        System.setProperty("java.io.tmpdir", dir.toString());
+        try {
+            Installer inst = new Installer();
+            inst.run(inst.bean("serviceProvider", new ServiceProvider()));
+            DeployAgentAction deploy = inst.product("deployAgents", new DeployAgentAction());
+            deploy.setAgentsFile(agents.toString());
+            deploy.setRepository(rep.toString());
+            deploy.install(new ProductActionSupport());
 
-        assertEquals(List.of("localhost"), deploy.getInstalledAgents());
-        String conf = Files.readString(dir.resolve("agent/agent.conf"));
-        assertTrue(conf.contains("divisionName = North+America"), conf);
-        assertTrue(conf.contains("organization = ACME"), conf);
-        assertTrue(conf.contains("runtimeAddress = rt.example"), conf);
-        assertTrue(conf.contains("security_level = 1") && conf.contains("scan_interval = 1440"), conf);
+            assertEquals(List.of("localhost"), deploy.getInstalledAgents());
+            String conf = Files.readString(dir.resolve("agent/agent.conf"));
+            assertTrue(conf.contains("divisionName = North+America"), conf);
+            assertTrue(conf.contains("organization = ACME"), conf);
+            assertTrue(conf.contains("runtimeAddress = rt.example"), conf);
+            assertTrue(conf.contains("security_level = 1") && conf.contains("scan_interval = 1440"), conf);
+        } finally {
+            System.setProperty("java.io.tmpdir", tmp);
+        }
     }
 }
