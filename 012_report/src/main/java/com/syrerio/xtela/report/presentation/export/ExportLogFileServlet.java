@@ -141,9 +141,9 @@ public class ExportLogFileServlet extends HttpServlet {
 			// Quotes and CR/LF are replaced so taskName cannot end the quoted filename or add new
 			// header lines.
 			String headerName = taskName.replace('"', '_').replace('\r', '_').replace('\n', '_');
-			response.addHeader("Content-Disposition:", "inline; filename=\"" + headerName + ".log\"");
-			response.addHeader("Keep-Alive:", "timeout=15, max=100");
-			response.addHeader("Connection:", "Keep-Alive");
+			response.addHeader("Content-Disposition", "inline; filename=\"" + headerName + ".log\"");
+			response.addHeader("Keep-Alive", "timeout=15, max=100");
+			response.addHeader("Connection", "Keep-Alive");
 			char buff[] = new char[128];
 			File outputFile = new File(outputFileName);
 			int bytesRead = 0;
