@@ -54,7 +54,9 @@ public class Task extends DBManager
     /** The ids of the tasks that an endpoint has still to run (TASKMAP) */
     public static String[] getTaskIdsForEndpoint( String endPointID ) throws DBSyncException
     {
-        Vector rows = fromText( Task_DBManager.localinstance().readAllTaskIdsOnEndPoint( endPointID ) );
+        Vector rows = fromText( isRemote()
+            ? (String) callServer( Task_DBManager.class, "readAllTaskIdsOnEndPoint", new String[] { endPointID } )
+            : Task_DBManager.localinstance().readAllTaskIdsOnEndPoint( endPointID ) );
         String[] ids = new String[rows.size()];
         for ( int i = 0; i < ids.length; i++ )
             ids[i] = (String) ((Map) rows.elementAt( i )).get( "TASKID" );
@@ -75,7 +77,17 @@ public class Task extends DBManager
 
     /** Records the task's state on its endpoint (TASKMAP) */
     public void updateTaskMap() throws DBPersistException
-    { Task_DBManager.localinstance().updateTaskMap( getUUID(), getEndPointID(), getState() ); }
+    {
+        if ( !isRemote() )
+        {
+            Task_DBManager.localinstance().updateTaskMap( getUUID(), getEndPointID(), getState() );
+            return;
+        }
+        try
+        { callServer( Task_DBManager.class, "updateTaskMap", new String[] { getUUID(), getEndPointID(), getState() } ); }
+        catch ( DBSyncException e )
+        { throw new DBPersistException( e.getMessage() ); }
+    }
 
     protected void set( String col, Object value )
     {
@@ -109,7 +121,10 @@ public class Task extends DBManager
 
     public boolean sync() throws DBSyncException, DBNoSuchElementException
     {
-        read( "TASK.read" );
+        if ( isRemote() )
+            readRemote( Task_DBManager.class, "readTask", new String[] { getUUID() } );
+        else
+            read( "TASK.read" );
         return true;
     }
 

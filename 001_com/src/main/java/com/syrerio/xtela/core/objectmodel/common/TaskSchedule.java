@@ -21,7 +21,12 @@ public class TaskSchedule extends DBManager
     }
 
     public void sync() throws DBSyncException, DBNoSuchElementException
-    { read( "TASKSCHEDULE.read" ); }
+    {
+        if ( isRemote() )
+            readRemote( TaskSchedule_DBManager.class, "readTaskSchedule", new String[] { getScheduleID() } );
+        else
+            read( "TASKSCHEDULE.read" );
+    }
 
     public void persist() throws DBPersistException
     { write( "TASKSCHEDULE" ); }

@@ -1,8 +1,17 @@
 package com.syrerio.xtela.core.objectmodel.kernel;
 
+import com.ms.xml.om.Document;
+import com.syrerio.xtela.core.framework.wmi.Invocation;
+import com.syrerio.xtela.core.framework.wmi.Result;
+import com.syrerio.xtela.core.framework.wmi.WMI;
+import com.syrerio.xtela.core.framework.wmi.WebMethodException;
+import com.syrerio.xtela.core.framework.wmi.WmiException;
+
+import java.io.IOException;
 import java.io.Serializable;
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
+import java.net.URL;
 import java.net.URLEncoder;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
@@ -23,6 +32,8 @@ import java.util.regex.Pattern;
  * in a query body is bound, as a JDBC parameter, to the value of that name (case ignored). An
  * object keeps its column values by upper-case column name; <code>*_DBManager</code> classes hand
  * rows over the wire as text, one row a line of <code>COLUMN=value</code> pairs joined by '&amp;'.
+ * On an endpoint (setMgmtSrvURL) the objects that it uses read and write through those managers'
+ * servlets on the management server instead.
  */
 public class DBManager implements Serializable
 {
@@ -37,6 +48,52 @@ public class DBManager implements Serializable
     /** Points the object model of an endpoint at its management server */
     public static void setMgmtSrvURL( String url )
     { s_mgmtSrvURL = url; }
+
+    /** True on an endpoint: its object model is the management server's */
+    protected static boolean isRemote()
+    { return s_mgmtSrvURL != null; }
+
+    /**
+     * Calls a method of a *_DBManager class through its servlet on the management server (at
+     * /servlet/&lt;class&gt;Servlet of its host and port), with String arguments; the method's result.
+     */
+    protected static Object callServer( Class manager, String method, String[] args ) throws DBSyncException
+    {
+        Invocation inv = new Invocation( method );
+        try
+        {
+            for ( int i = 0; i < args.length; i++ )
+                inv.addParameter( "arg" + i, args[i], "java.lang.String" );
+            Document d = inv.tranceive( new URL( new URL( s_mgmtSrvURL ), "/servlet/" + manager.getName() + "Servlet" ) );
+            if ( WMI.isException( d ) )
+                throw new DBSyncException( method + ": " + new WebMethodException( d ).getMessage() );
+            return new Result( d ).getValue();
+        }
+        catch ( IOException e )
+        { throw new DBSyncException( method + ": " + e ); }
+        catch ( WmiException e )
+        { throw new DBSyncException( method + ": " + e ); }
+    }
+
+    /** Loads this object from the first row that a read method of a manager on the server answers */
+    protected void readRemote( Class manager, String method, String[] args ) throws DBSyncException, DBNoSuchElementException
+    {
+        Vector r = fromText( (String) callServer( manager, method, args ) );
+        if ( r.isEmpty() )
+            throw new DBNoSuchElementException( method + ": no such element" );
+        loaded( (Map) r.elementAt( 0 ) );
+    }
+
+    /** Writes this object's row through a write method of a manager on the server */
+    protected void writeRemote( Class manager, String method ) throws DBPersistException
+    {
+        Vector row = new Vector();
+        row.addElement( m_values );
+        try
+        { callServer( manager, method, new String[] { toText( row ) } ); }
+        catch ( DBSyncException e )
+        { throw new DBPersistException( e.getMessage() ); }
+    }
 
     protected void dbConnect() throws SQLException
     {

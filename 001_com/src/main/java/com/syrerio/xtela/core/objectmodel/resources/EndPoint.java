@@ -24,10 +24,21 @@ public class EndPoint extends DBManager
     { loaded( row ); }
 
     public void sync() throws DBSyncException, DBNoSuchElementException
-    { read( "ENDPOINT.read" ); }
+    {
+        if ( isRemote() )
+            readRemote( EndPoint_DBManager.class, "readEndPoint", new String[] { getUUID() } );
+        else
+            read( "ENDPOINT.read" );
+    }
 
+    /** Writes the endpoint; on the endpoint itself, its row read from the server is updated there */
     public void persist() throws DBPersistException
-    { write( "ENDPOINT" ); }
+    {
+        if ( isRemote() )
+            writeRemote( EndPoint_DBManager.class, "updateEndPoint" );
+        else
+            write( "ENDPOINT" );
+    }
 
     public String getUUID()
     { return getString( "UUID" ); }

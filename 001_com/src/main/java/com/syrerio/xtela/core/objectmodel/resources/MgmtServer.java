@@ -102,7 +102,13 @@ public class MgmtServer extends DBManager
     { return first( "MGMTSERVER.readforDomain", new Object[] { "admindomain_name", domain } ); }
 
     public static MgmtServer getLocalMgmtServer() throws DBSyncException, DBNoSuchElementException
-    { return first( "MGMTSERVER.readLocal", new Object[] { "local_foreign_flag", new Integer( LOCAL ) } ); }
+    {
+        if ( !isRemote() )
+            return first( "MGMTSERVER.readLocal", new Object[] { "local_foreign_flag", new Integer( LOCAL ) } );
+        MgmtServer m = new MgmtServer( null );
+        m.readRemote( MgmtServer_DBManager.class, "readLocalMgmtServer", new String[0] );
+        return m;
+    }
 
     public static String getLocalmgmtsrvID() throws DBSyncException, DBNoSuchElementException
     { return getLocalMgmtServer().getMgmtsrvID(); }

@@ -1,0 +1,102 @@
+package com.syrerio.xtela.core.endpoint;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.syrerio.xtela.core.objectmodel.common.TaskSchedule;
+import com.syrerio.xtela.core.objectmodel.eaa.EAAAbstractTask;
+import com.syrerio.xtela.core.objectmodel.kernel.DBNoSuchElementException;
+import com.syrerio.xtela.core.objectmodel.resources.EndPoint;
+import com.syrerio.xtela.core.objectmodel.resources.MgmtServer;
+import com.syrerio.xtela.core.objectmodel.scripts.InstallCompTest;
+import com.syrerio.xtela.core.security.AuthService;
+import com.syrerio.xtela.core.util.ManagementServer;
+
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.util.ResourceBundle;
+
+import org.eclipse.jetty.server.Server;
+import org.junit.jupiter.api.Test;
+
+/**
+ * Job 6, the endpoint agent in its own process and folder against the running server, whose object model
+ * it reaches only through the server's servlets (the test database is in the server's memory).
+ */
+class EndpointAgentJobTest {
+
+    static Process agent(Path home, String... args) throws Exception {
+        String[] cmd = { System.getProperty("java.home") + "/bin/java", "-Dxs.user.dir=" + home,
+            "-Dxs.install.username=admin", "-Dxs.install.password=admin", "-cp", System.getProperty("java.class.path"),
+            EndpointDriver.class.getName() };
+        String[] all = new String[cmd.length + args.length];
+        System.arraycopy(cmd, 0, all, 0, cmd.length);
+        System.arraycopy(args, 0, all, cmd.length, args.length);
+        return new ProcessBuilder(all).directory(home.toFile()).start();
+    }
+
+    @Test
+    void installIsRefusedAndAnEndpointRegisteredBehindTheGatePingsRunsItsTaskAndDeinstalls() throws Exception {
+        InstallCompTest.install();
+        ServerSocket s = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
+        int port = s.getLocalPort();
+        s.close();
+        Server server = ManagementServer.start(port, "001_com/src/main/webapp");
+        MgmtServer ms = MgmtServer.getLocalMgmtServer();
+        String seeded = ms.getMgmtsrv_url();
+        try {
+            ms.setMgmtsrv_url("127.0.0.1:" + port + "/servlet");
+            ms.persist();
+            Path home = Files.createTempDirectory("agent");
+            Files.createDirectories(home.resolve("logs"));
+            Path ini = Files.createDirectories(home.resolve("configuration")).resolve("agent.ini");
+            String url = "dbmgmtsrvurl=http://127.0.0.1:" + port + "/servlet\n";
+            Files.writeString(ini, url);
+
+            // install: the server is unlicensed, so the agent is refused before it registers anything
+            assertEquals(1, agent(home, "-instAPE").waitFor());
+            assertTrue(Files.readString(home.resolve("InstMsg.txt")).contains("not authorized"));
+            assertFalse(Files.readString(ini).contains("UUID="));
+
+            // behind the licence gate: the endpoint as the install registers it, and a task for it
+            new AuthService("admin").createAPEndpoint("ep1", "agenthost", "agent", "0.0.0.0", "admin", "localdomain", "abc", 5);
+            Files.writeString(ini, url + "EncryptionType=A\nUUID=ep1\nEncryptedPassword=nop\n");
+            TaskSchedule once = new TaskSchedule("3101");
+            once.setStartNow(1);
+            once.persist();
+            EAAAbstractTask task = new EAAAbstractTask("3101");
+            task.setName("page timing");
+            task.setTaskSchedule(once);
+            task.setEndpointIds(new String[] { "ep1" });
+            task.setState("COMMITTED");
+            task.persist();
+            EndpointRegistry.getInstance().addEndpoint("ep1");
+            Object armed = EndpointRegistry.getInstance().getRegistryHash().get("ep1");
+
+            Process normal = agent(home);
+            for (int i = 0; i < 100 && !"COMPLETED".equals(TaskPollingJobTest.taskMapState("3101")); i++)
+                Thread.sleep(100);
+            normal.destroy();
+            assertEquals("COMPLETED", TaskPollingJobTest.taskMapState("3101"));
+            assertEquals("127.0.0.1", EndPoint.getEndPointByUUID("ep1").getIpaddress());
+            assertTrue((Long) EndpointRegistry.getInstance().getRegistryHash().get("ep1") > (Long) armed);
+
+            assertEquals(0, agent(home, "-deinst").waitFor());
+            assertThrows(DBNoSuchElementException.class, () -> EndPoint.getEndPointByUUID("ep1"));
+        } finally {
+            server.stop();
+            ms.setMgmtsrv_url(seeded);
+            ms.persist();
+            ResourceBundle b = ResourceBundle.getBundle("dbconfig");
+            try (Connection c = DriverManager.getConnection(b.getString("dburl"), b.getString("dbuserid"), b.getString("dbpasswd"))) {
+                c.createStatement().executeUpdate("DELETE FROM TASK WHERE UUID = '3101'");
+            }
+        }
+    }
+}
