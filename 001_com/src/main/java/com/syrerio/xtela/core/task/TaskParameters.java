@@ -1,5 +1,6 @@
 package com.syrerio.xtela.core.task;
 
+import com.syrerio.xtela.core.objectmodel.common.TaskParameters_DBManager;
 import com.syrerio.xtela.core.objectmodel.kernel.DBManager;
 import com.syrerio.xtela.core.objectmodel.kernel.DBNoSuchElementException;
 import com.syrerio.xtela.core.objectmodel.kernel.DBSyncException;
@@ -15,7 +16,12 @@ public class TaskParameters extends DBManager implements Parameters
     }
 
     public void sync() throws DBSyncException, DBNoSuchElementException
-    { read( "TASKPARAMETERS.read" ); }
+    {
+        if ( isRemote() )
+            readRemote( TaskParameters_DBManager.class, "readTaskParameters", new String[] { getUUID() } );
+        else
+            read( "TASKPARAMETERS.read" );
+    }
 
     public String getUUID()
     { return getString( "UUID" ); }

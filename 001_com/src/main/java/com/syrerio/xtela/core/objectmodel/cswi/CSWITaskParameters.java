@@ -18,7 +18,10 @@ public class CSWITaskParameters extends TaskParameters
     public void sync() throws DBSyncException, DBNoSuchElementException
     {
         super.sync();
-        read( "CSWITASKPARAMETERS.read" );
+        if ( isRemote() )
+            readRemote( CSWITaskParameters_DBManager.class, "readCSWITaskParameters", new String[] { getUUID() } );
+        else
+            read( "CSWITASKPARAMETERS.read" );
     }
 
     public String getLogFileDescriptor()
