@@ -31,11 +31,11 @@ public class EndPoint extends DBManager
             read( "ENDPOINT.read" );
     }
 
-    /** Writes the endpoint; on the endpoint itself, its row read from the server is updated there */
+    /** Writes the endpoint; on the endpoint itself, only its dynamic properties (refreshDynamicProperties) */
     public void persist() throws DBPersistException
     {
         if ( isRemote() )
-            writeRemote( EndPoint_DBManager.class, "updateEndPoint" );
+            writeRemote( EndPoint_DBManager.class, "updateDynamicProperties" );
         else
             write( "ENDPOINT" );
     }

@@ -3,10 +3,13 @@ package com.syrerio.xtela.core.objectmodel.resources;
 import com.syrerio.xtela.core.objectmodel.kernel.DBManager;
 import com.syrerio.xtela.core.objectmodel.kernel.DBPersistException;
 import com.syrerio.xtela.core.objectmodel.kernel.DBSyncException;
+import java.sql.SQLException;
+import java.util.Map;
 
 /**
  * The endpoints of the object model for the EndPoint_DBManagerServlet, as text (DBManager.toText).
- * No ACL guards that servlet: it reads an endpoint and updates the row that an endpoint read of itself.
+ * No ACL guards that servlet: it reads an endpoint, and writes only what an endpoint refreshes of
+ * itself (its address, GMT offset and version).
  */
 public class EndPoint_DBManager extends DBManager
 {
@@ -22,6 +25,16 @@ public class EndPoint_DBManager extends DBManager
     public String readEndPoint( String UUID ) throws DBSyncException
     { return toText( rows( "ENDPOINT.read", params( new Object[] { "UUID", UUID } ) ) ); }
 
-    public void updateEndPoint( String row ) throws DBPersistException
-    { writeText( "ENDPOINT.update", row ); }
+    /** The address, GMT offset and version of an endpoint's row in text form */
+    public int updateDynamicProperties( String row ) throws DBPersistException
+    {
+        Map r = (Map) fromText( row ).elementAt( 0 );
+        try
+        {
+            return execSQL( "UPDATE ENDPOINT SET IPADDRESS = ?, GMTOFFSET = ?, VERSION = ? WHERE UUID = ?",
+                            new Object[] { r.get( "IPADDRESS" ), r.get( "GMTOFFSET" ), r.get( "VERSION" ), r.get( "UUID" ) } );
+        }
+        catch ( SQLException e )
+        { throw new DBPersistException( e.getMessage() ); }
+    }
 }
