@@ -121,10 +121,7 @@ public class Task extends DBManager
 
     public boolean sync() throws DBSyncException, DBNoSuchElementException
     {
-        if ( isRemote() )
-            readRemote( Task_DBManager.class, "readTask", new String[] { getUUID() } );
-        else
-            read( "TASK.read" );
+        read( "TASK.read", Task_DBManager.class, "readTask", getUUID() );
         return true;
     }
 

@@ -16,12 +16,7 @@ public class TaskParameters extends DBManager implements Parameters
     }
 
     public void sync() throws DBSyncException, DBNoSuchElementException
-    {
-        if ( isRemote() )
-            readRemote( TaskParameters_DBManager.class, "readTaskParameters", new String[] { getUUID() } );
-        else
-            read( "TASKPARAMETERS.read" );
-    }
+    { read( "TASKPARAMETERS.read", TaskParameters_DBManager.class, "readTaskParameters", getUUID() ); }
 
     public String getUUID()
     { return getString( "UUID" ); }

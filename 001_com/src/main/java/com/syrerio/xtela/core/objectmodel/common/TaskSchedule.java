@@ -21,12 +21,7 @@ public class TaskSchedule extends DBManager
     }
 
     public void sync() throws DBSyncException, DBNoSuchElementException
-    {
-        if ( isRemote() )
-            readRemote( TaskSchedule_DBManager.class, "readTaskSchedule", new String[] { getScheduleID() } );
-        else
-            read( "TASKSCHEDULE.read" );
-    }
+    { read( "TASKSCHEDULE.read", TaskSchedule_DBManager.class, "readTaskSchedule", getScheduleID() ); }
 
     public void persist() throws DBPersistException
     { write( "TASKSCHEDULE" ); }

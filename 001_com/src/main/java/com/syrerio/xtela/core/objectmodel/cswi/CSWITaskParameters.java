@@ -18,10 +18,7 @@ public class CSWITaskParameters extends TaskParameters
     public void sync() throws DBSyncException, DBNoSuchElementException
     {
         super.sync();
-        if ( isRemote() )
-            readRemote( CSWITaskParameters_DBManager.class, "readCSWITaskParameters", new String[] { getUUID() } );
-        else
-            read( "CSWITASKPARAMETERS.read" );
+        read( "CSWITASKPARAMETERS.read", CSWITaskParameters_DBManager.class, "readCSWITaskParameters", getUUID() );
     }
 
     public String getLogFileDescriptor()

@@ -84,6 +84,18 @@ public class DBManager implements Serializable
         loaded( (Map) r.elementAt( 0 ) );
     }
 
+    /**
+     * Loads this object from the first row of the query qname; on an endpoint, from the row that a read method
+     * of a manager on the server answers for the key
+     */
+    protected void read( String qname, Class manager, String method, String key ) throws DBSyncException, DBNoSuchElementException
+    {
+        if ( isRemote() )
+            readRemote( manager, method, new String[] { key } );
+        else
+            read( qname );
+    }
+
     /** Writes this object's row through a write method of a manager on the server */
     protected void writeRemote( Class manager, String method ) throws DBPersistException
     {

@@ -24,12 +24,7 @@ public class EndPoint extends DBManager
     { loaded( row ); }
 
     public void sync() throws DBSyncException, DBNoSuchElementException
-    {
-        if ( isRemote() )
-            readRemote( EndPoint_DBManager.class, "readEndPoint", new String[] { getUUID() } );
-        else
-            read( "ENDPOINT.read" );
-    }
+    { read( "ENDPOINT.read", EndPoint_DBManager.class, "readEndPoint", getUUID() ); }
 
     /** Writes the endpoint; on the endpoint itself, only its dynamic properties (refreshDynamicProperties) */
     public void persist() throws DBPersistException
