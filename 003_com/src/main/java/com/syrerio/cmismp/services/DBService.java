@@ -117,8 +117,8 @@ public class DBService extends AbstractCustomService
 			 throw new FileNotFoundException("SQL Script File Not Found");
 		  }
 
-		  return database.runScript( db_path , userName , password , 
-									 instance , db_URL, b_ddlOnly.booleanValue());
+		  return database.runScript( db_path , db_URL , userName , password , 
+									 instance , b_ddlOnly.booleanValue());
 	   }
 
 	   // Reached only when registerDB has not completed, so callers can tell a missing client from
@@ -137,8 +137,8 @@ public class DBService extends AbstractCustomService
 	   if (is_installed == true)
 	   {
 	   	  // object type 1: tables
-	   	  return database.validateObjects(1, tables, userName, password, 
-                   	   	  				  instance, db_URL);
+	   	  return database.validateObjects(1, tables, db_URL, userName, password, 
+                   	   	  				  instance);
 	   }
 	   
 	   //NOTE:  returns an empty set, not the tables passed in
@@ -155,8 +155,8 @@ public class DBService extends AbstractCustomService
 	   if (is_installed == true)
 	   {   
 		   // object type 2: views
-		   return database.validateObjects(2, views, userName, password, 
-	                   	   			   				   instance, db_URL);
+		   return database.validateObjects(2, views, db_URL, userName, password, 
+	                   	   			   				   instance);
 	   }
 	   
        //NOTE:  returns an empty set, not the views passed in
@@ -173,8 +173,8 @@ public class DBService extends AbstractCustomService
 	   if (is_installed == true)
 	   {  
 		  // object type 3: triggers
-		  return database.validateObjects(3, triggers, userName, password, 
-	                   	   			   	  instance, db_URL);
+		  return database.validateObjects(3, triggers, db_URL, userName, password, 
+	                   	   			   	  instance);
 	   }
 	   
        //NOTE:  returns an empty set, not the triggers passed in
