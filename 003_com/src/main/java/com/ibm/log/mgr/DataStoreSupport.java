@@ -29,7 +29,12 @@ public abstract class DataStoreSupport implements DataStore {
                 root.getChildVector().removeElement(old);
                 root.getChildVector().addElement(config);
             }
-            fireConfigChange(config);
+            // tell each listener that the configuration changed
+            ConfigChangeEvent event = new ConfigChangeEvent(this, config);
+            Vector copy = (Vector) listeners.clone();
+            for (int i = 0; i < copy.size(); i++) {
+                ((ConfigChangeListener) copy.elementAt(i)).configChange(event);
+            }
         } else {
             LogUtil.errorMsg(LogUtil.getLogMsg("ERR_NULL_PARM", getClass().getName() + ".addConfig"));
         }
@@ -43,15 +48,6 @@ public abstract class DataStoreSupport implements DataStore {
 
     public boolean containsConfig(String name) {
         return configs.containsKey(name);
-    }
-
-    /** Tells each listener that the configuration changed. */
-    protected void fireConfigChange(DataStoreConfig config) {
-        ConfigChangeEvent event = new ConfigChangeEvent(this, config);
-        Vector copy = (Vector) listeners.clone();
-        for (int i = 0; i < copy.size(); i++) {
-            ((ConfigChangeListener) copy.elementAt(i)).configChange(event);
-        }
     }
 
     /** The root node first, then every configuration in the order it was added. */

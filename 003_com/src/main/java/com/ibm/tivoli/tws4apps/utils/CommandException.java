@@ -12,10 +12,6 @@ public class CommandException extends Exception {
 		ivCode = code;
 	}
 
-	public int getCode() {
-		return ivCode;
-	}
-
 	public String getMessage() {
 		return "[" + ivCode + "] " + super.getMessage();
 	}

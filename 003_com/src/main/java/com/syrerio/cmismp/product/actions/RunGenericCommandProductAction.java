@@ -154,16 +154,8 @@ public class RunGenericCommandProductAction extends CommonProductAction implemen
         return stdErr.toString();
     }
 
-    public String getGenericCommand() {
-        return genericCommand;
-    }
-
     public void setGenericCommand(String genericCommand) {
         this.genericCommand = genericCommand;
-    }
-
-    public boolean isStopOnError() {
-        return stopOnError;
     }
 
     public void setStopOnError(boolean stopOnError) {
@@ -180,10 +172,6 @@ public class RunGenericCommandProductAction extends CommonProductAction implemen
 
     public void setPassw(String passw) {
         this.passw = passw;
-    }
-
-    public String getWaitOutput() {
-        return waitOutput;
     }
 
     public void setWaitOutput(String waitOutput) {

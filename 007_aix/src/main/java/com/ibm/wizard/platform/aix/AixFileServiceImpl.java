@@ -8,8 +8,6 @@ import com.installshield.wizard.service.file.PureJavaFileServiceImpl;
  */
 public class AixFileServiceImpl extends PureJavaFileServiceImpl {
 
-    private static final String copyright = "(C) Copyright Sample Vendor 2000.";
-
     public int getSystemCompatibility() {
         return AixPlatformTools.isCompatible() ? 5 : 0;
     }

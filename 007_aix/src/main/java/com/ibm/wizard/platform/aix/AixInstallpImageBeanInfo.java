@@ -10,8 +10,6 @@ import java.beans.SimpleBeanInfo;
  * @see com.ibm.wizard.platform.aix.AixInstallpImage
  */
 public class AixInstallpImageBeanInfo extends SimpleBeanInfo {
-    private static final String copyright = "(C) Copyright Example Vendor 2000.";
-
     public BeanDescriptor getBeanDescriptor() {
         BeanDescriptor beanDescriptor = new BeanDescriptor(AixInstallpImage.class);
         beanDescriptor.setValue("categories", " '/Actions/Platform Specific/AIX' '/Platform Specific/AIX/Actions' ");

@@ -23,8 +23,6 @@ import java.util.Vector;
  */
 public class AixPlatformTools {
 
-    private static final String copyright = "(C) Copyright Sample Vendor 2000.";
-
     /**
      * True once the JNI library of the pack is loaded; no such library ships, so the services
      * take their pure Java ways.
