@@ -18,7 +18,7 @@ class PatchSPBWizardActionTest {
     /** The product's discovery: its packages are "tws82", the last version field is the fix pack level (00 = GA). */
     public static class TwsDiscovery extends AbstractPackagesDiscovery {
         protected String getInstanceName(SWDPackage p) { return p.getName().equals("tws82") ? "tws82" : null; }
-        protected String getInstanceDisplayName(SWDPackage p) { return "Workload Scheduler 8.2"; }
+        protected String getInstanceDisplayName(SWDPackage p) { return "Demo Scheduler 8.2"; }
         protected String getInstanceVersion(SWDPackage p) { return p.getVersion(); }
         protected String getInstanceDescription(SWDPackage p) { return null; }
         protected String getInstanceInstallDir(SWDPackage p) { return "/opt/tws"; }
