@@ -17,7 +17,7 @@ import java.util.Properties;
  */
 public class Formatter implements LogEventFormatter, Serializable {
 
-    static final long serialVersionUID = -4423066209733245113L;
+    static final long serialVersionUID = -1453868384319837962L;
 
     private static final Hashtable catalogs = new Hashtable();
 

@@ -9,7 +9,7 @@ import java.util.Vector;
  */
 public class Logger implements LogEventProducer, Serializable {
 
-    static final long serialVersionUID = 2950207460787374347L;
+    static final long serialVersionUID = 7026988792198797012L;
 
     private String name = "";
     private boolean logging = true;

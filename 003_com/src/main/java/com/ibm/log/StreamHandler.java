@@ -9,7 +9,7 @@ import java.io.OutputStreamWriter;
  */
 public abstract class StreamHandler extends Handler {
 
-    static final long serialVersionUID = -1021839626549405873L;
+    static final long serialVersionUID = 7685029279906845514L;
 
     /** Writer over the current output stream. */
     protected transient BufferedWriter bWriter = null;

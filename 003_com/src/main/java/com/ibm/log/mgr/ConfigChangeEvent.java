@@ -8,7 +8,7 @@ import java.util.Properties;
  */
 public class ConfigChangeEvent extends EventObject {
 
-    static final long serialVersionUID = -5243911021931574020L;
+    static final long serialVersionUID = -944327166422062854L;
 
     private Properties config;
 

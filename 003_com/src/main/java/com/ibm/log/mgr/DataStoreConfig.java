@@ -10,7 +10,7 @@ import java.util.Vector;
  */
 public class DataStoreConfig extends Properties {
 
-    static final long serialVersionUID = 7383270834016227591L;
+    static final long serialVersionUID = 6574102244230845270L;
 
     private Vector children = new Vector();
     private boolean loadedFromDataStore = false;
