@@ -50,7 +50,7 @@ class LicenseConsoleJobTest {
         LAStatus.setDestination(dir.toString());
         Field in = TTYDisplay.class.getDeclaredField("in");
         in.setAccessible(true);
-        in.set(null, new BufferedReader(new StringReader("2\n\n1\n"))); // Spanish, Enter, accept
+        in.set(null, new BufferedReader(new StringReader("1\n\n1\n"))); // English, Enter, accept
 
         Wizard wizard = new Wizard();
         ProductTree tree = new ProductTree();
@@ -73,7 +73,9 @@ class LicenseConsoleJobTest {
             Locale.setDefault(locale);
             System.setOut(out);
         }
-        assertTrue(shown.toString().contains("Condiciones de la licencia."), shown.toString());
+        // English chosen under a Spanish default: the licence and the prompts are English
+        assertTrue(shown.toString().contains("Demo licence terms."), shown.toString());
+        assertTrue(shown.toString().contains("Press Enter to continue viewing"), shown.toString());
         assertEquals("9", Files.readAllLines(dir.resolve("license/status.dat")).stream()
                 .filter(l -> l.startsWith("Status=")).findFirst().orElseThrow().substring(7));
     }
