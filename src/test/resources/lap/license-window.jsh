@@ -1,7 +1,7 @@
 // The licence panel in a window (run under a display, e.g. xvfb-run):
 //   xvfb-run jshell --class-path "$CP" src/test/resources/lap/license-window.jsh
 // The licence files come from src/test/resources/lap/lafiles (the stand-in installer has no archive slice);
-// the view is shown, "accept" is chosen, Next is asked for, and license/status.dat is written under /tmp/lap.
+// the view is shown, the language button pressed, "accept" is chosen, Next is asked for, and license/status.dat is written under /tmp/lap.
 import com.ibm.lex.lap.archive.ArchiveHandler;
 import com.ibm.lex.lap.isje.*;
 import com.ibm.lex.lap.lapimport.*;
@@ -38,6 +38,9 @@ ui.getFrame().setVisible(true);
 System.out.println("title: " + view.getLaTitle().getText());
 System.out.println("licence: " + view.getLicenseText().getText().lines().findFirst().get());
 System.out.println("language button: " + view.getLanguageBtn().getLabel());
+java.awt.Button lang = view.getLanguageBtn();
+java.awt.EventQueue.invokeAndWait(() -> lang.dispatchEvent(new java.awt.event.ActionEvent(lang, java.awt.event.ActionEvent.ACTION_PERFORMED, "")));
+System.out.println("after the language button: " + view.getLaTitle().getText() + " / " + view.getAcceptCb().getLabel());
 view.getCheckboxGroup().setSelectedCheckbox(view.getAcceptCb());
 System.out.println("Next allowed after accept: " + panel.queryExit(event));
 System.out.println(Files.readString(Path.of("/tmp/lap/license/status.dat")));
