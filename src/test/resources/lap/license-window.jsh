@@ -1,7 +1,7 @@
 // The licence panel in a window (run under a display, e.g. xvfb-run):
 //   xvfb-run jshell --class-path "$CP" src/test/resources/lap/license-window.jsh
 // The licence files come from src/test/resources/lap/lafiles (the stand-in installer has no archive slice);
-// the view is shown, the language button pressed, "accept" is chosen, Next is asked for, and license/status.dat is written under /tmp/lap.
+// the view is shown, the language button pressed, "accept" is chosen, and Next is asked for.
 import com.ibm.lex.lap.archive.ArchiveHandler;
 import com.ibm.lex.lap.isje.*;
 import com.ibm.lex.lap.lapimport.*;
@@ -17,7 +17,6 @@ LicenseManager.createInstance(new ArchiveHandler() {
         return isFileAvailable(n) ? new String[] { Files.readString(dir.resolve(n), java.nio.charset.StandardCharsets.UTF_16) } : null; }
     public boolean isFileAvailable(String n) { return Files.exists(dir.resolve(n)); }
 });
-LAStatus.setDestination("/tmp/lap");
 Wizard wizard = new Wizard();
 ProductTree tree = new ProductTree();
 tree.setRoot(new Product());
@@ -43,6 +42,5 @@ java.awt.EventQueue.invokeAndWait(() -> lang.dispatchEvent(new java.awt.event.Ac
 System.out.println("after the language button: " + view.getLaTitle().getText() + " / " + view.getAcceptCb().getLabel());
 view.getCheckboxGroup().setSelectedCheckbox(view.getAcceptCb());
 System.out.println("Next allowed after accept: " + panel.queryExit(event));
-System.out.println(Files.readString(Path.of("/tmp/lap/license/status.dat")));
 ui.getFrame().dispose();
 /exit

@@ -1,10 +1,9 @@
 package com.ibm.lex.lap.isje;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.ibm.lex.lap.archive.ArchiveHandler;
-import com.ibm.lex.lap.lapimport.LAStatus;
 import com.ibm.lex.lap.lapimport.LicenseManager;
 import com.installshield.product.Product;
 import com.installshield.product.ProductTree;
@@ -23,7 +22,7 @@ import java.util.Locale;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Licence acceptance on the console: licence text per locale, language switch, accept stored in license/status.dat. */
+/** Licence acceptance on the console: licence text per locale, language switch, accept lets the wizard go on. */
 class LicenseConsoleJobTest {
 
     /** The licence files of a folder, in place of the installer archive's slice. */
@@ -47,7 +46,6 @@ class LicenseConsoleJobTest {
         Files.writeString(dir.resolve("lafiles/LA_en"), "Demo licence terms.", StandardCharsets.UTF_16);
         Files.writeString(dir.resolve("lafiles/LA_es"), "Condiciones de la licencia.", StandardCharsets.UTF_16);
         LicenseManager.createInstance(folder(dir));
-        LAStatus.setDestination(dir.toString());
         Field in = TTYDisplay.class.getDeclaredField("in");
         in.setAccessible(true);
         in.set(null, new BufferedReader(new StringReader("1\n\n1\n"))); // English, Enter, accept
@@ -76,7 +74,6 @@ class LicenseConsoleJobTest {
         // English chosen under a Spanish default: the licence and the prompts are English
         assertTrue(shown.toString().contains("Demo licence terms."), shown.toString());
         assertTrue(shown.toString().contains("Press Enter to continue viewing"), shown.toString());
-        assertEquals("9", Files.readAllLines(dir.resolve("license/status.dat")).stream()
-                .filter(l -> l.startsWith("Status=")).findFirst().orElseThrow().substring(7));
+        assertFalse(wizard.isExited());
     }
 }

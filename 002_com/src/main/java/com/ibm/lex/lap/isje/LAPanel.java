@@ -176,25 +176,10 @@ public class LAPanel extends WizardPanel implements ConsoleWizardBean {
 		switch (userResponse) {
 			case 2:
 				// The user declined: leave the wizard
-				storeStatus(LAStatus.DECLINED);
 				getWizard().exit(1);
 				break;
 			default:
-				storeStatus(LAStatus.ACCEPTED);
 				return;
-		}
-	}
-	/**
-	 * Writes the user's answer to license/status.dat under the LAStatus destination.
-	 */
-	private void storeStatus(int status) {
-		LAStatus laStatus = LAStatus.getInstance();
-		laStatus.setStatus(status);
-		laStatus.getStatusFile().getParentFile().mkdirs();
-		try {
-			laStatus.storeStatus();
-		} catch (IOException e) {
-			logEvent(this, "err", e);
 		}
 	}
 	/**
@@ -389,7 +374,6 @@ public class LAPanel extends WizardPanel implements ConsoleWizardBean {
 		    // handle the response: "yes" leaves the wizard
 		    if (answer == 1) {
 		    	// Exit code 0 on a confirmed decline, unlike the console path, which exits with 1.
-		    	storeStatus(LAStatus.DECLINED);
 		    	getWizard().exit(0);
 		    }
 		}
@@ -523,7 +507,6 @@ public class LAPanel extends WizardPanel implements ConsoleWizardBean {
 					return false;
 			}
 			else {
-				storeStatus(LAStatus.ACCEPTED);
 				return true;
 			}
 	    }
