@@ -32,7 +32,7 @@ class CPPAIX implements CPP {
 	}
 	
 	/**
-	 * Cache shared by all instances, filled once from the shell's "set" output, with keys
+	 * Cache shared by all instances, filled once from the output of "env", with keys
 	 * upper-cased.
 	 */
 	static Properties envVars = null;
@@ -52,7 +52,7 @@ class CPPAIX implements CPP {
 			envVars = new Properties();
 			RunExec Exec = new RunExec();
 
-			String r = Exec.execGetOutput("sh -c set");
+			String r = Exec.execGetOutput("env");
 
 			StringReader fr = new StringReader(r);
 			try {

@@ -30,7 +30,7 @@ class CPPDefault implements CPP {
 	}
 	
 	/**
-	 * Cache shared by all instances, with upper-cased keys, filled once from the shell's "set"
+	 * Cache shared by all instances, with upper-cased keys, filled once from the "env"
 	 * output.
 	 */
 	static Properties envVars = null;
