@@ -17,20 +17,33 @@ import com.syrerio.xtela.report.adapter.common.DataExportFactory;
 import com.syrerio.xtela.report.adapter.common.DataSource;
 import com.syrerio.xtela.report.adapter.common.DataSourceFactory;
 
-/** The QoS log data handler through the report's result set and export, on an archived agent log. */
+/** The QoS, crawler and transaction log data handlers through the report's result set and export, on archived agent logs. */
 class ResultSetTest {
 
     @TempDir
     Path dir;
 
-    private String qosLog() throws Exception {
-        File f = dir.resolve("QoSM").resolve("77").resolve("1000.arc").toFile();
+    /** An archived log of task 77 under the application folder, its records ended by NUL as the server writes them. */
+    private String archive(String app, String... records) throws Exception {
+        File f = dir.resolve(app).resolve("77").resolve("1000.arc").toFile();
         f.getParentFile().mkdirs();
-        String rec = "%s 77 10.0.0.5 alice - [12/Dec/2026:10:00:0%s +0000] \"GET %s HTTP/1.1\" 200 5120 127.0.0.1 RTT=%s&ST=40&PRT=120&TOP=%s";
-        Files.writeString(f.toPath(), String.format(rec, "1", "1", "/shop/a.html", "250", "9") + "\0"
-                + String.format(rec, "2", "2", "/shop/b.html", "900", "9") + "\0"
-                + String.format(rec, "3", "3", "/shop/c.html", "150", "5") + "\0");
+        Files.writeString(f.toPath(), String.join("\0", records) + "\0");
         return f.getPath();
+    }
+
+    private String qosLog() throws Exception {
+        String rec = "%s 77 10.0.0.5 alice - [12/Dec/2026:10:00:0%s +0000] \"GET %s HTTP/1.1\" 200 5120 127.0.0.1 RTT=%s&ST=40&PRT=120&TOP=%s";
+        return archive("QoSM", String.format(rec, "1", "1", "/shop/a.html", "250", "9"),
+                String.format(rec, "2", "2", "/shop/b.html", "900", "9"), String.format(rec, "3", "3", "/shop/c.html", "150", "5"));
+    }
+
+    private List<String> export(String... files) throws Exception {
+        Vector<DataSource> sources = new Vector<>();
+        for (String f : files)
+            sources.add(DataSourceFactory.instance(f));
+        File out = dir.resolve("export.log").toFile();
+        DataExportFactory.instance(sources.get(0).getContentType()).doExportOperation(sources, out.getPath());
+        return Files.readAllLines(out.toPath());
     }
 
     private static String xml(String file, String... filters) throws ResultSetException {
@@ -51,11 +64,29 @@ class ResultSetTest {
 
     @Test
     void exportsEveryRecordOfTheSources() throws Exception {
-        DataSource ds = DataSourceFactory.instance(qosLog());
-        assertEquals("application/x-qos", ds.getContentType());
-        File out = dir.resolve("export.log").toFile();
-        DataExportFactory.instance(ds.getContentType()).doExportOperation(new Vector<>(List.of(ds, ds)), out.getPath());
-        assertEquals(6, Files.readAllLines(out.toPath()).size());
+        String file = qosLog();
+        assertEquals(6, export(file, file).size());
+    }
+
+    @Test
+    void exportsCrawlerRecords() throws Exception {
+        String rec = "%s 77 10.0.0.5 - - [12/Dec/2026:10:00:0%1$s +0000] \"GET /p%1$s.html HTTP/1.1\" 200 10 AS=2048&PN=80&RU=\"-\"&SSV=\"%s\"&SSA=\"%s\"";
+        List<String> rows = export(archive("WSI", String.format(rec, 1, "sold out", "price,  cart"), String.format(rec, 2, "", "price")));
+        assertEquals(2, rows.size(), rows.toString());
+        assertTrue(rows.get(0).startsWith("1\t77\t10.0.0.5\t") && rows.get(0).endsWith("\t/p1.html\tHTTP/1.1\t200\t10\t\t80\t2048\tsold out\tprice,  cart"), rows.get(0));
+        assertTrue(rows.get(1).startsWith("2\t77\t") && rows.get(1).endsWith("\t/p2.html\tHTTP/1.1\t200\t10\t\t80\t2048\t\tprice"), rows.get(1));
+    }
+
+    @Test
+    void exportsTransactionRecords() throws Exception {
+        String rec = "%s 77 10.0.0.5 - - [12/Dec/2026:10:00:0%1$s +0000] \"GET /p%1$s.html HTTP/1.1\" 200 10 s%1$s RTT=5&ST=4&SSV=\"%s\"&SSA=\"%s\"";
+        String file = archive("STI", String.format(rec, 1, "error", "welcome,  basket"), String.format(rec, 2, "", "welcome"));
+        List<String> rows = export(file);
+        assertEquals(2, rows.size(), rows.toString());
+        assertTrue(rows.get(0).startsWith("1\t77\t10.0.0.5\t") && rows.get(0).endsWith("\t/p1.html\tHTTP/1.1\t200\t10\ts1\t5\t4\terror\twelcome,  basket"), rows.get(0));
+        assertTrue(rows.get(1).startsWith("2\t77\t") && rows.get(1).endsWith("\ts2\t5\t4\t\twelcome"), rows.get(1));
+        String cells = xml(file, "SELECT SSA");
+        assertTrue(cells.contains("population=\"2\"") && cells.contains("<cell name=\"SSA\">welcome,  basket</cell><cell name=\"SSA\">welcome</cell>"), cells);
     }
 
     @Test

@@ -185,9 +185,8 @@ public class CrawlerListener implements PropertyChangeListener {
 				     .stringtoStringArray((String)(event
 					      .getNewValue()), delim));
 
+	} else if (event.getPropertyName().equals("recordTerminated")) {
 
-	    // "SSV" must be the last field of each record: the record is fired only here, so any field
-	    // that arrives after it goes into the next record.
 	    statistics.setRecordTerminator();
 
 	} else {

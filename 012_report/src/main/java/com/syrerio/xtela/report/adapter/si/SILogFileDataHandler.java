@@ -172,7 +172,7 @@ public class SILogFileDataHandler implements PropertyChangeListener,
           while (st.nextToken() != StreamTokenizer.TT_EOF) {
               // separate the record by this tag to enable the parser to see the 
               // end of line when it reads character by character.
-			  comLogFormatter.parse("" + st.sval + "EOL\n");
+			  comLogFormatter.parse("" + st.sval + "\0EOL");
           }
           
           // Removing this handler calls no done() on it, since it is not a NotifyDone.

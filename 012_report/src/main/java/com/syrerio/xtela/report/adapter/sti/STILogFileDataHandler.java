@@ -307,8 +307,8 @@ public class STILogFileDataHandler implements DataHandler, PropertyChangeListene
 					stm.getSid(),					
 					stm.getRoundTripTime(), 
 					stm.getServiceTime(), 
-					StringtoStringArray.stringArraytoString(stm.getStringNotFound(),stringDelim),
-					StringtoStringArray.stringArraytoString(stm.getStringFound(),stringDelim));
+					StringtoStringArray.stringArraytoString(stm.getStringFound(),stringDelim),
+					StringtoStringArray.stringArraytoString(stm.getStringNotFound(),stringDelim));
 			stmStats.setGMTOffset(stm.getGMTOffset());
 			resultSet.addElement(stmStats);
 		}
@@ -540,13 +540,13 @@ public class STILogFileDataHandler implements DataHandler, PropertyChangeListene
 			if (type.equals("SSV"))
 				sb.append(
 				new StringBuffer("<cell name=\"SSV\">")
-				.append(stm.getStringNotFound())
+				.append(StringtoStringArray.stringArraytoString(stm.getStringNotFound(),","))
 				.append("</cell>").toString());
 
 			if (type.equals("SSA"))
 				sb.append(
 				new StringBuffer("<cell name=\"SSA\">")
-				.append(stm.getStringFound())
+				.append(StringtoStringArray.stringArraytoString(stm.getStringFound(),","))
 				.append("</cell>").toString());
 
 		}

@@ -104,9 +104,6 @@ public class STMListener implements PropertyChangeListener {
 		} else if (e.getPropertyName().equals("SSA")) {
 			String ssa = (String)e.getNewValue();
 			stm.setStringFound(StringtoStringArray.stringtoStringArray(ssa, delim));	
-			// SSA is the last field of the format, so receiving it also ends the record and fires
-			// the record's notification.
-			stm.setRecordTerminator();
 		} else if (e.getPropertyName().equals("recordTerminated")) {
 			stm.setRecordTerminator();
 		} else {	
