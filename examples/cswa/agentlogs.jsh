@@ -14,8 +14,12 @@ com.syrerio.xtela.core.security.ClientCredentials.instance().serverSetBasicAuth(
 
 java.util.ResourceBundle db = java.util.ResourceBundle.getBundle("dbconfig");
 Connection core = DriverManager.getConnection(db.getString("dburl"), db.getString("dbuserid"), db.getString("dbpasswd"));
-Statement st = core.createStatement();
-st.executeUpdate("MERGE INTO ENDPOINT (UUID, NAME, CREATIONTIMESTAMP, STATE) KEY (UUID) VALUES ('2103', 'agent-2103', 0, 'INSTALLED')");
+PreparedStatement sql(String text, String... values) throws Exception {
+    PreparedStatement ps = core.prepareStatement(text);
+    for (int i = 0; i < values.length; i++) ps.setString(i + 1, values[i]);
+    return ps;
+}
+sql("MERGE INTO ENDPOINT (UUID, NAME, CREATIONTIMESTAMP, STATE) KEY (UUID) VALUES ('2103', 'agent-2103', 0, 'INSTALLED')").executeUpdate();
 String[] apps = { "QoSM", "WSI", "STI" }, kinds = { "EAA", "CRAWLER", "STM" };
 String[] tails = { "10.0.0.1 RTT=100&ST=40&PRT=60&TOP=3000", "AS=5120&PN=80&RU=\"/\"&SSV=\"\"&SSA=\"\"", "s1 RTT=100&ST=40&SSV=\"\"&SSA=\"\"" };
 String[][] rows = {
@@ -25,12 +29,12 @@ String[][] rows = {
 for (int k = 0; k < 3; k++) {
     String id = "212" + k, kind = kinds[k];
     for (String t : new String[] { "TASK", kind + "TASKPARAMETERS", "TASKPARAMETERS", kind + "TASKCONSTRAINTS", "TASKCONSTRAINTS" })
-        st.executeUpdate("DELETE FROM " + t + " WHERE UUID = '" + id + "'");
-    st.executeUpdate("INSERT INTO TASKPARAMETERS VALUES ('" + id + "', 'p', '" + kind + "TASKPARAMETERS', NULL, 'admin', 0, 'COMMITTED')");
-    st.executeUpdate(rows[k][0].replace("?", "'" + id + "'"));
-    st.executeUpdate("INSERT INTO TASKCONSTRAINTS VALUES ('" + id + "', 'c', '" + kind + "TASKCONSTRAINTS', NULL, 'admin', 0, NULL, 'COMMITTED')");
-    st.executeUpdate(rows[k][1].replace("?", "'" + id + "'"));
-    st.executeUpdate("INSERT INTO TASK VALUES ('" + id + "', 't', '" + kind + "TASK', NULL, 'admin', 0, '" + id + "', '" + id + "', '0', '2103', 'COMMITTED')");
+        sql("DELETE FROM " + t + " WHERE UUID = ?", id).executeUpdate();
+    sql("INSERT INTO TASKPARAMETERS VALUES (?, 'p', ?, NULL, 'admin', 0, 'COMMITTED')", id, kind + "TASKPARAMETERS").executeUpdate();
+    sql(rows[k][0], id).executeUpdate();
+    sql("INSERT INTO TASKCONSTRAINTS VALUES (?, 'c', ?, NULL, 'admin', 0, NULL, 'COMMITTED')", id, kind + "TASKCONSTRAINTS").executeUpdate();
+    sql(rows[k][1], id).executeUpdate();
+    sql("INSERT INTO TASK VALUES (?, 't', ?, NULL, 'admin', 0, ?, ?, '0', '2103', 'COMMITTED')", id, kind + "TASK", id, id).executeUpdate();
     String stamp = String.valueOf(System.currentTimeMillis());
     Path arc = Paths.get("run/core/ms", apps[k], id, id + "_" + stamp + ".arc");
     Files.createDirectories(arc.getParent());

@@ -1,6 +1,7 @@
 package com.syrerio.cswa.controller;
 
 import static com.syrerio.cswa.objectmodel.WarehouseSchemaJobTest.count;
+import static com.syrerio.cswa.objectmodel.WarehouseSchemaJobTest.prepare;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import com.syrerio.xtela.core.security.ClientCredentials;
@@ -18,7 +19,6 @@ import java.nio.file.Path;
 import java.security.MessageDigest;
 import java.sql.Connection;
 import java.sql.DriverManager;
-import java.sql.Statement;
 import java.util.Base64;
 import java.util.ResourceBundle;
 
@@ -46,7 +46,7 @@ class AgentLogJobTest {
     static void setUrl(String from, String to) throws Exception {
         ResourceBundle b = ResourceBundle.getBundle("dbconfig");
         try (Connection c = DriverManager.getConnection(b.getString("dburl"), b.getString("dbuserid"), b.getString("dbpasswd"))) {
-            c.createStatement().executeUpdate("UPDATE MGMTSERVER SET MGMTSRV_URL = '" + to + "' WHERE MGMTSRV_URL = '" + from + "'");
+            prepare(c, "UPDATE MGMTSERVER SET MGMTSRV_URL = ? WHERE MGMTSRV_URL = ?", to, from).executeUpdate();
         }
         Field instance = LocalDomain.class.getDeclaredField("theInstance");
         instance.setAccessible(true);
@@ -59,19 +59,18 @@ class AgentLogJobTest {
             LoaderTasks.define("91" + k, TEMPLATES[k], null);
         ResourceBundle b = ResourceBundle.getBundle("dbconfig");
         System.setProperty("xs.msbase", Files.createTempDirectory("msbase").toString());
-        try (Connection c = DriverManager.getConnection(b.getString("dburl"), b.getString("dbuserid"), b.getString("dbpasswd"));
-             Statement st = c.createStatement()) {
-            st.executeUpdate("MERGE INTO ENDPOINT (UUID, NAME, CREATIONTIMESTAMP, STATE) KEY (UUID) VALUES ('2103', 'agent-2103', 0, 'INSTALLED')");
+        try (Connection c = DriverManager.getConnection(b.getString("dburl"), b.getString("dbuserid"), b.getString("dbpasswd"))) {
+            prepare(c, "MERGE INTO ENDPOINT (UUID, NAME, CREATIONTIMESTAMP, STATE) KEY (UUID) VALUES ('2103', 'agent-2103', 0, 'INSTALLED')").executeUpdate();
             for (int k = 0; k < 3; k++) {
                 // a measuring task of each kind, with its parameters and constraints, as the server keeps them
                 String id = "212" + k, kind = KINDS[k];
                 for (String t : new String[] { "TASK", kind + "TASKPARAMETERS", "TASKPARAMETERS", kind + "TASKCONSTRAINTS", "TASKCONSTRAINTS" })
-                    st.executeUpdate("DELETE FROM " + t + " WHERE UUID = '" + id + "'");
-                st.executeUpdate("INSERT INTO TASKPARAMETERS VALUES ('" + id + "', 'p', '" + kind + "TASKPARAMETERS', NULL, 'admin', 0, 'COMMITTED')");
-                st.executeUpdate(ROWS[k][0].replace("?", "'" + id + "'"));
-                st.executeUpdate("INSERT INTO TASKCONSTRAINTS VALUES ('" + id + "', 'c', '" + kind + "TASKCONSTRAINTS', NULL, 'admin', 0, NULL, 'COMMITTED')");
-                st.executeUpdate(ROWS[k][1].replace("?", "'" + id + "'"));
-                st.executeUpdate("INSERT INTO TASK VALUES ('" + id + "', 't', '" + kind + "TASK', NULL, 'admin', 0, '" + id + "', '" + id + "', '0', '2103', 'COMMITTED')");
+                    prepare(c, "DELETE FROM " + t + " WHERE UUID = ?", id).executeUpdate();
+                prepare(c, "INSERT INTO TASKPARAMETERS VALUES (?, 'p', ?, NULL, 'admin', 0, 'COMMITTED')", id, kind + "TASKPARAMETERS").executeUpdate();
+                prepare(c, ROWS[k][0], id).executeUpdate();
+                prepare(c, "INSERT INTO TASKCONSTRAINTS VALUES (?, 'c', ?, NULL, 'admin', 0, NULL, 'COMMITTED')", id, kind + "TASKCONSTRAINTS").executeUpdate();
+                prepare(c, ROWS[k][1], id).executeUpdate();
+                prepare(c, "INSERT INTO TASK VALUES (?, 't', ?, NULL, 'admin', 0, ?, ?, '0', '2103', 'COMMITTED')", id, kind + "TASK", id, id).executeUpdate();
                 // its archived log on the management server: two records
                 Path arc = Path.of(System.getProperty("xs.msbase"), APPS[k], id, id + "_1.arc");
                 Files.createDirectories(arc.getParent());
@@ -120,7 +119,7 @@ class AgentLogJobTest {
             setUrl("127.0.0.1:" + port + "/servlet", "127.0.0.1:8080/servlet");
         }
         for (int k = 0; k < 3; k++) {
-            assertEquals(2, count("SELECT COUNT(*) FROM TS" + KINDS[k] + "STATISTICS WHERE TASKINFOID = '212" + k + "'"), KINDS[k]);
+            assertEquals(2, count("SELECT COUNT(*) FROM TS" + KINDS[k] + "STATISTICS WHERE TASKINFOID = ?", "212" + k), KINDS[k]);
             assertEquals(2, count("SELECT COUNT(*) FROM TF" + KINDS[k]), KINDS[k]);
         }
     }

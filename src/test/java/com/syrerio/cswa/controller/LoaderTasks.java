@@ -1,5 +1,7 @@
 package com.syrerio.cswa.controller;
 
+import static com.syrerio.cswa.objectmodel.WarehouseSchemaJobTest.prepare;
+
 import com.syrerio.cswa.objectmodel.WarehouseSchemaJobTest;
 import com.syrerio.xtela.core.objectmodel.scripts.InstallCompTest;
 import com.syrerio.xtela.core.task.Task;
@@ -8,7 +10,6 @@ import com.syrerio.xtela.core.task.TaskFactory;
 
 import java.sql.Connection;
 import java.sql.DriverManager;
-import java.sql.PreparedStatement;
 import java.util.ResourceBundle;
 
 /** The loader's tasks as the management server keeps them (TASK, TASKPARAMETERS, CSWITASKPARAMETERS), run by a TaskController. */
@@ -21,21 +22,13 @@ class LoaderTasks {
         ResourceBundle b = ResourceBundle.getBundle("dbconfig");
         try (Connection c = DriverManager.getConnection(b.getString("dburl"), b.getString("dbuserid"), b.getString("dbpasswd"))) {
             for (String table : new String[] { "TASK", "CSWITASKPARAMETERS", "TASKPARAMETERS" })
-                c.createStatement().executeUpdate("DELETE FROM " + table + " WHERE UUID = '" + id + "'");
-            PreparedStatement ps = c.prepareStatement("INSERT INTO TASKPARAMETERS (UUID, NAME, TYPE, CREATOR, CREATIONTIMESTAMP, STATE) "
-                + "VALUES (?, 'weblogs', 'CSWITASKPARAMETERS', 'admin', 0, 'COMMITTED')");
-            ps.setString(1, id);
-            ps.executeUpdate();
-            ps = c.prepareStatement("INSERT INTO CSWITASKPARAMETERS (UUID, LOGFILEDESCRIPTOR, SERVERHOSTNAME, URILOGFILE) VALUES (?, ?, 'www.example.com', ?)");
-            ps.setString(1, id);
-            ps.setString(2, descriptor);
-            ps.setString(3, uriLogFile);
-            ps.executeUpdate();
-            ps = c.prepareStatement("INSERT INTO TASK (UUID, NAME, TYPE, CREATOR, CREATIONTIMESTAMP, TASKPARAMETERSID, TASKSCHEDULEID, ENDPOINTID, STATE) "
-                + "VALUES (?, 'weblogs', 'CSWITASK', 'admin', 0, ?, '0', '0', 'COMMITTED')");
-            ps.setString(1, id);
-            ps.setString(2, id);
-            ps.executeUpdate();
+                prepare(c, "DELETE FROM " + table + " WHERE UUID = ?", id).executeUpdate();
+            prepare(c, "INSERT INTO TASKPARAMETERS (UUID, NAME, TYPE, CREATOR, CREATIONTIMESTAMP, STATE) "
+                + "VALUES (?, 'weblogs', 'CSWITASKPARAMETERS', 'admin', 0, 'COMMITTED')", id).executeUpdate();
+            prepare(c, "INSERT INTO CSWITASKPARAMETERS (UUID, LOGFILEDESCRIPTOR, SERVERHOSTNAME, URILOGFILE) VALUES (?, ?, 'www.example.com', ?)",
+                id, descriptor, uriLogFile).executeUpdate();
+            prepare(c, "INSERT INTO TASK (UUID, NAME, TYPE, CREATOR, CREATIONTIMESTAMP, TASKPARAMETERSID, TASKSCHEDULEID, ENDPOINTID, STATE) "
+                + "VALUES (?, 'weblogs', 'CSWITASK', 'admin', 0, ?, '0', '0', 'COMMITTED')", id, id).executeUpdate();
         }
     }
 

@@ -60,7 +60,7 @@ class WebLogJobTest {
             assertEquals(2, count("SELECT COUNT(*) FROM TSCSWISTATISTICS WHERE TASKINFOID = '901'"));
             assertEquals(1, count("SELECT COUNT(*) FROM TSCSWISTATISTICS WHERE TASKINFOID = '901' AND AUTHUSER = 'bob' AND DOCUMENTVIEWSW = 1 AND DOWNLOADFILESW = 0"));
             assertEquals(1, count("SELECT COUNT(*) FROM TSCSWITASKPARAMETERS WHERE UUID = '901'"));
-            assertEquals(1, count("SELECT COUNT(*) FROM FILESPROCESSED WHERE FILENAME = '" + index + "access_log'"));
+            assertEquals(1, count("SELECT COUNT(*) FROM FILESPROCESSED WHERE FILENAME = ?", index + "access_log"));
 
             // a second run finds the file processed and reads only the new one
             files.put("ex261212.log", "#Software: Microsoft Internet Information Services 5.0\n#Fields: date time c-ip cs-username cs-method cs-uri-stem cs-uri-query sc-status sc-bytes cs(User-Agent) cs(Referer)\n"

@@ -13,6 +13,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.util.Properties;
 import java.util.ResourceBundle;
@@ -67,8 +68,16 @@ public class WarehouseSchemaJobTest {
         return DriverManager.getConnection(ResourceBundle.getBundle("cswadbconfig").getString("dburl"), "sa", "");
     }
 
-    public static int count(String sql) throws Exception {
-        try (Connection c = connect(); ResultSet rs = c.createStatement().executeQuery(sql)) {
+    /** The statement with these values for its parameters */
+    public static PreparedStatement prepare(Connection c, String sql, String... values) throws Exception {
+        PreparedStatement ps = c.prepareStatement(sql);
+        for (int i = 0; i < values.length; i++)
+            ps.setString(i + 1, values[i]);
+        return ps;
+    }
+
+    public static int count(String sql, String... values) throws Exception {
+        try (Connection c = connect(); ResultSet rs = prepare(c, sql, values).executeQuery()) {
             rs.next();
             return rs.getInt(1);
         }

@@ -9,11 +9,7 @@ public interface DataHandler
 {
     void setDataSource(DataSource ds);
 
-    DataSource getDataSource();
-
     void setDataFilters(Vector filters);
-
-    Vector getDataFilters();
 
     String getDocument() throws IOException;
 }

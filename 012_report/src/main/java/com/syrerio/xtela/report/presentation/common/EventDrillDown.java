@@ -4,5 +4,4 @@ package com.syrerio.xtela.report.presentation.common;
  */
 public interface EventDrillDown
 {
-    String getXMLDocument() throws ResultSetException;
 }
