@@ -5,10 +5,8 @@ import com.syrerio.xtela.core.util.TraceService;
 
 /** Trace services of the report adapters, configured by the "report" bundle if there is one.
  */
-public class ReportTraceService
-{
-    public static TraceService getTraceService(String className)
-    {
-        return Trace.getTraceService("report", className);
-    }
+public class ReportTraceService {
+	public static TraceService getTraceService(String className) {
+		return Trace.getTraceService("report", className);
+	}
 }

@@ -5,7 +5,6 @@ import java.util.Vector;
 
 /** Writes the records of a list of data sources to one file.
  */
-public interface DataExport
-{
-    void doExportOperation(Vector dataSources, String exportFileName) throws IOException;
+public interface DataExport {
+	void doExportOperation(Vector dataSources, String exportFileName) throws IOException;
 }

@@ -1,9 +1,7 @@
 package com.syrerio.xtela.report.adapter.common;
 
-public class DataExportException extends Exception
-{
-    public DataExportException(String message)
-    {
-        super(message);
-    }
+public class DataExportException extends Exception {
+	public DataExportException(String message) {
+		super(message);
+	}
 }

@@ -5,11 +5,10 @@ import java.util.Vector;
 
 /** Reads the records of a data source, filters them and gives them as an XML result set.
  */
-public interface DataHandler
-{
-    void setDataSource(DataSource ds);
+public interface DataHandler {
+	void setDataSource(DataSource ds);
 
-    void setDataFilters(Vector filters);
+	void setDataFilters(Vector filters);
 
-    String getDocument() throws IOException;
+	String getDocument() throws IOException;
 }

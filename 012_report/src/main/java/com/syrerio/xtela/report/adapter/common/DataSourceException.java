@@ -1,9 +1,7 @@
 package com.syrerio.xtela.report.adapter.common;
 
-public class DataSourceException extends Exception
-{
-    public DataSourceException(String message)
-    {
-        super(message);
-    }
+public class DataSourceException extends Exception {
+	public DataSourceException(String message) {
+		super(message);
+	}
 }

@@ -2,6 +2,5 @@ package com.syrerio.xtela.report.presentation.common;
 
 /** The log records behind one event, as an XML result set.
  */
-public interface EventDrillDown
-{
+public interface EventDrillDown {
 }
