@@ -2,20 +2,28 @@ package com.syrerio.xtela.core.endpoint;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.syrerio.xtela.core.objectmodel.common.TaskSchedule;
 import com.syrerio.xtela.core.objectmodel.eaa.EAAAbstractTask;
+import com.syrerio.xtela.core.objectmodel.kernel.DBManager;
 import com.syrerio.xtela.core.objectmodel.kernel.DBNoSuchElementException;
 import com.syrerio.xtela.core.objectmodel.resources.EndPoint;
 import com.syrerio.xtela.core.objectmodel.resources.MgmtServer;
 import com.syrerio.xtela.core.objectmodel.scripts.InstallCompTest;
 import com.syrerio.xtela.core.security.AuthService;
+import com.syrerio.xtela.core.security.ClientCredentials;
 import com.syrerio.xtela.core.util.ManagementServer;
 
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
 import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.URL;
+import java.net.URLConnection;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.sql.Connection;
@@ -67,6 +75,29 @@ class EndpointAgentJobTest {
             // behind the licence gate: the endpoint as the install registers it, and a task for it
             new AuthService("admin").createAPEndpoint("ep1", "agenthost", "agent", "0.0.0.0", "admin", "localdomain", "abc", 5);
             Files.writeString(ini, url + "EncryptionType=A\nUUID=ep1\nEncryptedPassword=nop\n");
+
+            // as the agent's object model reads it, through the unguarded servlet: the endpoint without its
+            // password; and the agent's credentials go to its server only, not to a page on another port
+            DBManager.setMgmtSrvURL("http://127.0.0.1:" + port + "/servlet");
+            ClientCredentials.instance().setBasicAuthOverride("admin", "admin");
+            try (ServerSocket page = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+                EndPoint read = EndPoint.getEndPointByUUID("ep1");
+                assertEquals("agenthost", read.getName());
+                assertNull(read.getPassword());
+                URLConnection fetch = new URL("http://127.0.0.1:" + page.getLocalPort() + "/").openConnection();
+                new Thread(() -> { try { fetch.getInputStream(); } catch (Exception e) { } }).start();
+                try (Socket in = page.accept()) {
+                    String head = "", line;
+                    BufferedReader r = new BufferedReader(new InputStreamReader(in.getInputStream()));
+                    while ((line = r.readLine()) != null && !line.isEmpty())
+                        head += line + "\n";
+                    assertTrue(head.startsWith("GET / "), head);
+                    assertFalse(head.contains("Authorization"), head);
+                }
+            } finally {
+                ClientCredentials.instance().clearOverride();
+                DBManager.setMgmtSrvURL(null);
+            }
             TaskSchedule once = new TaskSchedule("3101");
             once.setStartNow(1);
             once.persist();

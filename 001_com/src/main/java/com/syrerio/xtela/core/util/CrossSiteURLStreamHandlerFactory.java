@@ -1,6 +1,8 @@
 package com.syrerio.xtela.core.util;
 
+import com.syrerio.xtela.core.objectmodel.kernel.DBManager;
 import com.syrerio.xtela.core.security.ClientCredentials;
+import com.syrerio.xtela.core.security.LocalDomain;
 
 import java.io.IOException;
 import java.net.MalformedURLException;
@@ -10,9 +12,11 @@ import java.net.URLStreamHandler;
 import java.net.URLStreamHandlerFactory;
 
 /** Handlers for http and https that send this program's basic authentication (ClientCredentials)
- *  with every request, so that proxies and servlets reach other management servlets as this
- *  program's principal. The connections themselves are the JDK's: the factory keeps a URL of each
- *  protocol made before it is installed, and opens through its handler.
+ *  with every request to the management server that the program was pointed at (an endpoint's
+ *  dbmgmtsrvurl, DBManager.setMgmtSrvURL; else the local domain's server, LocalDomain), so that
+ *  proxies, servlets and tasks reach its servlets as this program's principal; other hosts get
+ *  none. The connections themselves are the JDK's: the factory keeps a URL of each protocol made
+ *  before it is installed, and opens through its handler.
  */
 public class CrossSiteURLStreamHandlerFactory implements URLStreamHandlerFactory
 {
@@ -72,12 +76,33 @@ public class CrossSiteURLStreamHandlerFactory implements URLStreamHandlerFactory
         {
             // a URL spec of the context's protocol takes the context's (the JDK's) handler
             URLConnection conn = new URL(fContext, u.toExternalForm()).openConnection();
-            String basic = fgInitialized ? ClientCredentials.instance().getBasicAuth() : null;
+            String basic = fgInitialized && toServer(u) ? ClientCredentials.instance().getBasicAuth() : null;
             if (basic != null)
             {
                 conn.setRequestProperty("Authorization", "Basic " + basic);
             }
             return conn;
         }
+    }
+
+    /** True if u is on the host and port of the management server */
+    private static boolean toServer(URL u) throws MalformedURLException
+    {
+        String server = DBManager.getMgmtSrvURL();
+        if (server == null && LocalDomain.isConstructed())
+        {
+            server = LocalDomain.instance().getManagementServerUrlString();
+        }
+        if (server == null)
+        {
+            return false;
+        }
+        URL s = new URL(server);
+        return s.getHost().equalsIgnoreCase(u.getHost()) && port(s) == port(u);
+    }
+
+    private static int port(URL u)
+    {
+        return u.getPort() == -1 ? u.getDefaultPort() : u.getPort();
     }
 }

@@ -49,6 +49,10 @@ public class DBManager implements Serializable
     public static void setMgmtSrvURL( String url )
     { s_mgmtSrvURL = url; }
 
+    /** The management server's URL on an endpoint, else null */
+    public static String getMgmtSrvURL()
+    { return s_mgmtSrvURL; }
+
     /** True on an endpoint: its object model is the management server's */
     protected static boolean isRemote()
     { return s_mgmtSrvURL != null; }

@@ -5,10 +5,11 @@ import com.syrerio.xtela.core.objectmodel.kernel.DBPersistException;
 import com.syrerio.xtela.core.objectmodel.kernel.DBSyncException;
 import java.sql.SQLException;
 import java.util.Map;
+import java.util.Vector;
 
 /**
  * The endpoints of the object model for the EndPoint_DBManagerServlet, as text (DBManager.toText).
- * No ACL guards that servlet: it reads an endpoint, and writes only what an endpoint refreshes of
+ * No ACL guards that servlet: it reads an endpoint (not its password), and writes only what an endpoint refreshes of
  * itself (its address, GMT offset and version).
  */
 public class EndPoint_DBManager extends DBManager
@@ -22,8 +23,14 @@ public class EndPoint_DBManager extends DBManager
         return s_local;
     }
 
+    /** The endpoint's row without its password */
     public String readEndPoint( String UUID ) throws DBSyncException
-    { return toText( rows( "ENDPOINT.read", params( new Object[] { "UUID", UUID } ) ) ); }
+    {
+        Vector r = rows( "ENDPOINT.read", params( new Object[] { "UUID", UUID } ) );
+        for ( int i = 0; i < r.size(); i++ )
+            ((Map) r.elementAt( i )).remove( "PASSWORD" );
+        return toText( r );
+    }
 
     /** The address, GMT offset and version of an endpoint's row in text form */
     public int updateDynamicProperties( String row ) throws DBPersistException
