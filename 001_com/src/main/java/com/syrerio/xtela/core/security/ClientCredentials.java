@@ -19,8 +19,6 @@ public class ClientCredentials {
     private String principal = null;
     private String password = null;
     private String credentials = null;
-    private boolean server = false;
-    private long renewAt = 0;
 
     private String overridePrincipal = null;
     private String overridePassword = null;
@@ -41,14 +39,7 @@ public class ClientCredentials {
         this.principal = principal;
         this.password = password;
         this.credentials = null;
-        this.server = false;
         credentials = new AuthProxy().getCredentials();
-        issued();
-    }
-
-    // credentials are renewed after half their lifetime, well before they expire
-    private void issued() {
-        renewAt = System.currentTimeMillis() + LocalDomain.instance().credentialsLifetime() / 2;
     }
 
     /**
@@ -61,8 +52,6 @@ public class ClientCredentials {
         this.principal = ms.getName();
         this.password = ms.getPassword();
         this.credentials = new Credentials(ms).toStringEncrypted(null);
-        this.server = true;
-        issued();
     }
 
     public synchronized void setBasicAuthOverride(String principal, String password) {
@@ -93,26 +82,12 @@ public class ClientCredentials {
     }
 
     /**
-     * @return the credentials string for WMI invocations (renewed once half
-     *      their lifetime has passed); null while an override is set or before
-     *      any were issued
+     * @return the credentials string for WMI invocations; null while an
+     *      override is set or before any were issued
      */
     public synchronized String getCredentials() {
         if (overridePrincipal != null) {
             return null;
-        }
-        if (credentials != null && System.currentTimeMillis() > renewAt) {
-            String held = credentials;
-            try {
-                if (server) {
-                    serverSetBasicAuth();
-                } else {
-                    setBasicAuth(principal, password);
-                }
-            } catch (Exception e) {
-                // the credentials held are passed on until they expire
-                credentials = held;
-            }
         }
         return credentials;
     }

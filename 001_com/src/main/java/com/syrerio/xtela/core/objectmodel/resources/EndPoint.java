@@ -80,38 +80,14 @@ public class EndPoint extends DBManager
     public void setName( String value )
     { set( "NAME", value ); }
 
-    public void setDescription( String value )
-    { set( "DESCRIPTION", value ); }
-
-    public void setAdminDomainName( String value )
-    { set( "ADMINDOMAINNAME", value ); }
-
     public void setIpaddress( String value )
     { set( "IPADDRESS", value ); }
-
-    public void setOwner_userID( String value )
-    { set( "OWNER_USERID", value ); }
-
-    public void setOwner_mgmtsrvID( String value )
-    { set( "OWNER_MGMTSRVID", value ); }
-
-    public void setPassword( String value )
-    { set( "PASSWORD", value ); }
-
-    public void setCertificateID( int value )
-    { set( "CERTIFICATEID", new Integer( value ) ); }
-
-    public void setCreator( String value )
-    { set( "CREATOR", value ); }
 
     public void setCreationTimestamp( long value )
     { set( "CREATIONTIMESTAMP", new Long( value ) ); }
 
     public void setFeatures( int value )
     { set( "FEATURES", new Integer( value ) ); }
-
-    public void setAppData( String value )
-    { set( "APPDATA", value ); }
 
     public void setState( String value )
     { set( "STATE", value ); }

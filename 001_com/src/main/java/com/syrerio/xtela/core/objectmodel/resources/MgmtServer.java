@@ -22,9 +22,6 @@ public class MgmtServer extends DBManager
         set( "MGMTSRVID", mgmtsrvID );
     }
 
-    public void sync() throws DBSyncException, DBNoSuchElementException
-    { read( "MGMTSERVER.read" ); }
-
     public void persist() throws DBPersistException
     { write( "MGMTSERVER" ); }
 
@@ -33,12 +30,6 @@ public class MgmtServer extends DBManager
 
     public String getAdmindomain_name()
     { return getString( "ADMINDOMAIN_NAME" ); }
-
-    public String getDescr()
-    { return getString( "DESCR" ); }
-
-    public int getLocal_foreign_flag()
-    { return getInt( "LOCAL_FOREIGN_FLAG" ); }
 
     public String getMgmtsrv_url()
     { return getString( "MGMTSRV_URL" ); }
@@ -49,32 +40,11 @@ public class MgmtServer extends DBManager
     public String getDefault_protocol()
     { return getString( "DEFAULT_PROTOCOL" ); }
 
-    public String getPassword()
-    { return getString( "PASSWORD" ); }
-
     public int getCertificateID()
     { return getInt( "CERTIFICATEID" ); }
 
-    public void setAdmindomain_name( String value )
-    { set( "ADMINDOMAIN_NAME", value ); }
-
-    public void setDescr( String value )
-    { set( "DESCR", value ); }
-
-    public void setLocal_foreign_flag( int value )
-    { set( "LOCAL_FOREIGN_FLAG", new Integer( value ) ); }
-
     public void setMgmtsrv_url( String value )
     { set( "MGMTSRV_URL", value ); }
-
-    public void setCreds_lifetime( long value )
-    { set( "CREDS_LIFETIME", new Long( value ) ); }
-
-    public void setDefault_protocol( String value )
-    { set( "DEFAULT_PROTOCOL", value ); }
-
-    public void setPassword( String value )
-    { set( "PASSWORD", value ); }
 
     public void setCertificateID( int value )
     { set( "CERTIFICATEID", new Integer( value ) ); }

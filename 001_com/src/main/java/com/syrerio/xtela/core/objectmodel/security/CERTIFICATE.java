@@ -34,20 +34,8 @@ public class CERTIFICATE extends DBManager
     public int getCertificateid()
     { return getInt( "CERTIFICATEID" ); }
 
-    public String getCertificatename()
-    { return getString( "CERTIFICATENAME" ); }
-
-    public String getCertificatetype()
-    { return getString( "CERTIFICATETYPE" ); }
-
-    public String getIssuer()
-    { return getString( "ISSUER" ); }
-
     public String getContents()
     { return getString( "CONTENTS" ); }
-
-    public String getExpiry_date()
-    { return getString( "EXPIRY_DATE" ); }
 
     public void setCertificatename( String value )
     { set( "CERTIFICATENAME", value ); }

@@ -46,15 +46,6 @@ public class ROLE extends DBManager
     public String getMgmtsrvID()
     { return getString( "MGMTSRVID" ); }
 
-    public String getRolename()
-    { return getString( "ROLENAME" ); }
-
-    public String getDescription()
-    { return getString( "DESCRIPTION" ); }
-
-    public int getRole_type()
-    { return getInt( "ROLE_TYPE" ); }
-
     public void persist() throws DBPersistException
     {
         try
