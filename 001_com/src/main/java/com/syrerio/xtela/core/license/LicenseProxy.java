@@ -18,17 +18,14 @@ import java.net.URL;
  * Client side of the License web methods: each call is an invocation of LicenseServlet.
  * A failure of the call, or an exception of the web method, comes back as WMIRuntimeException.
  */
-public class LicenseProxy implements License
-{
+public class LicenseProxy implements License {
     private URL fServerURL;
 
-    public LicenseProxy(String url) throws MalformedURLException
-    {
+    public LicenseProxy(String url) throws MalformedURLException {
         this(new URL(url));
     }
 
-    public LicenseProxy(URL serverURL)
-    {
+    public LicenseProxy(URL serverURL) {
         fServerURL = serverURL;
         Assert.assert_(fServerURL != null, "Null management server URL");
     }
@@ -36,21 +33,18 @@ public class LicenseProxy implements License
     /**
      * Create a proxy for the licence servlet of the local domain's management server.
      */
-    public LicenseProxy() throws MalformedURLException
-    {
+    public LicenseProxy() throws MalformedURLException {
         String servletName = "com.syrerio.xtela.core.license.LicenseServlet";
         fServerURL = new URL(LocalDomain.instance().getDefaultProtocol() + "://" + LocalDomain.instance().getUrl()
                              + "/" + servletName);
         Assert.assert_(fServerURL != null, "Null management server URL");
     }
 
-    public boolean hasValidKey()
-    {
+    public boolean hasValidKey() {
         return ((Boolean) call("hasValidKey")).booleanValue();
     }
 
-    private Object call(String method)
-    {
+    private Object call(String method) {
         Invocation invocation = new Invocation(method);
         try {
             Document container = invocation.tranceive(fServerURL);

@@ -4,20 +4,16 @@ import com.ms.xml.om.Document;
 
 /** A failure of a web method invocation; it travels to the caller as a WebMethodException document.
  */
-public class WmiException extends Exception
-{
-    public WmiException()
-    {
-        super();
-    }
+public class WmiException extends Exception {
+  public WmiException() {
+    super();
+  }
 
-    public WmiException(String message)
-    {
-        super(message);
-    }
+  public WmiException(String message) {
+    super(message);
+  }
 
-    public Document toDocument()
-    {
-        return new WebMethodException(toString(), getMessage()).toDocument();
-    }
+  public Document toDocument() {
+    return new WebMethodException(toString(), getMessage()).toDocument();
+  }
 }

@@ -12,36 +12,31 @@ import java.util.Vector;
  * No ACL guards that servlet: it reads an endpoint (not its password), and writes only what an endpoint refreshes of
  * itself (its address, GMT offset and version).
  */
-public class EndPoint_DBManager extends DBManager
-{
-    private static EndPoint_DBManager s_local = null;
+public class EndPoint_DBManager extends DBManager {
+	private static EndPoint_DBManager s_local = null;
 
-    public static synchronized EndPoint_DBManager localinstance()
-    {
-        if ( s_local == null )
-            s_local = new EndPoint_DBManager();
-        return s_local;
-    }
+	public static synchronized EndPoint_DBManager localinstance() {
+		if ( s_local == null )
+			s_local = new EndPoint_DBManager();
+		return s_local;
+	}
 
-    /** The endpoint's row without its password */
-    public String readEndPoint( String UUID ) throws DBSyncException
-    {
-        Vector r = rows( "ENDPOINT.read", params( new Object[] { "UUID", UUID } ) );
-        for ( int i = 0; i < r.size(); i++ )
-            ((Map) r.elementAt( i )).remove( "PASSWORD" );
-        return toText( r );
-    }
+	/** The endpoint's row without its password */
+	public String readEndPoint( String UUID ) throws DBSyncException {
+		Vector r = rows( "ENDPOINT.read", params( new Object[] { "UUID", UUID } ) );
+		for ( int i = 0; i < r.size(); i++ )
+			((Map) r.elementAt( i )).remove( "PASSWORD" );
+		return toText( r );
+	}
 
-    /** The address, GMT offset and version of an endpoint's row in text form */
-    public int updateDynamicProperties( String row ) throws DBPersistException
-    {
-        Map r = (Map) fromText( row ).elementAt( 0 );
-        try
-        {
-            return execSQL( "UPDATE ENDPOINT SET IPADDRESS = ?, GMTOFFSET = ?, VERSION = ? WHERE UUID = ?",
-                            new Object[] { r.get( "IPADDRESS" ), r.get( "GMTOFFSET" ), r.get( "VERSION" ), r.get( "UUID" ) } );
-        }
-        catch ( SQLException e )
-        { throw new DBPersistException( e.getMessage() ); }
-    }
+	/** The address, GMT offset and version of an endpoint's row in text form */
+	public int updateDynamicProperties( String row ) throws DBPersistException {
+		Map r = (Map) fromText( row ).elementAt( 0 );
+		try {
+			return execSQL( "UPDATE ENDPOINT SET IPADDRESS = ?, GMTOFFSET = ?, VERSION = ? WHERE UUID = ?",
+			                new Object[] { r.get( "IPADDRESS" ), r.get( "GMTOFFSET" ), r.get( "VERSION" ), r.get( "UUID" ) } );
+		} catch ( SQLException e ) {
+			throw new DBPersistException( e.getMessage() );
+		}
+	}
 }
