@@ -1,8 +1,8 @@
 package com.syrerio.xtela.core.task;
 
 import com.syrerio.xtela.core.objectmodel.common.TaskSchedule;
-
-import java.util.Date;
+import com.syrerio.xtela.core.util.Trace;
+import com.syrerio.xtela.core.util.TraceService;
 
 /**
  * Runs a task in its own thread: start, then execute once, or again and again
@@ -12,6 +12,9 @@ import java.util.Date;
  */
 public class TaskController extends Thread
 {
+    /** Configured by the "task" bundle if there is one */
+    private static final TraceService fgTraceService = Trace.getTraceService("task", "TaskController");
+
     private Task m_task;
     private int m_status = 0;
     private boolean m_stopped = false;
@@ -60,7 +63,7 @@ public class TaskController extends Thread
         }
         catch (Exception e)
         {
-            System.out.println(new Date() + " Task " + m_task.getUUID() + " failed: " + e.getMessage());
+            fgTraceService.log(4, 2, "Task " + m_task.getUUID() + " failed: " + e.getMessage());
             m_status = 2;
         }
         finally
