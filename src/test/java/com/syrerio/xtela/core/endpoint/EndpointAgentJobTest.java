@@ -28,6 +28,8 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
 import java.util.ResourceBundle;
 
 import org.eclipse.jetty.server.Server;
@@ -47,6 +49,16 @@ class EndpointAgentJobTest {
         System.arraycopy(cmd, 0, all, 0, cmd.length);
         System.arraycopy(args, 0, all, cmd.length, args.length);
         return new ProcessBuilder(all).directory(home.toFile()).start();
+    }
+
+    static String taskMapState(String task) throws Exception {
+        ResourceBundle b = ResourceBundle.getBundle("dbconfig");
+        try (Connection c = DriverManager.getConnection(b.getString("dburl"), b.getString("dbuserid"), b.getString("dbpasswd"))) {
+            PreparedStatement ps = c.prepareStatement("SELECT STATE FROM TASKMAP WHERE TASKID = ?");
+            ps.setString(1, task);
+            ResultSet rs = ps.executeQuery();
+            return rs.next() ? rs.getString(1) : null;
+        }
     }
 
     @Test
@@ -111,10 +123,10 @@ class EndpointAgentJobTest {
             Object armed = EndpointRegistry.getInstance().getRegistryHash().get("ep1");
 
             Process normal = agent(home);
-            for (int i = 0; i < 100 && !"COMPLETED".equals(TaskPollingJobTest.taskMapState("3101")); i++)
+            for (int i = 0; i < 100 && !"COMPLETED".equals(taskMapState("3101")); i++)
                 Thread.sleep(100);
             normal.destroy();
-            assertEquals("COMPLETED", TaskPollingJobTest.taskMapState("3101"));
+            assertEquals("COMPLETED", taskMapState("3101"));
             assertEquals("127.0.0.1", EndPoint.getEndPointByUUID("ep1").getIpaddress());
             assertTrue((Long) EndpointRegistry.getInstance().getRegistryHash().get("ep1") > (Long) armed);
 
