@@ -17,6 +17,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.util.Properties;
 import java.util.ResourceBundle;
@@ -34,8 +35,9 @@ class EventActionsJobTest {
     }
 
     static int logged(Connection c, String annotation) throws Exception {
-        ResultSet rs = c.createStatement().executeQuery(
-            "SELECT COUNT(*) FROM GENERICEVENTLOG WHERE ANNOTATION = '" + annotation + "'");
+        PreparedStatement ps = c.prepareStatement("SELECT COUNT(*) FROM GENERICEVENTLOG WHERE ANNOTATION = ?");
+        ps.setString(1, annotation);
+        ResultSet rs = ps.executeQuery();
         rs.next();
         return rs.getInt(1);
     }
@@ -84,10 +86,16 @@ class EventActionsJobTest {
             c.createStatement().execute("INSERT INTO ACTION VALUES (901, 'MAIL', 'mail ops', '')");
             c.createStatement().execute("INSERT INTO ACTIONSMTPADDRESS VALUES (901, 'ops@127.0.0.1')");
             c.createStatement().execute("INSERT INTO ACTION VALUES (904, 'EXEC', 'run script', '')");
-            c.createStatement().execute("INSERT INTO ACTIONEXECDATA VALUES (904, 'script', '" + script + "', '"
-                + dir.resolve("out.log") + "', '" + dir.resolve("err.log") + "')");
-            for (int action : new int[] { 901, 102, 904 })
-                c.createStatement().execute("INSERT INTO EVENTACTION VALUES ('0x20016', 30, " + action + ")");
+            PreparedStatement exec = c.prepareStatement("INSERT INTO ACTIONEXECDATA VALUES (904, 'script', ?, ?, ?)");
+            exec.setString(1, script.toString());
+            exec.setString(2, dir.resolve("out.log").toString());
+            exec.setString(3, dir.resolve("err.log").toString());
+            exec.execute();
+            PreparedStatement eventAction = c.prepareStatement("INSERT INTO EVENTACTION VALUES ('0x20016', 30, ?)");
+            for (int action : new int[] { 901, 102, 904 }) {
+                eventAction.setInt(1, action);
+                eventAction.execute();
+            }
         }
         ServerSocket smtpServer = new ServerSocket(0);
         Properties mailProps = new Properties();
