@@ -2,24 +2,34 @@ package com.syrerio.xtela.core.endpoint;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.syrerio.xtela.core.objectmodel.common.TaskSchedule;
 import com.syrerio.xtela.core.objectmodel.eaa.EAAAbstractTask;
+import com.syrerio.xtela.core.objectmodel.kernel.DBManager;
 import com.syrerio.xtela.core.objectmodel.kernel.DBNoSuchElementException;
 import com.syrerio.xtela.core.objectmodel.resources.EndPoint;
 import com.syrerio.xtela.core.objectmodel.resources.MgmtServer;
 import com.syrerio.xtela.core.objectmodel.scripts.InstallCompTest;
 import com.syrerio.xtela.core.security.AuthService;
+import com.syrerio.xtela.core.security.ClientCredentials;
 import com.syrerio.xtela.core.util.ManagementServer;
 
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
 import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.URL;
+import java.net.URLConnection;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
 import java.util.ResourceBundle;
 
 import org.eclipse.jetty.server.Server;
@@ -39,6 +49,16 @@ class EndpointAgentJobTest {
         System.arraycopy(cmd, 0, all, 0, cmd.length);
         System.arraycopy(args, 0, all, cmd.length, args.length);
         return new ProcessBuilder(all).directory(home.toFile()).start();
+    }
+
+    static String taskMapState(String task) throws Exception {
+        ResourceBundle b = ResourceBundle.getBundle("dbconfig");
+        try (Connection c = DriverManager.getConnection(b.getString("dburl"), b.getString("dbuserid"), b.getString("dbpasswd"))) {
+            PreparedStatement ps = c.prepareStatement("SELECT STATE FROM TASKMAP WHERE TASKID = ?");
+            ps.setString(1, task);
+            ResultSet rs = ps.executeQuery();
+            return rs.next() ? rs.getString(1) : null;
+        }
     }
 
     @Test
@@ -67,6 +87,29 @@ class EndpointAgentJobTest {
             // behind the licence gate: the endpoint as the install registers it, and a task for it
             new AuthService("admin").createAPEndpoint("ep1", "agenthost", "agent", "0.0.0.0", "admin", "localdomain", "abc", 5);
             Files.writeString(ini, url + "EncryptionType=A\nUUID=ep1\nEncryptedPassword=nop\n");
+
+            // as the agent's object model reads it, through the unguarded servlet: the endpoint without its
+            // password; and the agent's credentials go to its server only, not to a page on another port
+            DBManager.setMgmtSrvURL("http://127.0.0.1:" + port + "/servlet");
+            ClientCredentials.instance().setBasicAuthOverride("admin", "admin");
+            try (ServerSocket page = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+                EndPoint read = EndPoint.getEndPointByUUID("ep1");
+                assertEquals("agenthost", read.getName());
+                assertNull(read.getPassword());
+                URLConnection fetch = new URL("http://127.0.0.1:" + page.getLocalPort() + "/").openConnection();
+                new Thread(() -> { try { fetch.getInputStream(); } catch (Exception e) { } }).start();
+                try (Socket in = page.accept()) {
+                    String head = "", line;
+                    BufferedReader r = new BufferedReader(new InputStreamReader(in.getInputStream()));
+                    while ((line = r.readLine()) != null && !line.isEmpty())
+                        head += line + "\n";
+                    assertTrue(head.startsWith("GET / "), head);
+                    assertFalse(head.contains("Authorization"), head);
+                }
+            } finally {
+                ClientCredentials.instance().clearOverride();
+                DBManager.setMgmtSrvURL(null);
+            }
             TaskSchedule once = new TaskSchedule("3101");
             once.setStartNow(1);
             once.persist();
@@ -80,10 +123,10 @@ class EndpointAgentJobTest {
             Object armed = EndpointRegistry.getInstance().getRegistryHash().get("ep1");
 
             Process normal = agent(home);
-            for (int i = 0; i < 100 && !"COMPLETED".equals(TaskPollingJobTest.taskMapState("3101")); i++)
+            for (int i = 0; i < 100 && !"COMPLETED".equals(taskMapState("3101")); i++)
                 Thread.sleep(100);
             normal.destroy();
-            assertEquals("COMPLETED", TaskPollingJobTest.taskMapState("3101"));
+            assertEquals("COMPLETED", taskMapState("3101"));
             assertEquals("127.0.0.1", EndPoint.getEndPointByUUID("ep1").getIpaddress());
             assertTrue((Long) EndpointRegistry.getInstance().getRegistryHash().get("ep1") > (Long) armed);
 
