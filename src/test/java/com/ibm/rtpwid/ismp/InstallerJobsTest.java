@@ -251,4 +251,23 @@ class InstallerJobsTest {
         ProductService ps = (ProductService) r.getWizard().getServices().getService(ProductService.NAME);
         assertEquals(java.util.Locale.getDefault().getLanguage(), ps.getProductTreeProperty("/product.xml", "selectedLocales"));
     }
+
+    @Test
+    void j13DumpsAnArchiveIndex() throws Exception {
+        Files.writeString(dir.resolve("index.txt"), "bin/a.sh|20|0|app/bin/a.sh|0|493|d1|m1|1|1|1|false|\n"
+            + "lib/b.jar|40|2|app/lib/b.jar|0|420|d2|m2|1|1|1|false|launcher\n");
+        assertEquals(0, dump("-file", dir.resolve("index.txt").toString(), dir.resolve("dump.txt").toString()));
+        String out = read(dir.resolve("dump.txt"));
+        assertTrue(out.contains("ArchiveIndex(1):\nfile name: lib/b.jar\nMD5 name: m2\ntype: BINARY"), out);
+        assertTrue(out.contains("type: ASCII_LF_DELIMITER") && out.contains("extra: launcher") && !out.contains("ArchiveIndex(2)"), out);
+        // without the index file's name it prints its usage and ends with -1
+        assertEquals(255, dump("-file"));
+    }
+
+    private static int dump(String... args) throws Exception {
+        java.util.List<String> cmd = new java.util.ArrayList<>(java.util.List.of(System.getProperty("java.home") + "/bin/java",
+            "-cp", System.getProperty("java.class.path"), "com.ibm.rtpwid.ismp.util.ArchiveIndexDump"));
+        cmd.addAll(java.util.List.of(args));
+        return new ProcessBuilder(cmd).inheritIO().start().waitFor();
+    }
 }

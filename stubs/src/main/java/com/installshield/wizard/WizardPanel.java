@@ -1,4 +1,4 @@
-// Stand-in for the installer engine: a wizard panel: an AWT content pane and the enter/exit hooks (headless runs call them without showing).
+// Stand-in for the installer engine: a wizard panel: an AWT content pane and the enter/exit hooks (with the AWT interface the panel is shown, else only made).
 package com.installshield.wizard;
 
 import java.awt.Container;
@@ -25,11 +25,12 @@ public class WizardPanel extends WizardBean {
     public boolean queryExit(WizardBeanEvent event) { return true; }
     public void exited(WizardBeanEvent event) { }
 
-    /** A silent run: the UI is made but not shown, then enter, then exit (the panel may refuse). */
+    /** A silent run: the UI is made (and shown with the AWT interface, without waiting), then enter, then exit (the panel may refuse). */
     public void execute(WizardBeanEvent event) {
         initialize();
         try {
             createUI(event);
+            if (event.getUserInterface() instanceof com.installshield.wizard.awt.AWTWizardUI) ((com.installshield.wizard.awt.AWTWizardUI) event.getUserInterface()).show(this);
         } catch (java.awt.HeadlessException e) {
             logEvent(this, "wrn", "panel " + getBeanId() + " has no UI without a display");
         }

@@ -80,6 +80,10 @@ public class WizardRunner {
         }
         wizard.setCommandLineArgs((String[]) all.toArray(new String[0]));
         wizard.getServices().setHome(description.getAbsoluteFile().getParent());
+        if (!java.awt.GraphicsEnvironment.isHeadless()) {
+            wizard.setInterfaces(new WizardUI[] { new com.installshield.wizard.awt.AWTWizardUI() });
+            wizard.setInterfaceName("awt");
+        }
         for (Enumeration e = d.propertyNames(); e.hasMoreElements();) {
             String k = (String) e.nextElement();
             if (k.startsWith("service.")) wizard.getServices().setServiceClass(k.substring(8), d.getProperty(k).trim());

@@ -114,7 +114,9 @@ public class OldDocletAdapter implements Doclet {
             Object ok = Class.forName(docletClass).getMethod("start", RootDoc.class).invoke(null, root);
             return Boolean.TRUE.equals(ok);
         } catch (Exception e) {
-            reporter.print(Diagnostic.Kind.ERROR, "Cannot run " + docletClass + ": " + e);
+            Throwable t = e instanceof java.lang.reflect.InvocationTargetException ? e.getCause() : e;
+            reporter.print(Diagnostic.Kind.ERROR, "Cannot run " + docletClass + ": " + t);
+            t.printStackTrace();
             return false;
         }
     }

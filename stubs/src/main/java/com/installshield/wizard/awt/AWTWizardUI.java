@@ -1,14 +1,18 @@
-// Stand-in for the installer engine: the AWT interface of the wizard: a frame and its navigation buttons.
+// Stand-in for the installer engine: the AWT interface of the wizard: a frame that shows each panel, and its navigation buttons.
 package com.installshield.wizard.awt;
 
 import com.installshield.wizard.RunnableWizardBean;
 import com.installshield.wizard.Wizard;
 import com.installshield.wizard.WizardEvent;
+import com.installshield.wizard.WizardPanel;
 import com.installshield.wizard.WizardUI;
 import com.installshield.wizard.WizardUICursorManager;
+import java.awt.BorderLayout;
 import java.awt.Button;
 import java.awt.Cursor;
+import java.awt.FlowLayout;
 import java.awt.Frame;
+import java.awt.Panel;
 import java.awt.event.ActionListener;
 
 public class AWTWizardUI implements WizardUI, WizardUICursorManager {
@@ -44,6 +48,19 @@ public class AWTWizardUI implements WizardUI, WizardUICursorManager {
     public void runnableBeanStarted(RunnableWizardBean bean) { }
     public void runnableBeanStopped(RunnableWizardBean bean) { }
     public void displayUserMessage(String title, String message, int type) { System.out.println(title + ": " + message); }
+    /** Shows a panel in the frame above the navigation buttons (the runner goes on at once: no click is waited for). */
+    public void show(WizardPanel panel) {
+        frame.removeAll();
+        frame.add(panel.getContentPane(), BorderLayout.CENTER);
+        Panel buttons = new Panel(new FlowLayout(FlowLayout.RIGHT));
+        buttons.add(controller.back());
+        buttons.add(controller.next());
+        buttons.add(controller.cancel());
+        frame.add(buttons, BorderLayout.SOUTH);
+        frame.setTitle(panel.getTitle());
+        frame.pack();
+        frame.setVisible(true);
+    }
     public void destroy() { if (frame != null) frame.dispose(); }
     public void doNext() { }
     public void setBusy(boolean busy) { this.busy = busy; }

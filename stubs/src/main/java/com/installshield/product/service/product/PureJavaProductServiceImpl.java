@@ -133,6 +133,11 @@ public class PureJavaProductServiceImpl extends AbstractServiceImplementor imple
     public Properties executeChecks(String id, String[] checkIds, String when) { return new Properties(); }
     public RequiredAssembly[] getRequiredAssemblies(String source) throws ServiceException { return new RequiredAssembly[0]; }
 
+    /** A bean is active when it and every bean above it are. */
+    private static boolean active(ProductTree tree, ProductBean b) {
+        for (; b != null; b = tree.getParent(b)) if (!b.isActive()) return false;
+        return true;
+    }
     /** Installs the product tree: each active action's install(), in tree order. */
     public OperationKey installProduct(String id) throws ServiceException {
         ProductTree tree = getProductTree();
@@ -142,7 +147,7 @@ public class PureJavaProductServiceImpl extends AbstractServiceImplementor imple
         preInstallProduct(tree, support);
         for (Enumeration e = tree.getBeans().elements(); e.hasMoreElements();) {
             ProductBean b = (ProductBean) e.nextElement();
-            if (!b.isActive() || !b.conditionsMet() || !preInstallProductComponent(b, support)) continue;
+            if (!active(tree, b) || !b.conditionsMet() || !preInstallProductComponent(b, support)) continue;
             if (b instanceof ProductAction) {
                 try {
                     installProductAction((ProductAction) b, support);
@@ -176,7 +181,7 @@ public class PureJavaProductServiceImpl extends AbstractServiceImplementor imple
         uninstallFailed = false;
         for (int i = beans.size() - 1; i >= 0; i--) {
             ProductBean b = (ProductBean) beans.elementAt(i);
-            if (b.isActive() && b.conditionsMet()) uninstallProductComponent(b, support, 0);
+            if (active(tree, b) && b.conditionsMet()) uninstallProductComponent(b, support, 0);
         }
         uninstallStatus = uninstallFailed ? "PureJavaProductServiceImpl.uninstallationFailed" : "PureJavaProductServiceImpl.uninstallationSuccessful";
         logEvent(this, "msg1", com.installshield.util.LocalizedStringResolver.resolve(RESOURCES, uninstallStatus));
