@@ -4,7 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import com.ibm.as400.access.AS400;
-import com.ibm.as400.access.StandInHost;
 import java.io.FileNotFoundException;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -20,12 +19,11 @@ class DltIFSSubTreeTest {
         System.setProperty("as400.root", ifs.toString());
         Files.createDirectories(ifs.resolve("app/lib/x"));
         Files.createDirectories(ifs.resolve("app/doc"));
-        StandInHost.calls.clear();
         DltIFSSubTree deleter = new DltIFSSubTree(new AS400(), "/app/");
         deleter.confirm = false;
         deleter.quiet = true;
         deleter.execute();
-        List<String> calls = StandInHost.calls;
+        List<String> calls = Files.readAllLines(ifs.resolve("commands.log"));
         assertEquals(List.of("CMD RMVLNK OBJLNK('/app/doc')", "CMD RMVLNK OBJLNK('/app/lib')"), calls.subList(0, 2).stream().sorted().toList());
         assertEquals(List.of("CMD RMVLNK OBJLNK('/app/*')", "CMD RMVDIR RMVLNK(*NO) DIR('/app')"), calls.subList(2, 4));
 

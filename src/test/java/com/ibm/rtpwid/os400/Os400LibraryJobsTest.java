@@ -6,7 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.ibm.as400.access.AS400;
-import com.ibm.as400.access.StandInHost;
 import com.ibm.wizard.platform.as400.os400RegisteredApp;
 import com.installshield.wizard.service.ServiceException;
 import java.nio.file.Files;
@@ -32,7 +31,6 @@ class Os400LibraryJobsTest {
             }
         }
         System.setProperty("as400.root", ifs.toString());
-        StandInHost.calls.clear();
     }
 
     @Test
@@ -42,8 +40,8 @@ class Os400LibraryJobsTest {
         links.quiet = true;
         assertTrue(links.execute());
         assertEquals(1, links.symLinks.size());
-        assertTrue(StandInHost.calls.contains("CMD ADDLNK OBJ('/QIBM/ProdData/Demo/lib/demo.jar') NEWLNK('/QIBM/UserData/Demo/lib/demo.jar') LNKTYPE(*SYMBOLIC)"),
-                StandInHost.calls.toString());
+        assertTrue(Files.readAllLines(ifs.resolve("commands.log")).contains("CMD ADDLNK OBJ('/QIBM/ProdData/Demo/lib/demo.jar') NEWLNK('/QIBM/UserData/Demo/lib/demo.jar') LNKTYPE(*SYMBOLIC)"),
+                Files.readAllLines(ifs.resolve("commands.log")).toString());
 
         String member = "/QSYS.LIB/DEMO.LIB/QCFG.FILE/CFG.MBR";
         SequentialUtils.setAs400(as400);
@@ -65,6 +63,6 @@ class Os400LibraryJobsTest {
         app.setFeatureName("Base");
         app.registerComponent();
         app.unregisterComponent();
-        assertEquals(2, StandInHost.calls.stream().filter(c -> c.startsWith("PCML com.ibm.wizard.platform.as400.qszupdra")).count());
+        assertEquals(2, Files.readAllLines(ifs.resolve("commands.log")).stream().filter(c -> c.startsWith("PCML com.ibm.wizard.platform.as400.qszupdra")).count());
     }
 }

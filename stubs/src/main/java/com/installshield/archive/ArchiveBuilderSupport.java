@@ -12,20 +12,15 @@ public class ArchiveBuilderSupport {
     private boolean buildCanceled;
 
     protected void record(String what) { recorded.addElement(what); }
-    public Vector getRecorded() { return recorded; }
 
     public void putClass(String className) throws IOException { record("class " + className); }
     public void putPackage(String packageName) throws IOException { record("package " + packageName); }
     public void putPackage(String packageName, boolean recursive) throws IOException { record("package " + packageName); }
     public void putArchive(String archive, ArchiveFilter filter) throws IOException { record("archive " + archive); }
-    public String putResource(String resource) throws IOException { record("resource " + resource); return resource; }
     public String putResource(String resource, String name) throws IOException { record("resource " + name); return name; }
     public String putResource(URL resource, String name) throws IOException { record("resource " + name); return name; }
     public ArchiveEntry putNormalResource(String resource, String name) throws IOException { record("resource " + name); return new ArchiveEntry(name); }
-    public void putResourceBundles(String bundle) throws IOException { record("bundle " + bundle); }
     public void putResourceBundles(String bundle, Locale[] locales) throws IOException { record("bundle " + bundle); }
-    public Locale[] getSelectedLocales() { return new Locale[] { Locale.getDefault() }; }
-    public ArchiveBuilderSupport getWriter() { return this; }
     public void addBuildListener(BuildListener l) { listeners.addElement(l); }
     public void removeBuildListener(BuildListener l) { listeners.removeElement(l); }
     public void setBuildCanceled(boolean canceled) { buildCanceled = canceled; }

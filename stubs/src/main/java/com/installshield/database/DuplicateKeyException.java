@@ -5,8 +5,4 @@ public class DuplicateKeyException extends java.lang.Exception {
     public DuplicateKeyException() {
         super();
     }
-
-    public DuplicateKeyException(String message) {
-        super(message);
-    }
 }

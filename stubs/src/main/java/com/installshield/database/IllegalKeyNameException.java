@@ -5,8 +5,4 @@ public class IllegalKeyNameException extends java.lang.Exception {
     public IllegalKeyNameException() {
         super();
     }
-
-    public IllegalKeyNameException(String message) {
-        super(message);
-    }
 }

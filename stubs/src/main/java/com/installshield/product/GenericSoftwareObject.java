@@ -27,11 +27,9 @@ public class GenericSoftwareObject extends ProductBean implements SoftwareObject
     public String getUninstaller() { return uninstaller; }
     public void setUninstaller(String uninstaller) { this.uninstaller = uninstaller; }
     public String getProductNumber() { return productNumber; }
-    public void setProductNumber(String productNumber) { this.productNumber = productNumber; }
     public int getInstallStatus() { return installStatus; }
     public void setInstallStatus(int installStatus) { this.installStatus = installStatus; }
     public SoftwareObjectReference[] getRequired() { return required; }
-    public void setRequired(SoftwareObjectReference[] required) { this.required = required; }
     public void setParents(SoftwareObjectKey[] parents) { this.parents = parents; }
     public Product[] getParents() {
         GenericSoftwareObject p = getParent();

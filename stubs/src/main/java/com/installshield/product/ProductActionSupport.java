@@ -13,7 +13,6 @@ public class ProductActionSupport {
 
     public MutableOperationState getOperationState() { return state; }
     public void putInstalledDirectory(String dir) { installedDirectories.addElement(dir); }
-    public Vector getInstalledDirectories() { return installedDirectories; }
     public void putUninstallerResource(String key, String resource) { uninstallerResources.put(key, resource); }
     public void removeUninstallerResourceExclusion(String key) { }
     public void logEvent(Object source, String type, Object message) { WizardLog.log(source, type, message); }

@@ -25,7 +25,6 @@ public class ProductBean {
     public ProductTree getProductTree() { return productTree; }
     public void setProductTree(ProductTree tree) { productTree = tree; }
     public WizardServices getServices() { return services; }
-    public void setServices(WizardServices services) { this.services = services; }
     public Dictionary getExtendedProperties() { return extendedProperties; }
 
     public com.installshield.wizard.service.Service getService(String name) throws ServiceException {
@@ -37,7 +36,6 @@ public class ProductBean {
         if (services != null) services.logEvent(source, type, message); else WizardLog.log(source, type, message);
     }
     public URL getResource(String name) { return services != null ? services.getResource(name) : null; }
-    public URL getNormalResource(String name) { return getResource(name); }
     public URL getNormalResource(int index) throws ServiceException { return services != null ? services.getIndexedResource(index) : null; }
 
     private java.util.Vector conditions = new java.util.Vector();
@@ -54,7 +52,6 @@ public class ProductBean {
         return true;
     }
 
-    public void initialize() { }
     public void initialize(WizardServices services) { this.services = services; }
     public void build(ProductBuilderSupport support) { }
     public Dictionary buildCategories() { return new Hashtable(); }

@@ -6,7 +6,6 @@ public class ProductException extends Exception {
     private Object data;
 
     public ProductException() { super(); }
-    public ProductException(String message) { super(message); }
     public ProductException(Throwable cause) { super(cause == null ? null : cause.toString(), cause); }
     public ProductException(int errorCode, String message) {
         super(message);
@@ -18,7 +17,4 @@ public class ProductException extends Exception {
         this.errorCode = errorCode;
         this.data = type;
     }
-
-    public int getErrorCode() { return errorCode; }
-    public Object getData() { return data; }
 }

@@ -80,7 +80,4 @@ public class ProductTree {
 
     public void addProductActionListener(ProductActionListener l) { listeners.addElement(l); }
     public void removeProductActionListener(ProductActionListener l) { listeners.removeElement(l); }
-    public void fireProductAction(ProductActionEvent e) {
-        for (int i = 0; i < listeners.size(); i++) ((ProductActionListener) listeners.elementAt(i)).productActionPerformed(e);
-    }
 }

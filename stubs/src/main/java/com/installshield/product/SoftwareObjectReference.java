@@ -4,6 +4,5 @@ package com.installshield.product;
 public class SoftwareObjectReference {
     private SoftwareObjectKey key;
 
-    public SoftwareObjectReference(SoftwareObjectKey key) { this.key = key; }
     public SoftwareObjectKey getKey() { return key; }
 }

@@ -22,7 +22,6 @@ public class SoftwareVersion implements Comparable {
     public String getMaintenance() { return maintenance; }
     public void setMaintenance(String s) { maintenance = s; }
     public String getUpdate() { return update; }
-    public void setUpdate(String s) { update = s; }
     public String getFormatted() {
         String s = major;
         if (!minor.equals("")) s += "." + minor;

@@ -2,10 +2,6 @@
 package com.installshield.util;
 
 public class FileAttributes {
-    public static final int READ = 1;
-    public static final int WRITE = 2;
-    public static final int EXECUTE = 4;
-    public static final int DIRECTORY = 8;
     private int bits;
 
     public FileAttributes() { }

@@ -3,7 +3,6 @@ package com.installshield.util;
 
 public interface Log {
     String ERROR = "err";
-    String WARNING = "wrn";
     String MSG1 = "msg1";
     String MSG2 = "msg2";
     String DBG = "dbg";

@@ -10,6 +10,4 @@ public class Platform {
         this.arch = arch;
         this.description = description;
     }
-    public String getName() { return name; }
-    public String getDescription() { return description; }
 }

@@ -3,5 +3,4 @@ package com.installshield.util;
 
 public class ProcessExecException extends Exception {
     public ProcessExecException() { super(); }
-    public ProcessExecException(String message) { super(message); }
 }

@@ -3,5 +3,4 @@ package com.installshield.util;
 
 public class StringResolverException extends Exception {
     public StringResolverException() { super(); }
-    public StringResolverException(String message) { super(message); }
 }

@@ -4,6 +4,5 @@ package com.installshield.util;
 public class UserInputResponse {
     private String response;
 
-    public UserInputResponse(String response) { this.response = response; }
     public String getResponse() { return response; }
 }

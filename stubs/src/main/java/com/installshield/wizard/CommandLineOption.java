@@ -10,5 +10,4 @@ public class CommandLineOption {
         this.description = description;
     }
     public String getName() { return name; }
-    public String getDescription() { return description; }
 }

@@ -9,7 +9,4 @@ public class OptionsTemplateEntry {
         this.documentation = documentation;
         this.value = value;
     }
-    public String getTitle() { return title; }
-    public String getDocumentation() { return documentation; }
-    public String getValue() { return value; }
 }

@@ -10,15 +10,9 @@ public class RunnableWizardBeanState {
     private String title = "";
 
     public boolean isCanceled() { return canceled; }
-    public void setCanceled(boolean canceled) { this.canceled = canceled; }
     public boolean isSuspended() { return suspended; }
-    public void setSuspended(boolean suspended) { this.suspended = suspended; }
-    public int getPercentComplete() { return percentComplete; }
     public void setPercentComplete(int percentComplete) { this.percentComplete = percentComplete; }
-    public String getStatusDescription() { return statusDescription; }
     public void setStatusDescription(String s) { statusDescription = s; System.out.println("[status] " + s); }
-    public String getStatusDetail() { return statusDetail; }
     public void setStatusDetail(String s) { statusDetail = s; }
-    public String getTitle() { return title; }
     public void setTitle(String title) { this.title = title; }
 }

@@ -23,14 +23,10 @@ public class WizardBean {
     public Wizard getWizard() { return wizard; }
     public void setWizard(Wizard wizard) { this.wizard = wizard; }
     public boolean isActive() { return active; }
-    public void setActive(boolean active) { this.active = active; }
-    public void setBeanActive(boolean active) { this.active = active; }
     public String getDisplayName() { return displayName != null ? displayName : getClass().getName(); }
-    public void setDisplayName(String displayName) { this.displayName = displayName; }
     public String getDescription() { return description; }
     public void setDescription(String description) { this.description = description; }
     public String getComments() { return comments; }
-    public void setComments(String comments) { this.comments = comments; }
 
     public WizardServices getServices() { return wizard != null ? wizard.getServices() : null; }
 

@@ -5,7 +5,6 @@ public class WizardException extends Exception {
     private int errorCode;
 
     public WizardException() { super(); }
-    public WizardException(String message) { super(message); }
     public WizardException(int errorCode, String message) {
         super(message);
         this.errorCode = errorCode;
@@ -14,5 +13,4 @@ public class WizardException extends Exception {
         super(cause == null ? null : cause.toString(), cause);
         this.errorCode = errorCode;
     }
-    public int getErrorCode() { return errorCode; }
 }

@@ -8,11 +8,6 @@ public class WizardTreeIterator {
 
     public WizardTreeIterator(WizardTree tree) { this.tree = tree; }
 
-    public WizardBean getNext(WizardBean bean) {
-        Vector all = tree.getBeans();
-        int i = bean == null ? -1 : all.indexOf(bean);
-        return i + 1 < all.size() ? (WizardBean) all.elementAt(i + 1) : null;
-    }
     public WizardBean getPrevious(WizardBean bean) {
         Vector all = tree.getBeans();
         int i = all.indexOf(bean);

@@ -3,11 +3,11 @@ package com.ibm.wizard.platform.as400;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.ibm.as400.access.StandInHost;
 import com.installshield.wizard.WizardRunner;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.List;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -21,15 +21,15 @@ class MidrangeInstallerJobTest {
         System.setProperty("as400.root", ifs.toString());
         String osName = System.getProperty("os.name");
         System.setProperty("os.name", "OS/400");
-        StandInHost.calls.clear();
         try {
             assertEquals(0, new WizardRunner(new File("src/test/resources/wizard/midrange.properties"), new String[0]).run(false));
         } finally {
             System.setProperty("os.name", osName);
         }
-        assertTrue(StandInHost.calls.contains("CMD CRTLIB LIB(DEMO) TEXT('Demo product library')"), StandInHost.calls.toString());
-        assertTrue(StandInHost.calls.contains("CMD APYPTF LICPGM(5722SS1) SELECT(SI12345)"));
-        assertTrue(StandInHost.calls.stream().anyMatch(c -> c.startsWith("PCML com.ibm.wizard.platform.as400.qszupdra")));
-        assertTrue(StandInHost.calls.contains("MSG /QSYS.LIB/QHST.MSGQ Install of product Demo Product complete."));
+        List<String> calls = Files.readAllLines(ifs.resolve("commands.log"));
+        assertTrue(calls.contains("CMD CRTLIB LIB(DEMO) TEXT('Demo product library')"), calls.toString());
+        assertTrue(calls.contains("CMD APYPTF LICPGM(5722SS1) SELECT(SI12345)"));
+        assertTrue(calls.stream().anyMatch(c -> c.startsWith("PCML com.ibm.wizard.platform.as400.qszupdra")));
+        assertTrue(calls.contains("MSG /QSYS.LIB/QHST.MSGQ Install of product Demo Product complete."));
     }
 }

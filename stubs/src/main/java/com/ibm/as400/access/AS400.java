@@ -4,7 +4,7 @@ package com.ibm.as400.access;
 import java.io.IOException;
 
 public class AS400 {
-    public static final int FILE = 0, PRINT = 1, COMMAND = 2, DATAQUEUE = 3, DATABASE = 4, RECORDACCESS = 5, CENTRAL = 6, SIGNON = 7;
+    public static final int RECORDACCESS = 5;
     private String systemName;
     private String userId;
 

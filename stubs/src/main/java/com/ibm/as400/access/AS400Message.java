@@ -2,7 +2,7 @@
 package com.ibm.as400.access;
 
 public class AS400Message {
-    public static final int COMPLETION = 1, DIAGNOSTIC = 2, INFORMATIONAL = 4, ESCAPE = 15;
+    public static final int COMPLETION = 1, INFORMATIONAL = 4, ESCAPE = 15;
     private String id;
     private String text;
     private int type;

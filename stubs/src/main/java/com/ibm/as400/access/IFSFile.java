@@ -33,10 +33,6 @@ public class IFSFile {
         return path;
     }
 
-    public String getPath() {
-        return path;
-    }
-
     public String getName() {
         return local().getName();
     }

@@ -6,7 +6,6 @@ import java.io.FilterInputStream;
 import java.io.IOException;
 
 public class IFSFileInputStream extends FilterInputStream {
-    public static final int SHARE_ALL = 0, SHARE_NONE = 1, SHARE_READERS = 2, SHARE_WRITERS = 3;
 
     public IFSFileInputStream(AS400 system, String path) throws AS400SecurityException, IOException {
         super(new FileInputStream(StandInHost.file(path)));

@@ -7,7 +7,7 @@ import java.io.FilterOutputStream;
 import java.io.IOException;
 
 public class IFSFileOutputStream extends FilterOutputStream {
-    public static final int SHARE_ALL = 0, SHARE_NONE = 1, SHARE_READERS = 2, SHARE_WRITERS = 3;
+    public static final int SHARE_ALL = 0;
 
     public IFSFileOutputStream(AS400 system, String path, int shareOption, boolean append, int ccsid) throws AS400SecurityException, IOException {
         super(open(path, append));

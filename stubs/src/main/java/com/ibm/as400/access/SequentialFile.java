@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class SequentialFile {
-    public static final int READ_ONLY = 0, READ_WRITE = 1, WRITE_ONLY = 2;
+    public static final int READ_ONLY = 0;
     private File file;
     private RecordFormat format;
     private List<String> lines;

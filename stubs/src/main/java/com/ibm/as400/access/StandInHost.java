@@ -6,8 +6,6 @@ import java.io.FileInputStream;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Properties;
 
 /**
@@ -17,8 +15,6 @@ import java.util.Properties;
  * every command and program call is appended to <code>commands.log</code> and answered as completed.
  */
 public class StandInHost {
-    public static final List<String> calls = new ArrayList<String>();
-
     public static File root() {
         File r = new File(System.getProperty("as400.root", System.getProperty("java.io.tmpdir") + "/as400"));
         r.mkdirs();
@@ -43,7 +39,6 @@ public class StandInHost {
     }
 
     public static synchronized void record(String kind, String what) {
-        calls.add(kind + " " + what);
         try (FileWriter w = new FileWriter(new File(root(), "commands.log"), true)) {
             w.write(kind + " " + what + System.lineSeparator());
         } catch (IOException e) {

@@ -2,7 +2,4 @@
 package com.ibm.as400.data;
 
 public class PcmlException extends Exception {
-    public PcmlException(String message) {
-        super(message);
-    }
 }

@@ -13,10 +13,6 @@ public class OSInfo {
         this.arch = arch;
     }
 
-    public String getName() {
-        return name;
-    }
-
     public String getVersion() {
         return version;
     }

@@ -38,14 +38,6 @@ public class RemoteAccess {
         open = true;
     }
 
-    public void endSession() {
-        open = false;
-    }
-
-    public String getUser() {
-        return user;
-    }
-
     public OSInfo getOS() {
         return new OSInfo(System.getProperty("os.name"), System.getProperty("os.version"), System.getProperty("os.arch"));
     }

@@ -2,6 +2,5 @@
 package com.installshield.archive.index;
 
 public class ArchiveIndexAccessor {
-    public int getFileCount() { return 0; }
     public String getFileName(int i) throws java.io.IOException { throw new java.io.IOException("no installer archive index"); }
 }

@@ -25,7 +25,6 @@ public class ArchiveIndexReader {
     private long num(int i, int f) {
         try { return Long.parseLong(field(i, f).trim()); } catch (NumberFormatException e) { return 0; }
     }
-    public int getCount() { return entries.size(); }
     public String getFileName(int i) { return field(i, 0); }
     public long getSize(int i) { return num(i, 1); }
     public int getType(int i) { return (int) num(i, 2); }

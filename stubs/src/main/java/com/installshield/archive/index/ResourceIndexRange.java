@@ -9,6 +9,4 @@ public class ResourceIndexRange {
         this.start = start;
         this.end = end;
     }
-    public int getStart() { return start; }
-    public int getEnd() { return end; }
 }

@@ -10,9 +10,7 @@ public class CopyFile extends com.installshield.product.ProductAction {
     private String source = "";
     private String target = "";
 
-    public String getSource() { return source; }
     public void setSource(String s) { source = s; }
-    public String getTarget() { return target; }
     public void setTarget(String s) { target = s; }
 
     public void install(ProductActionSupport support) throws ProductException {

@@ -5,5 +5,4 @@ public class ExternalFiles extends com.installshield.product.ProductAction {
     private SourceFile[] files = new SourceFile[0];
 
     public SourceFile[] getFiles() { return files; }
-    public void setFiles(SourceFile[] files) { this.files = files; }
 }

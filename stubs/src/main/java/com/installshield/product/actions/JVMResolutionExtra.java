@@ -4,6 +4,5 @@ package com.installshield.product.actions;
 public class JVMResolutionExtra extends com.installshield.product.ProductAction {
     private String bundledJVMArguments = "";
 
-    public String getBundledJVMArguments() { return bundledJVMArguments; }
     public void setBundledJVMArguments(String s) { bundledJVMArguments = s; }
 }

@@ -6,7 +6,5 @@ public class SourceFile {
     private boolean resolveRuntimeFileName;
 
     public String getFileName() { return fileName; }
-    public void setFileName(String s) { fileName = s; }
     public boolean getResolveRuntimeFileName() { return resolveRuntimeFileName; }
-    public void setResolveRuntimeFileName(boolean b) { resolveRuntimeFileName = b; }
 }

@@ -5,5 +5,4 @@ public class UninstallerLauncher extends com.installshield.product.ProductAction
     private String installedFileName;
 
     public String getInstalledFileName() { return installedFileName; }
-    public void setInstalledFileName(String s) { installedFileName = s; }
 }

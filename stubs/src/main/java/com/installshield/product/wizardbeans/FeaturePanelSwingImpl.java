@@ -8,7 +8,6 @@ public class FeaturePanelSwingImpl extends javax.swing.JPanel implements com.ins
     private FeaturePanel panel;
 
     public FeaturePanel getPanel() { return panel; }
-    public void setPanel(FeaturePanel panel) { this.panel = panel; }
     public void keyPressed(KeyEvent e) { }
     public void mouseClicked(MouseEvent e) { }
 }

@@ -63,7 +63,6 @@ public class AWTWizardUI implements WizardUI, WizardUICursorManager {
     }
     public void destroy() { if (frame != null) frame.dispose(); }
     public void doNext() { }
-    public void setBusy(boolean busy) { this.busy = busy; }
     public void setBusy(String message) { busy = message != null; }
     public void setDefaultCursor() { if (frame != null) frame.setCursor(Cursor.getDefaultCursor()); }
     public void setWaitCursor() { if (frame != null) frame.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR)); }

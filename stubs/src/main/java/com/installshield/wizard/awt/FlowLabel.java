@@ -13,6 +13,5 @@ public class FlowLabel extends java.awt.Panel {
         setText(text);
     }
     public void setText(String text) { label.setText(text); }
-    public String getText() { return label.getText(); }
     public void setHgap(int hgap) { this.hgap = hgap; }
 }

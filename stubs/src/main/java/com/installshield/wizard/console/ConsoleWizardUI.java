@@ -14,6 +14,5 @@ public class ConsoleWizardUI implements WizardUI {
     public void runnableBeanStopped(RunnableWizardBean bean) { }
     public void displayUserMessage(String title, String message, int type) { System.out.println(title + ": " + message); }
     public void destroy() { }
-    public void setBusy(boolean busy) { }
     public void setBusy(String message) { if (message != null) System.out.println(message); }
 }

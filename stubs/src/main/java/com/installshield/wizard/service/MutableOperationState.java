@@ -7,9 +7,7 @@ public class MutableOperationState {
 
     public OperationProgress getProgress() { return progress; }
     public boolean isCanceled() { return canceled; }
-    public void setCanceled(boolean b) { canceled = b; }
     public boolean isEnded() { return ended; }
-    public void setEnded(boolean b) { ended = b; }
     public void setPercentComplete(int p) { progress.setPercentComplete(p); }
     public void setStatusDescription(String s) { progress.setStatusDescription(s); }
     public void setStatusDetail(String s) { progress.setStatusDetail(s); }

@@ -9,6 +9,5 @@ public class OperationProgress {
     public void setPercentComplete(int p) { percentComplete = p; }
     public String getStatusDescription() { return statusDescription; }
     public void setStatusDescription(String s) { statusDescription = s; System.out.println("[status] " + s); }
-    public String getStatusDetail() { return statusDetail; }
     public void setStatusDetail(String s) { statusDetail = s; }
 }

@@ -9,7 +9,6 @@ public class ServiceException extends Exception {
 
     public ServiceException() { super(); }
     public ServiceException(int errorCode) { this(errorCode, null, null); }
-    public ServiceException(String message) { super(message); }
     public ServiceException(Throwable cause) { super(cause == null ? null : cause.toString(), cause); }
     public ServiceException(int errorCode, String message) { this(errorCode, message, null); }
     public ServiceException(int errorCode, String message, Object data) {
@@ -20,7 +19,5 @@ public class ServiceException extends Exception {
 
     public int getErrorCode() { return errorCode; }
     public Object getData() { return data; }
-    public void setData(Object data) { this.data = data; }
-    public int getSeverity() { return severity; }
     public void setSeverity(int severity) { this.severity = severity; }
 }

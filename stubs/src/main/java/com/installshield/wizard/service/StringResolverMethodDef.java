@@ -10,5 +10,4 @@ public class StringResolverMethodDef {
         this.argumentCount = argumentCount;
     }
     public String getClassName() { return className; }
-    public int getArgumentCount() { return argumentCount; }
 }

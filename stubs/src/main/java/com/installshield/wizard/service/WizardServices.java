@@ -53,7 +53,6 @@ public class WizardServices {
         StringResolver.setCurrentServices(this);
     }
 
-    public Wizard getWizard() { return wizard; }
     public ProductTree getProductTree() { return productTree; }
     public void setProductTree(ProductTree tree) { productTree = tree; }
     public String getHome() { return home; }

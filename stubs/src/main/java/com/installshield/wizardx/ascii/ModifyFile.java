@@ -27,7 +27,6 @@ public class ModifyFile {
 
     public AsciiFileUpdateSupport getSupport() { return support; }
     public void setFile(String file) { this.file = file; }
-    public String getFile() { return file; }
     public void setCommentChar(String c) { commentChar = c == null ? "" : c; }
     public void setFileService(FileService fs) { fileService = fs; }
     public void setOverwriteExisting(boolean b) { overwriteExisting = b; }
@@ -79,11 +78,6 @@ public class ModifyFile {
         return match.size() > 0;
     }
     public boolean areMatches() { return matches.size() > 0; }
-    public int[] getMatchLines() {
-        int[] all = new int[matches.size()];
-        for (int i = 0; i < all.length; i++) all[i] = ((Integer) matches.elementAt(i)).intValue();
-        return all;
-    }
 
     public void deleteLine() {
         for (int i = matches.size() - 1; i >= 0; i--) {

@@ -13,13 +13,9 @@ public class Update {
     private String search = "";
     private String[] newLines = new String[0];
 
-    public String getOperation() { return operation; }
     public void setOperation(String s) { operation = s; }
     /** The tokens to find, in order, separated by blanks. */
-    public String getSearch() { return search; }
     public void setSearch(String s) { search = s; }
-    public String[] getNewLines() { return newLines; }
-    public void setNewLines(String[] lines) { newLines = lines; }
     public void setNewLine(String line) { newLines = new String[] { line }; }
 
     public void verify(AsciiFileUpdateSupport support) {

@@ -11,7 +11,6 @@ public class ExtendedWizardPanel extends com.installshield.wizard.WizardPanel {
         return new java.awt.Panel(new java.awt.BorderLayout());
     }
     public void setNavigationOptions(int options) { navigationOptions = options; }
-    public int getNavigationOptions() { return navigationOptions; }
     public boolean isEventLogged(String type) { return true; }
     /** True when the wizard runs with the console UI. */
     public boolean isConsoleInteraction() {

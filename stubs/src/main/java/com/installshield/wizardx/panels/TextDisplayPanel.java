@@ -4,6 +4,5 @@ package com.installshield.wizardx.panels;
 public class TextDisplayPanel extends ExtendedWizardPanel {
     private String text = "";
 
-    public String getText() { return text; }
     public void setText(String text) { this.text = text; }
 }

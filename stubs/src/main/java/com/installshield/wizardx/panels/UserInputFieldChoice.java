@@ -5,10 +5,8 @@ public class UserInputFieldChoice {
     private String displayName = "", value = "";
     private boolean selected;
 
-    public String getDisplayName() { return displayName; }
     public void setDisplayName(String s) { displayName = s; }
     public String getValue() { return value; }
     public void setValue(String s) { value = s; }
-    public boolean isSelected() { return selected; }
     public void setSelected(boolean b) { selected = b; }
 }

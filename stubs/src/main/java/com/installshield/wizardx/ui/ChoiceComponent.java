@@ -15,7 +15,6 @@ public class ChoiceComponent extends AbstractUIComponent implements ConsoleUICom
     public void setOptions(String[] options) { this.options = options; }
     public void setComponentType(int type) { componentType = type; }
     public void setMultipleSelection(boolean b) { multipleSelection = b; }
-    public int getSelectedIndex() { return selectedIndex; }
     /** Selects an option and tells the listeners. */
     public void setSelectedIndex(int i) {
         selectedIndex = i;
@@ -25,11 +24,9 @@ public class ChoiceComponent extends AbstractUIComponent implements ConsoleUICom
         }
     }
     public void addChoiceComponentListener(ChoiceComponentListener l) { listeners.addElement(l); }
-    public void removeChoiceComponentListener(ChoiceComponentListener l) { listeners.removeElement(l); }
     public void createComponentUI() {
         for (int i = 0; i < options.length; i++) add(new Checkbox(options[i], i == selectedIndex));
     }
     public void consoleInteraction() { }
-    public boolean canContinue() { return canContinue; }
     public void setContinue(boolean value) { canContinue = value; }
 }

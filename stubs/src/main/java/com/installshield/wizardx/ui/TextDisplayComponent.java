@@ -11,6 +11,5 @@ public class TextDisplayComponent extends AbstractUIComponent {
         this.text = text;
         this.wrap = wrap;
     }
-    public String getText() { return text; }
     public void createComponentUI() { add(new Label(text)); }
 }

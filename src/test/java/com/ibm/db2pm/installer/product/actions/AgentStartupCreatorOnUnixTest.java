@@ -42,8 +42,8 @@ class AgentStartupCreatorOnUnixTest {
         creator.setClasspath(new String[] { "a.jar", "b.jar" });
         tree.add(product, creator);
         services.setProductTree(tree);
-        product.setServices(services);
-        creator.setServices(services);
+        product.initialize(services);
+        creator.initialize(services);
         File db2 = dir.resolve("db2").toFile();
         services.setValue("DB2", new DB2[] { new DB2(1, 8, "elic", "", "", new DB2Signature[] { new DB2Signature("IBM_db2elic81", 8, 1, 0, 64) },
             new DB2Location[] { new DB2Location(db2) }, new DB2VisualExplain[1]) });

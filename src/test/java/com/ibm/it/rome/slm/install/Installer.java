@@ -20,7 +20,7 @@ public class Installer {
         GenericSoftwareObject root = new GenericSoftwareObject();
         root.setBeanId("SLMRoot");
         root.setDisplayName("License Metering Servers");
-        root.setServices(services);
+        root.initialize(services);
         products.setRoot(root);
         services.setProductTree(products);
     }
@@ -34,7 +34,7 @@ public class Installer {
 
     public <T extends ProductBean> T product(String id, T bean) {
         bean.setBeanId(id);
-        bean.setServices(services);
+        bean.initialize(services);
         products.add(products.getRoot(), bean);
         return bean;
     }

@@ -9,7 +9,6 @@ public class LegacyPureJavaRegistryServiceImpl extends com.installshield.wizard.
     private Vector objects = new Vector();
 
     public void initializeRegistry() throws ServiceException { }
-    public void addSoftwareObject(LegacySoftwareObject so) { objects.addElement(so); }
     public LegacySoftwareObject[] getSoftwareObjects(String uid) throws ServiceException {
         Vector v = new Vector();
         for (int i = 0; i < objects.size(); i++) {

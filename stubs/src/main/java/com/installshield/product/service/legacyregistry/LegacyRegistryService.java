@@ -5,7 +5,5 @@ import com.installshield.product.LegacySoftwareObject;
 import com.installshield.wizard.service.ServiceException;
 
 public interface LegacyRegistryService extends com.installshield.wizard.service.Service {
-    String NAME = "legacyregistryService";
-
     LegacySoftwareObject[] getSoftwareObjects(String uid) throws ServiceException;
 }

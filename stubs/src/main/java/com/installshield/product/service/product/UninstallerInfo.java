@@ -26,7 +26,6 @@ public class UninstallerInfo {
     public void setLauncherFileName(String s) { values.setProperty("LauncherFileName", s == null ? "" : s); }
     public String getLibraryHome() { return get("LibraryHome"); }
     public void setLibraryHome(String s) { values.setProperty("LibraryHome", s == null ? "" : s); }
-    public String getProductInstallLocation() { return get("ProductInstallLocation"); }
     public void setProductInstallLocation(String s) { values.setProperty("ProductInstallLocation", s == null ? "" : s); }
     public String getAbsoluteArchiveFileName() { return new File(getInstallLocation(), getArchiveFileName()).getPath(); }
     public String getAbsoluteAssemblyArchiveFileName() { return new File(getInstallLocation(), getAssemblyArchiveFileName()).getPath(); }

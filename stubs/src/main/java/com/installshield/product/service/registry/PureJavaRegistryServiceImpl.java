@@ -82,9 +82,6 @@ public class PureJavaRegistryServiceImpl extends AbstractServiceImplementor impl
     public ISLocalPersistedVariableDef getLocalPersistedVariableFromRegistry(SoftwareObjectKey key, String name) throws ServiceException {
         return (ISLocalPersistedVariableDef) variables.get(key.getUID() + "/" + name);
     }
-    public void setLocalPersistedVariable(SoftwareObjectKey key, String name, String value) {
-        variables.put(key.getUID() + "/" + name, new ISLocalPersistedVariableDef(name, value));
-    }
 
     public String getVPDVersionString() throws ServiceException { return "vpd"; }
     public String getUnresolvedVPDLocation() throws ServiceException { return "$D(temp)/vpd"; }

@@ -10,7 +10,6 @@ public class DefaultSwingControl {
 
     public ISContainer getContainer() { return container; }
     public Object getControlDefinition() { return controlDefinition; }
-    public void setControlDefinition(Object def) { controlDefinition = def; }
     public Object getISDatabaseDef() { return databaseDef; }
     protected void initControl() { }
     public String resolveString(String s) { return new com.installshield.util.StringResolver().resolve(s); }

@@ -73,10 +73,6 @@ public class MemoryWin32RegistryServiceImpl extends AbstractServiceImplementor i
     public int get32BitValue(int root, String key, String valueName) throws ServiceException {
         return ((Integer) value(root, key, valueName)).intValue();
     }
-    public void set32BitValue(int root, String key, String valueName, int value) throws ServiceException {
-        values(root, key).put(valueName, Integer.valueOf(value));
-    }
     public byte[] getBinaryValue(int root, String key, String valueName) throws ServiceException { return (byte[]) value(root, key, valueName); }
     public String[] getMultiStringValue(int root, String key, String valueName) throws ServiceException { return (String[]) value(root, key, valueName); }
-    public void deleteValue(int root, String key, String valueName) throws ServiceException { values(root, key).remove(valueName); }
 }

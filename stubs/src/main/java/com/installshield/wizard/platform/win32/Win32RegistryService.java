@@ -5,10 +5,6 @@ import com.installshield.wizard.service.ServiceException;
 
 public interface Win32RegistryService extends com.installshield.wizard.service.Service {
     String NAME = "win32RegistryService";
-    int HKEY_CLASSES_ROOT = 1;
-    int HKEY_CURRENT_USER = 2;
-    int HKEY_LOCAL_MACHINE = 4;
-    int HKEY_USERS = 8;
     int REG_SZ = 1;
     int REG_BINARY = 3;
     int REG_DWORD = 4;
@@ -25,8 +21,6 @@ public interface Win32RegistryService extends com.installshield.wizard.service.S
     String getStringValue(int root, String key, String valueName, boolean expand) throws ServiceException;
     void setStringValue(int root, String key, String valueName, boolean expandable, String value) throws ServiceException;
     int get32BitValue(int root, String key, String valueName) throws ServiceException;
-    void set32BitValue(int root, String key, String valueName, int value) throws ServiceException;
     byte[] getBinaryValue(int root, String key, String valueName) throws ServiceException;
     String[] getMultiStringValue(int root, String key, String valueName) throws ServiceException;
-    void deleteValue(int root, String key, String valueName) throws ServiceException;
 }

@@ -9,7 +9,6 @@ public interface FileService extends Service {
     String NAME = "fileService";
     int DIRECTORIES_ONLY = 1;
     int FILES_ONLY = 2;
-    int ALL = 3;
 
     boolean fileExists(String fileName) throws ServiceException;
     boolean isDirectory(String file) throws ServiceException;

@@ -2,5 +2,4 @@
 package com.installshield.wizard.service.jvm;
 
 public interface JVMService extends com.installshield.wizard.service.Service {
-    String NAME = "jvmService";
 }

@@ -5,8 +5,6 @@ import com.installshield.wizard.service.Service;
 import com.installshield.wizard.service.ServiceException;
 
 public interface LogService extends Service {
-    String NAME = "logService";
-
     void writeToOutput(String s) throws ServiceException;
     void writeToOptionalOutput(String s) throws ServiceException;
 }

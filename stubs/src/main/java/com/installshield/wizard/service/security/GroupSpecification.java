@@ -6,9 +6,7 @@ public class GroupSpecification {
     private String[] users = new String[0];
 
     public GroupSpecification() { }
-    public GroupSpecification(String groupName) { this.groupName = groupName; }
     public String getGroupName() { return groupName; }
     public void setGroupName(String s) { groupName = s; }
     public String[] getUsers() { return users; }
-    public void setUsers(String[] u) { users = u; }
 }

@@ -5,8 +5,6 @@ import com.installshield.wizard.service.Service;
 import com.installshield.wizard.service.ServiceException;
 
 public interface SecurityService extends Service {
-    String NAME = "securityService";
-
     boolean isCurrentUserAdmin() throws ServiceException;
     boolean canCurrentUserWrite(String pathname) throws ServiceException;
     void createUser(UserSpecification user) throws ServiceException;

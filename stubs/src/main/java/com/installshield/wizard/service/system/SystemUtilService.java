@@ -6,8 +6,6 @@ import com.installshield.wizard.service.ServiceException;
 import java.util.Properties;
 
 public interface SystemUtilService extends Service {
-    String NAME = "systemUtilService";
-
     Properties getOSProperties() throws ServiceException;
     String getEnvironmentVariable(String name) throws ServiceException;
     void setEnvironmentVariable(String name, String value) throws ServiceException;

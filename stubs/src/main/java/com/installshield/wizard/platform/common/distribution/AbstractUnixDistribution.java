@@ -8,6 +8,5 @@ public class AbstractUnixDistribution {
     private JVMFile[] jvmFileSources = new JVMFile[0];
 
     public void setFileName(String s) { fileName = s; }
-    public String getFileName() { return fileName; }
     public void setJVMFileSources(JVMFile[] f) { jvmFileSources = f; }
 }

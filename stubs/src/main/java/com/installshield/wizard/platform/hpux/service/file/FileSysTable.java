@@ -16,8 +16,6 @@ public class FileSysTable {
             this.mountPoint = mountPoint;
             this.fsType = fsType;
         }
-        public String getDevice() { return device; }
-        public String getMountPoint() { return mountPoint; }
         public String getFSType() { return fsType; }
     }
     private Hashtable entries = new Hashtable();
