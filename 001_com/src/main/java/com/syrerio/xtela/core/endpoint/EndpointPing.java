@@ -6,7 +6,6 @@ import java.io.IOException;
 
 /** An endpoint tells the management server that it is alive.
  */
-public interface EndpointPing
-{
-    public void doEndpointPing(String endpointIDs) throws IOException, WmiException;
+public interface EndpointPing {
+	public void doEndpointPing(String endpointIDs) throws IOException, WmiException;
 }

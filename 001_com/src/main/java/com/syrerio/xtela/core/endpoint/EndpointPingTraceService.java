@@ -5,10 +5,8 @@ import com.syrerio.xtela.core.util.TraceService;
 
 /** Trace services of the endpoint ping, configured by the "endpointping" bundle.
  */
-public class EndpointPingTraceService
-{
-    public static TraceService getTraceService(String className)
-    {
-        return Trace.getTraceService("endpointping", className);
-    }
+public class EndpointPingTraceService {
+	public static TraceService getTraceService(String className) {
+		return Trace.getTraceService("endpointping", className);
+	}
 }

@@ -3,17 +3,15 @@ package com.ibm.wizard.platform.linux390;
 /**
  * The platform test of the Linux for S/390 pack, as LinuxPPCPlatform does it for Linux on POWER.
  */
-public class Linux390Platform
-{
-   public static final int LINUX_ANY = 0x0001;
+public class Linux390Platform {
+	public static final int LINUX_ANY = 0x0001;
 
-   /**
-    * True when os.name starts with "Linux" (in any case) and nOS is LINUX_ANY; the architecture is
-    * not checked.
-    */
-   public static boolean isCompatibleWith( int nOS, int nArch )
-   {
-      String osName = System.getProperty("os.name");
-      return osName.regionMatches(true, 0, "Linux", 0, 5) && nOS == LINUX_ANY;
-   }
+	/**
+	 * True when os.name starts with "Linux" (in any case) and nOS is LINUX_ANY; the architecture is
+	 * not checked.
+	 */
+	public static boolean isCompatibleWith( int nOS, int nArch ) {
+		String osName = System.getProperty("os.name");
+		return osName.regionMatches(true, 0, "Linux", 0, 5) && nOS == LINUX_ANY;
+	}
 }

@@ -2,15 +2,12 @@ package com.syrerio.xtela.core.framework.wmi;
 
 /** The WMI servlet could not serve a request.
  */
-public class WmiServletException extends WmiException
-{
-    public WmiServletException()
-    {
-        super();
-    }
+public class WmiServletException extends WmiException {
+  public WmiServletException() {
+    super();
+  }
 
-    public WmiServletException(String message)
-    {
-        super(message);
-    }
+  public WmiServletException(String message) {
+    super(message);
+  }
 }

@@ -5,10 +5,8 @@ import com.syrerio.xtela.core.util.TraceService;
 
 /** Trace services of the wmi package, configured by the "wmi" bundle if there is one.
  */
-public class WmiTraceService
-{
-    public static TraceService getTraceService(String className)
-    {
-        return Trace.getTraceService("wmi", className);
-    }
+public class WmiTraceService {
+  public static TraceService getTraceService(String className) {
+    return Trace.getTraceService("wmi", className);
+  }
 }

@@ -7,25 +7,25 @@ import com.syrerio.xtela.core.task.TaskConstraints;
 /**
  * The constraints of a page timing task (TASKCONSTRAINTS and EAATASKCONSTRAINTS rows).
  */
-public class EAATaskConstraints extends TaskConstraints
-{
-    public EAATaskConstraints( String uuid )
-    {
-        super( uuid );
-    }
+public class EAATaskConstraints extends TaskConstraints {
+	public EAATaskConstraints( String uuid ) {
+		super( uuid );
+	}
 
-    public long getServiceTimeConstraint()
-    { return getLong( "SERVICETIMECONSTRAINT" ); }
+	public long getServiceTimeConstraint() {
+		return getLong( "SERVICETIMECONSTRAINT" );
+	}
 
-    public long getRenderTimeConstraint()
-    { return getLong( "RENDERTIMECONSTRAINT" ); }
+	public long getRenderTimeConstraint() {
+		return getLong( "RENDERTIMECONSTRAINT" );
+	}
 
-    public long getRoundTripTimeConstraint()
-    { return getLong( "ROUNDTRIPTIMECONSTRAINT" ); }
+	public long getRoundTripTimeConstraint() {
+		return getLong( "ROUNDTRIPTIMECONSTRAINT" );
+	}
 
-    public void sync() throws DBSyncException, DBNoSuchElementException
-    {
-        super.sync();
-        read( "EAATASKCONSTRAINTS.read" );
-    }
+	public void sync() throws DBSyncException, DBNoSuchElementException {
+		super.sync();
+		read( "EAATASKCONSTRAINTS.read" );
+	}
 }

@@ -3,8 +3,8 @@ package com.syrerio.xtela.core.objectmodel.kernel;
 /**
  * Base of the object model's database exceptions.
  */
-public class XtelaDBException extends Exception
-{
-    public XtelaDBException( String msg )
-    { super( msg ); }
+public class XtelaDBException extends Exception {
+	public XtelaDBException( String msg ) {
+		super( msg );
+	}
 }

@@ -8,23 +8,23 @@ import com.installshield.wizard.platform.common.environment.GenericEnvironmentVa
  */
 public class ProcessEnvironmentVariableManager extends GenericEnvironmentVariableManager
 {
-    public boolean variableExists(String name)
-    {
-        return LinuxEnvironment.getProcessEnvironmentVariable(name) != null;
-    }
+	public boolean variableExists(String name)
+	{
+		return LinuxEnvironment.getProcessEnvironmentVariable(name) != null;
+	}
 
-    public String getVariable(String name)
-    {
-        return LinuxEnvironment.getProcessEnvironmentVariable(name);
-    }
+	public String getVariable(String name)
+	{
+		return LinuxEnvironment.getProcessEnvironmentVariable(name);
+	}
 
-    public void setVariable(String key, String value)
-    {
-        // no-op
-    }
+	public void setVariable(String key, String value)
+	{
+		// no-op
+	}
 
-    public void deleteVariable(String key)
-    {
-        // no-op
-    }
+	public void deleteVariable(String key)
+	{
+		// no-op
+	}
 }
