@@ -8,11 +8,6 @@ import com.installshield.wizard.platform.common.environment.GenericEnvironmentVa
  */
 public class ProcessEnvironmentVariableManager extends GenericEnvironmentVariableManager
 {
-	public boolean variableExists(String name)
-	{
-		return LinuxEnvironment.getProcessEnvironmentVariable(name) != null;
-	}
-
 	public String getVariable(String name)
 	{
 		return LinuxEnvironment.getProcessEnvironmentVariable(name);
