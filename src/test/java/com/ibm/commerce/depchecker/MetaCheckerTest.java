@@ -40,6 +40,14 @@ class MetaCheckerTest {
     }
 
     @Test
+    void readsThePrimaryLanguageOfTheMidrangeSystem(@TempDir Path ifs) throws Exception {
+        Files.copy(Path.of("src/test/resources/as400/system.properties"), ifs.resolve("system.properties"));
+        System.setProperty("as400.root", ifs.toString());
+        String rules = Files.readString(Path.of("src/test/resources/depchecker/os400.txt"));
+        assertEquals("2924", check(rules).getProductProperties("demo").getProperty("language"));
+    }
+
+    @Test
     void reportsRuleSyntaxErrors() throws Exception {
         String bad = Files.readString(Path.of("src/test/resources/depchecker/bad.txt"));
         assertTrue(assertThrows(DepCheckException.class, () -> check(bad)).getMessage().startsWith("Invalid function declaration"));

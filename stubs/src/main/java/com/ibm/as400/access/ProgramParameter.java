@@ -4,6 +4,7 @@ package com.ibm.as400.access;
 public class ProgramParameter {
     private byte[] input;
     private int outputLength;
+    private byte[] output;
 
     public ProgramParameter(int outputLength) {
         this(null, outputLength);
@@ -19,6 +20,10 @@ public class ProgramParameter {
     }
 
     public byte[] getOutputData() {
-        return new byte[outputLength];
+        return output;
+    }
+
+    void setOutputData(String value) {
+        output = new AS400Text(outputLength, 0, null).toBytes(value);
     }
 }
