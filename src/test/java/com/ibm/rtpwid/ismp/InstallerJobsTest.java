@@ -224,7 +224,7 @@ class InstallerJobsTest {
 
     @Test
     void j11ChangesPanelsAndFeaturesHeadless() throws Exception {
-        WizardRunner r = run("wizard.beans = init, panel, list, remove, locale, badurl, agree, refuse\n" + INIT
+        WizardRunner r = run("wizard.beans = init, panel, list, remove, locale, agree, refuse, badurl\n" + INIT
             + "agree.class = com.installshield.wizardx.panels.ApprovalPanel\nagree.approveCaption = Yes\nagree.disapproveCaption = No\n"
             + "refuse.class = com.installshield.wizardx.panels.ApprovalPanel\nrefuse.approveCaption = Yes\nrefuse.disapproveCaption = No\n"
             + "refuse.selection = 2\n"
@@ -250,6 +250,9 @@ class InstallerJobsTest {
         assertFalse(((WizardPanel) bean(r, "refuse")).queryExit(null));
         ProductService ps = (ProductService) r.getWizard().getServices().getService(ProductService.NAME);
         assertEquals(java.util.Locale.getDefault().getLanguage(), ps.getProductTreeProperty("/product.xml", "selectedLocales"));
+        // the refused approval ends the run there: nothing after it, nothing installed, exit code 1
+        assertEquals(1, r.getWizard().getExitCode());
+        assertTrue(ps.getProductSummary(null, 1, null).getProperty("summary.msg").endsWith("The product has not been installed."));
     }
 
     @Test

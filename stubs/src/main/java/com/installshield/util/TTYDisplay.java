@@ -1,7 +1,9 @@
-// Stand-in for the installer engine: the console: prints text and reads answers from standard input.
+// Stand-in for the installer engine: the console: prints text and reads answers from standard input (its end cancels the run).
 package com.installshield.util;
 
 import java.io.BufferedReader;
+import java.io.EOFException;
+import java.io.IOError;
 import java.io.IOException;
 import java.io.InputStreamReader;
 
@@ -16,9 +18,10 @@ public class TTYDisplay {
         System.out.print(prompt);
         try {
             String s = in.readLine();
-            return s == null ? "" : s;
+            if (s == null) throw new EOFException("end of console input: the run is cancelled");
+            return s;
         } catch (IOException e) {
-            return "";
+            throw new IOError(e);
         }
     }
     public static String queryValue(String caption, String text, String defaultValue) {

@@ -25,7 +25,7 @@ public class WizardPanel extends WizardBean {
     public boolean queryExit(WizardBeanEvent event) { return true; }
     public void exited(WizardBeanEvent event) { }
 
-    /** A silent run: the UI is made (and shown with the AWT interface, without waiting), then enter, then exit (the panel may refuse). */
+    /** A silent run: the UI is made (and shown with the AWT interface, without waiting), then enter, then exit; a panel that refuses to exit ends the run (exit code 1). */
     public void execute(WizardBeanEvent event) {
         initialize();
         try {
@@ -36,7 +36,11 @@ public class WizardPanel extends WizardBean {
         }
         if (queryEnter(event)) {
             entered(event);
-            if (!queryExit(event)) logEvent(this, "wrn", "panel " + getBeanId() + " refused to exit");
+            if (!queryExit(event)) {
+                logEvent(this, "err", "panel " + getBeanId() + " refused to exit: the run ends here");
+                if (!getWizard().isExited()) getWizard().exit(1);
+                return;
+            }
             exited(event);
         }
     }

@@ -1,6 +1,7 @@
 package com.ibm.lex.lap.isje;
 
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.ibm.lex.lap.archive.ArchiveHandler;
@@ -40,15 +41,15 @@ class LicenseConsoleJobTest {
         };
     }
 
-    @Test
-    void acceptsInTheChosenLanguage(@TempDir Path dir) throws Exception {
+    /** The licence panel of a wizard, with an English and a Spanish licence, reading the console input given. */
+    static LAPanel panel(Path dir, BufferedReader input) throws Exception {
         Files.createDirectories(dir.resolve("lafiles"));
         Files.writeString(dir.resolve("lafiles/LA_en"), "Demo licence terms.", StandardCharsets.UTF_16);
         Files.writeString(dir.resolve("lafiles/LA_es"), "Condiciones de la licencia.", StandardCharsets.UTF_16);
         LicenseManager.createInstance(folder(dir));
         Field in = TTYDisplay.class.getDeclaredField("in");
         in.setAccessible(true);
-        in.set(null, new BufferedReader(new StringReader("1\n\n1\n"))); // English, Enter, accept
+        in.set(null, input);
 
         Wizard wizard = new Wizard();
         ProductTree tree = new ProductTree();
@@ -59,7 +60,12 @@ class LicenseConsoleJobTest {
         wizard.getServices().setProductTree(tree);
         LAPanel panel = new LAPanel();
         panel.setWizard(wizard);
+        return panel;
+    }
 
+    @Test
+    void acceptsInTheChosenLanguage(@TempDir Path dir) throws Exception {
+        LAPanel panel = panel(dir, new BufferedReader(new StringReader("1\n\n1\n"))); // English, Enter, accept
         Locale locale = Locale.getDefault();
         PrintStream out = System.out;
         ByteArrayOutputStream shown = new ByteArrayOutputStream();
@@ -74,6 +80,27 @@ class LicenseConsoleJobTest {
         // English chosen under a Spanish default: the licence and the prompts are English
         assertTrue(shown.toString().contains("Demo licence terms."), shown.toString());
         assertTrue(shown.toString().contains("Press Enter to continue viewing"), shown.toString());
-        assertFalse(wizard.isExited());
+        assertFalse(panel.getWizard().isExited());
+    }
+
+    @Test
+    void endOfInputCancelsTheRun(@TempDir Path dir) throws Exception {
+        // English, Enter, then the input ends at the accept prompt; a second read after the end fails the test
+        LAPanel panel = panel(dir, new BufferedReader(new StringReader("1\n\n")) {
+            boolean ended;
+            public String readLine() throws java.io.IOException {
+                String s = super.readLine();
+                if (s == null && ended) throw new AssertionError("asked again after the end of input");
+                ended = s == null;
+                return s;
+            }
+        });
+        Locale locale = Locale.getDefault();
+        try {
+            Locale.setDefault(new Locale("es"));
+            assertThrows(java.io.IOError.class, () -> panel.consoleInteraction(null));
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 }
