@@ -2,5 +2,4 @@
 package com.installshield.archive;
 
 public class AllArchiveFilter extends ArchiveFilter {
-    public boolean filter(ArchiveEntry entry, ResourceWriterFactory factory) { return true; }
 }

@@ -2,6 +2,4 @@
 package com.installshield.archive;
 
 public interface BuildListener extends java.util.EventListener {
-    void buildStarted(BuildEvent be);
-    void buildFinished(BuildEvent be);
 }

@@ -7,7 +7,6 @@ public class ProductAction extends ProductBean {
     }
     public void install(ProductActionSupport support) throws ProductException { }
     public void uninstall(ProductActionSupport support) throws ProductException { }
-    public void replace(ProductAction old, ProductActionSupport support) throws ProductException { install(support); }
     /** Resolves a property's value; null (and an error logged) when it is empty. */
     protected String resolveString(String s, String property, Object support) {
         String r = resolveString(s);

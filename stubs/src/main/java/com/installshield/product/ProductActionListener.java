@@ -2,5 +2,4 @@
 package com.installshield.product;
 
 public interface ProductActionListener extends java.util.EventListener {
-    void productActionPerformed(ProductActionEvent event);
 }

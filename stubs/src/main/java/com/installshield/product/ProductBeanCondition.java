@@ -17,7 +17,6 @@ public abstract class ProductBeanCondition {
 
     protected abstract boolean evaluateTrueCondition();
     public String defaultName() { return getClass().getName(); }
-    public String describe() { return defaultName(); }
     public void build(ProductBuilderSupport support) { }
     public boolean evaluate() { return evaluate == FALSE ? !evaluateTrueCondition() : evaluateTrueCondition(); }
 

@@ -4,5 +4,4 @@ package com.installshield.wizard;
 public abstract class CommandLineBean extends WizardBean {
     public abstract CommandLineOption getOption();
     public abstract boolean execute(Wizard wizard, String[] args);
-    public boolean getEarlyExecution() { return false; }
 }

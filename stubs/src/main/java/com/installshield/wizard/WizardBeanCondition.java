@@ -18,7 +18,6 @@ public abstract class WizardBeanCondition {
 
     protected abstract boolean evaluateTrueCondition();
     public String defaultName() { return getClass().getName(); }
-    public String describe() { return defaultName(); }
     public Dictionary buildCategories() { return new Hashtable(); }
     public void build(WizardBuilderSupport support) { }
 

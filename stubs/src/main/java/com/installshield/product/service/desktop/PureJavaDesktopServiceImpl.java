@@ -4,10 +4,8 @@ package com.installshield.product.service.desktop;
 import com.installshield.wizard.service.ServiceException;
 
 public class PureJavaDesktopServiceImpl extends com.installshield.wizard.service.AbstractServiceImplementor implements DesktopServiceImplementor, DesktopService {
-    public void createDesktopFolder(String folderName) throws ServiceException { log("desktop folder " + folderName); }
     public void removeDesktopFolder(String folderName) throws ServiceException { log("remove desktop folder " + folderName); }
     public void createDesktopItem(String group, String title, String target, String arguments, String icon, String workingDir) throws ServiceException {
         log("desktop item " + group + "/" + title + " -> " + target);
     }
-    public void removeDesktopItem(String group, String title) throws ServiceException { log("remove desktop item " + group + "/" + title); }
 }

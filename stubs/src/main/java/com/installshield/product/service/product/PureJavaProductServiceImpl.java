@@ -2,7 +2,6 @@
 package com.installshield.product.service.product;
 
 import com.installshield.product.ProductAction;
-import com.installshield.product.ProductActionEvent;
 import com.installshield.product.ProductActionListener;
 import com.installshield.product.ProductActionSupport;
 import com.installshield.product.GenericSoftwareObject;
@@ -10,7 +9,6 @@ import com.installshield.product.ProductBean;
 import com.installshield.product.ProductException;
 import com.installshield.product.ProductTree;
 import com.installshield.product.RequiredAssembly;
-import com.installshield.product.SoftwareObjectKey;
 import com.installshield.product.service.registry.RegistryService;
 import com.installshield.wizard.service.AbstractServiceImplementor;
 import com.installshield.wizard.service.OperationKey;
@@ -232,7 +230,4 @@ public class PureJavaProductServiceImpl extends AbstractServiceImplementor imple
     protected void setProductUninstaller(ProductTree tree) { }
     protected void obtainUninstaller(UninstallerInfo info) { }
     protected boolean canDeleteUninstaller(ProductTree tree) { return true; }
-    protected boolean isUninstallerInfoCurrent(ProductTree tree, SoftwareObjectKey newestInstance) { return true; }
-    protected UninstallerInfo getUninstallerInfo(SoftwareObjectKey key) throws ServiceException { return new UninstallerInfo(); }
-    public void productActionPerformed(ProductActionEvent event) { }
 }

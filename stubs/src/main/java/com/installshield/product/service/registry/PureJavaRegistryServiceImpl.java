@@ -68,10 +68,6 @@ public class PureJavaRegistryServiceImpl extends AbstractServiceImplementor impl
         SoftwareObject so = getSoftwareObject(key.getUID(), installLocation);
         return so == null ? -1 : so.getKey().getInstance();
     }
-    public int getNewestInstance(SoftwareObjectKey key) throws ServiceException {
-        SoftwareObject so = getNewestSoftwareObject(key.getUID());
-        return so == null ? -1 : so.getKey().getInstance();
-    }
     public void addParentSoftwareObjects(SoftwareObjectKey key, SoftwareObjectKey[] parentKeys) throws ServiceException { }
     public void removeParentSoftwareObjects(SoftwareObjectKey key, SoftwareObjectKey[] parentKeys) throws ServiceException { }
     public void addRequiredSoftwareObjects(SoftwareObjectKey key, SoftwareObjectReference[] required) throws ServiceException { }
@@ -93,5 +89,4 @@ public class PureJavaRegistryServiceImpl extends AbstractServiceImplementor impl
         }
     }
     public static String obtainAbsoluteVPDLocation(String location) { return new File(location).getAbsolutePath(); }
-    public String getVPDFileName() throws ServiceException { return "vpd.properties"; }
 }

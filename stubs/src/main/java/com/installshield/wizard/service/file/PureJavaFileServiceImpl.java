@@ -240,7 +240,6 @@ public class PureJavaFileServiceImpl extends AbstractServiceImplementor implemen
     public void setFileExecutable(String file) throws ServiceException { new File(file).setExecutable(true, false); }
     public void setFileModified(String fileName, long date) throws ServiceException { new File(fileName).setLastModified(date); }
     public void setFileCreated(String fileName, long date) throws ServiceException { }
-    public void setFileTimes(String fileName, long created, long accessed, long written) throws ServiceException { new File(fileName).setLastModified(written); }
 
     public String getNamedDirectory(String name) throws ServiceException {
         if (getServices() != null) return getServices().getNamedDirectory(name);

@@ -6,5 +6,4 @@ import com.installshield.wizard.service.ServiceException;
 
 public interface LogService extends Service {
     void writeToOutput(String s) throws ServiceException;
-    void writeToOptionalOutput(String s) throws ServiceException;
 }

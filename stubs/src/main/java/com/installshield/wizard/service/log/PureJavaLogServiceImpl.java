@@ -22,7 +22,6 @@ public class PureJavaLogServiceImpl extends AbstractServiceImplementor implement
         System.out.println(s);
         append(logOutput, s);
     }
-    public void writeToOptionalOutput(String s) throws ServiceException { append(optionalLogOutput, s); }
     private void append(String file, String s) throws ServiceException {
         if (file == null) return;
         try {

@@ -13,9 +13,5 @@ public class PureJavaSecurityServiceImpl extends AbstractServiceImplementor impl
         CommandResult r = CommandUtils.executeCommand("id", new String[] { "-u" });
         return r.getExitCode() == 0 && r.getStdout().trim().equals("0");
     }
-    public boolean canCurrentUserWrite(String pathname) throws ServiceException { return new File(pathname).canWrite(); }
-    public void createUser(UserSpecification user) throws ServiceException { throw new ServiceException(399, "user accounts are not managed here"); }
-    public void deleteUser(String userId) throws ServiceException { throw new ServiceException(399, "user accounts are not managed here"); }
     public void createGroup(GroupSpecification group) throws ServiceException { throw new ServiceException(399, "groups are not managed here"); }
-    public void deleteGroup(String groupId) throws ServiceException { throw new ServiceException(399, "groups are not managed here"); }
 }

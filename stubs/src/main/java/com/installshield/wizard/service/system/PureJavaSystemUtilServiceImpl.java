@@ -29,26 +29,6 @@ public class PureJavaSystemUtilServiceImpl extends AbstractServiceImplementor im
         String old = getEnvironmentVariable(name);
         setEnvironmentVariable(name, old == null || old.length() == 0 ? value : old + delimiter + value);
     }
-    public void prependEnvironmentVariable(String name, String value, String delimiter, int scope) throws ServiceException {
-        String old = getEnvironmentVariable(name);
-        setEnvironmentVariable(name, old == null || old.length() == 0 ? value : value + delimiter + old);
-    }
-    public void unAppendEnvironmentVariable(String name, String value, String delimiter, int scope) throws ServiceException {
-        String old = getEnvironmentVariable(name);
-        if (old != null && old.endsWith(value)) {
-            old = old.substring(0, old.length() - value.length());
-            if (old.endsWith(delimiter)) old = old.substring(0, old.length() - delimiter.length());
-            setEnvironmentVariable(name, old);
-        }
-    }
-    public void unPrependEnvironmentVariable(String name, String value, String delimiter, int scope) throws ServiceException {
-        String old = getEnvironmentVariable(name);
-        if (old != null && old.startsWith(value)) {
-            old = old.substring(value.length());
-            if (old.startsWith(delimiter)) old = old.substring(delimiter.length());
-            setEnvironmentVariable(name, old);
-        }
-    }
     public void deleteEnvironmentVariable(String name) throws ServiceException { environment.put(name, ""); }
     public void deleteEnvironmentVariable(String name, int scope) throws ServiceException { deleteEnvironmentVariable(name); }
 

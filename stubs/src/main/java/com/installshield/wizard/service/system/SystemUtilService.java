@@ -11,9 +11,6 @@ public interface SystemUtilService extends Service {
     void setEnvironmentVariable(String name, String value) throws ServiceException;
     void setEnvironmentVariable(String name, String value, int scope) throws ServiceException;
     void appendEnvironmentVariable(String name, String value, String delimiter, int scope) throws ServiceException;
-    void prependEnvironmentVariable(String name, String value, String delimiter, int scope) throws ServiceException;
-    void unAppendEnvironmentVariable(String name, String value, String delimiter, int scope) throws ServiceException;
-    void unPrependEnvironmentVariable(String name, String value, String delimiter, int scope) throws ServiceException;
     void deleteEnvironmentVariable(String name) throws ServiceException;
     void deleteEnvironmentVariable(String name, int scope) throws ServiceException;
     void deleteFileOnExit(String file) throws ServiceException;

@@ -2,6 +2,4 @@
 package com.installshield.wizard.platform.common.environment;
 
 public class GenericEnvironmentVariableManager extends EnvironmentVariableManager {
-    public String getEchoCommandString(String name) { return "echo $" + name; }
-    public String getCommentString() { return "#"; }
 }
