@@ -2,6 +2,7 @@ package com.syrerio.cmismp.consumer.model;
 
 import com.installshield.product.ProductBean;
 import com.installshield.wizard.service.WizardServices;
+import com.syrerio.cmismp.product.actions.CommonProductAction;
 import com.syrerio.cmismp.util.InstallStatusStore;
 
 import java.util.ArrayList;
@@ -68,10 +69,10 @@ public class ConsumerStore {
     }
 
     /**
-     * Runs the queue (the install cockpit's part): for each item, makes its product action
+     * Runs the queue (the InstallCockpit's part): for each item, makes its product action
      * (execclass) on the wizard's services, hands it the options, runs it and records the
-     * result in the InstallStatusStore. An item whose dependency failed is not run. Returns
-     * the number of failed items.
+     * result and its command in the InstallStatusStore. An item whose dependency failed is
+     * not run. Returns the number of failed items.
      */
     public static synchronized int consume(WizardServices services) {
         InstallStatusStore status = InstallStatusStore.getInstallInstance();
@@ -98,11 +99,12 @@ public class ConsumerStore {
                 rc = 8;
                 out = ex.toString();
             }
+            String cmd = item.exec instanceof CommonProductAction ? ((CommonProductAction) item.exec).getInstallCommand() : key;
             if (rc == 0) {
-                status.addInstallSuccess(desc, "", key);
+                status.addInstallSuccess(desc, "", cmd);
             } else {
                 failed.add(key);
-                status.addInstallFailure(desc, out.length() > 0 ? out : "exit value " + rc, key);
+                status.addInstallFailure(desc, out.length() > 0 ? out : "return code " + rc, cmd);
             }
         }
         return failed.size();

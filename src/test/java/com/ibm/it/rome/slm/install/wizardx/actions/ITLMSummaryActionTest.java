@@ -1,52 +1,39 @@
 package com.ibm.it.rome.slm.install.wizardx.actions;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.ibm.it.rome.slm.install.Installer;
-import com.ibm.it.rome.slm.install.common.provider.BeanProvider;
-import com.ibm.it.rome.slm.install.common.provider.InstallStepsProvider;
-import com.ibm.it.rome.slm.install.common.provider.ServiceProvider;
-import com.ibm.it.rome.slm.install.util.InstallLog;
-import com.ibm.log.Level;
-import com.installshield.wizard.WizardAction;
-import com.syrerio.cmismp.util.InstallStatusStore;
+import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Job 1: bootstrap (ServiceProvider first, BeanProvider), the steps list, the install log and the summary. */
+/**
+ * Job 1: the server install's description run by the runner (in its own JVM: the summary ends it), its check
+ * command exiting 1: the install cockpit runs the queued steps, the step after the failed one is not run, and
+ * the summary and the message log say so.
+ */
 class ITLMSummaryActionTest {
 
-    /** The bean that names the working folder ($W(createWorkingDir.directory)). */
-    public static class WorkingDir extends WizardAction {
-        private String directory;
-        public String getDirectory() { return directory; }
-        public void setDirectory(String d) { directory = d; }
-    }
-
     @Test
-    void writesSummaryWithTheFailedStepsAndLoggedErrors(@TempDir Path dir) throws Exception {
-        System.setProperty("itlm.install.logDir", dir.toString());
-        Installer inst = new Installer();
-        ServiceProvider services = inst.bean("serviceProvider", new ServiceProvider());
-        BeanProvider beans = inst.bean("beanProvider", new BeanProvider());
-        inst.bean("createWorkingDir", new WorkingDir()).setDirectory(dir.toString());
-        ITLMSummaryAction summary = inst.bean("summary", new ITLMSummaryAction());
-        inst.run(services, beans);
+    void summaryListsEachStepWithTheFailedOneAndTheOneNotRun(@TempDir Path dir) throws Exception {
+        Process p = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
+                "-Djava.io.tmpdir=" + dir, "-Ditlm.install.logDir=" + dir, "-Dtlm.checkCommand=false",
+                "-cp", System.getProperty("java.class.path"), "com.installshield.wizard.WizardRunner",
+                "examples/installer/tlm-server.properties").redirectErrorStream(true).start();
+        String out = new String(p.getInputStream().readAllBytes());
+        assertEquals(0, p.waitFor(), out);
 
-        String steps = InstallStepsProvider.getInstance().getStepsMessage(summary);
-        assertTrue(steps.startsWith("The installation will perform the following steps:<br>"), steps);
-
-        InstallLog.getInstance().logMessage(Level.ERROR, this, "deploy", "agtDeploy.msgFailed", "host1");
-        assertTrue(InstallLog.getInstance().getStack().contains("The agent deployment on host1 failed."));
-        InstallStatusStore.getInstallInstance().addInstallFailure("Copy the product files", "exit value 8", "cp");
-        inst.run(summary);
-        InstallLog.getInstance().setError(false);
-
-        String log = Files.readString(dir.resolve("summary.log"));
+        Path tlm = dir.resolve("tlm-example");
+        String log = Files.readString(tlm.resolve("logs/summary.log"));
         assertTrue(log.contains("License Metering Servers was installed with errors."), log);
-        assertTrue(log.contains("Copy the product files - --->>> Installation failed <<<---"), log);
-        assertTrue(Files.readString(dir.resolve("itlm_install_msg.log")).contains("The agent deployment on host1 failed."));
+        assertTrue(log.contains("Set a property in a configuration file - Installation succeeded\nset adminHost in "), log);
+        assertTrue(log.contains("Run the check command - --->>> Installation failed <<<---\nfalse\n<<<return code 8>>>"), log);
+        assertTrue(log.contains("Copy files - --->>> Installation failed <<<---\ncopyConf\n<<<not run: a previous step failed>>>"), log);
+        assertTrue(Files.readString(tlm.resolve("conf/system.properties")).contains("adminHost="));
+        assertFalse(Files.exists(tlm.resolve("admin/conf/system.properties")));
+        assertTrue(Files.readString(dir.resolve("itlm_install_msg.log")).contains("License Metering Servers was installed with errors."));
     }
 }

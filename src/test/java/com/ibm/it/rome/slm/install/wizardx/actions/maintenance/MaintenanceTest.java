@@ -4,14 +4,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.ibm.it.rome.slm.install.Installer;
-import com.ibm.it.rome.slm.install.common.provider.ServiceProvider;
 import com.ibm.it.rome.slm.install.wizardx.conditions.maintenance.L3ComponentIsToBePatched;
-import com.ibm.it.rome.slm.install.wizardx.producers.UpdateProdXmlProducer;
-import com.installshield.product.GenericSoftwareObject;
-import com.installshield.product.ProductFeature;
-import com.installshield.wizard.WizardAction;
-import com.syrerio.cmismp.consumer.model.ConsumerStore;
+import com.installshield.wizard.WizardRunner;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.attribute.PosixFilePermissions;
@@ -19,13 +13,8 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Job 9: a fix pack on an installed server: components chosen, files handled, product.xml updated. */
+/** Job 9: a fix pack on an installed server, run by the runner: components chosen, files handled, product.xml updated. */
 class MaintenanceTest {
-
-    /** The wizard state of the product root ($W(SLMRoot.upgrade)). */
-    public static class RootState extends WizardAction {
-        public String getUpgrade() { return "false"; }
-    }
 
     @Test
     void appliesFixPackToInstalledComponent(@TempDir Path dir) throws Exception {
@@ -37,36 +26,39 @@ class MaintenanceTest {
                 + "<component name=\"admEar\"><fixPack>FP00</fixPack><interimFix>IF01</interimFix></component></product>");
         Files.createDirectories(dir.resolve("patch"));
         Files.writeString(dir.resolve("patch/log.properties"), "level=INFO\n");
-        ConsumerStore.clear();
+        Path description = dir.resolve("fixpack.properties");
+        Files.writeString(description, String.join("\n",
+                "wizard.beans = serviceProvider, patchProperties, admEar, activatePatchingIsmpFeatures, copyConf, permissions, deleteOldEars, updateProdXml, install",
+                "serviceProvider.class = com.ibm.it.rome.slm.install.common.provider.ServiceProvider",
+                "patchProperties.class = com.ibm.it.rome.slm.install.wizardx.actions.maintenance.PatchPropertiesServers",
+                "patchProperties.patchName = FP01",
+                "patchProperties.patchType = FixPack",
+                "admEar.class = com.ibm.it.rome.slm.install.wizardx.actions.maintenance.L3ComponentProperties",
+                "admEar.l3Component = admEar",
+                "admEar.supersededPatches = FP00a",
+                "activatePatchingIsmpFeatures.class = com.ibm.it.rome.slm.install.wizardx.actions.maintenance.ActivatePatchingIsmpFeatures",
+                "activatePatchingIsmpFeatures.l3Components = admEar",
+                "copyConf.class = com.ibm.it.rome.slm.install.wizardx.actions.maintenance.CopyFileWizardAction",
+                "copyConf.fileList = log.properties",
+                "copyConf.sourceDir = " + dir.resolve("patch"),
+                "copyConf.destinationDir = $P(SLMRoot.installLocation)/bin",
+                "permissions.class = com.ibm.it.rome.slm.install.wizardx.actions.maintenance.ChangeDirPermission",
+                "permissions.targetDirectory = $P(SLMRoot.installLocation)/bin",
+                "permissions.unixPermission = 750",
+                "deleteOldEars.class = com.ibm.it.rome.slm.install.wizardx.actions.maintenance.DeleteOldEars",
+                "updateProdXml.class = com.ibm.it.rome.slm.install.wizardx.producers.UpdateProdXmlProducer",
+                "updateProdXml.installationDirectory = $P(SLMRoot.installLocation)",
+                "updateProdXml.newProductVersion = 2.2.1",
+                "updateProdXml.integrationEnabled = true",
+                "install.class = com.installshield.product.wizardbeans.InstallAction",
+                "product.beans = SLMRoot, cockpit",
+                "SLMRoot.class = com.installshield.product.GenericSoftwareObject",
+                "SLMRoot.installLocation = " + tlm,
+                "cockpit.class = com.syrerio.cmismp.consumer.model.InstallCockpit", ""));
+        WizardRunner runner = new WizardRunner(description.toFile(), new String[0]);
+        assertEquals(0, runner.run(false));
 
-        Installer inst = new Installer();
-        ((GenericSoftwareObject) inst.products.getRoot()).setInstallLocation(tlm.toString());
-        inst.product("admEar", new ProductFeature()).setActive(false);
-        inst.bean("SLMRoot", new RootState());
-        PatchPropertiesServers patch = inst.bean("patchProperties", new PatchPropertiesServers());
-        patch.setPatchName("FP01");
-        patch.setPatchType("FixPack");
-        L3ComponentProperties adm = inst.bean("admEar", new L3ComponentProperties());
-        adm.setL3Component("admEar");
-        adm.setSupersededPatches("FP00a");
-        ActivatePatchingIsmpFeatures activate = inst.bean("activatePatchingIsmpFeatures", new ActivatePatchingIsmpFeatures());
-        activate.setL3Components("admEar");
-        CopyFileWizardAction copy = inst.bean("copyConf", new CopyFileWizardAction());
-        copy.setFileList("log.properties");
-        copy.setSourceDir(dir.resolve("patch").toString());
-        copy.setDestinationDir("$P(SLMRoot.installLocation)/bin");
-        ChangeDirPermission perms = inst.bean("permissions", new ChangeDirPermission());
-        perms.setTargetDirectory("$P(SLMRoot.installLocation)/bin");
-        perms.setUnixPermission("750");
-        UpdateProdXmlProducer prodXml = inst.bean("updateProdXml", new UpdateProdXmlProducer());
-        prodXml.setInstallationDirectory("$P(SLMRoot.installLocation)");
-        prodXml.setNewProductVersion("2.2.1");
-        prodXml.setIntegrationEnabled("true");
-        inst.run(inst.bean("serviceProvider", new ServiceProvider()), activate, copy, perms,
-                inst.bean("deleteOldEars", new DeleteOldEars()), prodXml);
-        assertEquals(0, ConsumerStore.consume(inst.services));
-
-        assertTrue(activate.isIntegrated());
+        assertTrue(((ActivatePatchingIsmpFeatures) runner.getWizard().getWizardTree().findWizardBean("activatePatchingIsmpFeatures")).isIntegrated());
         assertEquals(List.of("admEar"), ActivatePatchingIsmpFeatures.getPatchingL3Components());
         L3ComponentIsToBePatched toPatch = new L3ComponentIsToBePatched();
         toPatch.setL3Component("admEar");

@@ -3,12 +3,8 @@ package com.ibm.it.rome.slm.install.wizardx.actions.upgrade;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.ibm.it.rome.slm.install.Installer;
-import com.ibm.it.rome.slm.install.common.provider.ServiceProvider;
-import com.ibm.it.rome.slm.install.wizardx.producers.ConfigurationMigratorProducer;
-import com.installshield.product.GenericSoftwareObject;
 import com.installshield.wizard.WizardAction;
-import com.syrerio.cmismp.consumer.model.ConsumerStore;
+import com.installshield.wizard.WizardRunner;
 import java.io.FileInputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -16,19 +12,40 @@ import java.util.Properties;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Job 8: backup of an old install tree, migration of its configuration into the new one, old tag values kept. */
+/** Job 8, run by the runner: backup of an old install tree, migration of its configuration into the new one, old tag values kept. */
 class UpgradeMigrationTest {
 
-    /** The backup folder chosen on the backup panel ($W(backupDirectoryPanel.backupDir)). */
+    /**
+     * The backup folder chosen on the backup panel ($W(backupDirectoryPanel.backupDir)); the stand-in's resolver
+     * reads bean properties only, not a panel's field values.
+     */
     public static class BackupChoice extends WizardAction {
         private String backupDir;
         public String getBackupDir() { return backupDir; }
+        public void setBackupDir(String d) { backupDir = d; }
     }
 
     static Properties load(Path p) throws Exception {
         Properties props = new Properties();
         try (FileInputStream in = new FileInputStream(p.toFile())) { props.load(in); }
         return props;
+    }
+
+    static WizardRunner run(Path dir, String beans, String... lines) throws Exception {
+        Path description = dir.resolve("upgrade.properties");
+        Files.writeString(description, String.join("\n",
+                "wizard.beans = serviceProvider, backupDirectoryPanel, " + beans,
+                "serviceProvider.class = com.ibm.it.rome.slm.install.common.provider.ServiceProvider",
+                "backupDirectoryPanel.class = " + BackupChoice.class.getName(),
+                "backupDirectoryPanel.backupDir = " + dir.resolve("backup"),
+                "product.beans = SLMRoot, cockpit",
+                "SLMRoot.class = com.installshield.product.GenericSoftwareObject",
+                "SLMRoot.installLocation = " + dir.resolve("tlm"),
+                "cockpit.class = com.syrerio.cmismp.consumer.model.InstallCockpit",
+                String.join("\n", lines), ""));
+        WizardRunner runner = new WizardRunner(description.toFile(), new String[0]);
+        assertEquals(0, runner.run(false));
+        return runner;
     }
 
     @Test
@@ -42,14 +59,9 @@ class UpgradeMigrationTest {
         Files.writeString(conf.resolve("db.properties"), "dbName = OLDDB\n");
         Files.writeString(keystore.resolve("server.jks"), "key");
         System.setProperty("installedVersion", "2.1");
-        ConsumerStore.clear();
 
-        Installer inst = new Installer();
-        ((GenericSoftwareObject) inst.products.getRoot()).setInstallLocation(tlm.toString());
-        inst.bean("backupDirectoryPanel", new BackupChoice()).backupDir = dir.resolve("backup").toString();
-        BackupDirCopyAction backup = inst.bean("backupAndCleanup", new BackupDirCopyAction());
-        backup.setBackuppedProduct("SLMRoot");
-        inst.run(inst.bean("serviceProvider", new ServiceProvider()), backup);
+        run(dir, "backupAndCleanup", "backupAndCleanup.class = " + BackupDirCopyAction.class.getName(),
+                "backupAndCleanup.backuppedProduct = SLMRoot");
         Path oldConf = dir.resolve("backup/admin/SLM_Admin_Application.ear/slm_admin.war/WEB-INF/conf");
         assertEquals("key", Files.readString(oldConf.resolveSibling("keystore/server.jks")));
 
@@ -57,21 +69,21 @@ class UpgradeMigrationTest {
         Files.writeString(conf.resolve("system.properties"), "tlmVersion=2.2\ncustomer=Default\nnewKey=1\n");
         Files.delete(keystore.resolve("server.jks"));
 
-        ConfigurationMigratorProducer migrate = inst.bean("migrateAdmin", new ConfigurationMigratorProducer());
-        migrate.setComponent("admin");
-        RetrieveTagValue tag = inst.bean("retrieveDbName", new RetrieveTagValue());
-        tag.setNeededTag("DB_NAME");
-        tag.setSearchKeyword("dbName");
-        tag.setSourceFile(oldConf.resolve("db.properties").toString());
-        inst.run(migrate, tag);
-        assertEquals(0, ConsumerStore.consume(inst.services));
+        WizardRunner runner = run(dir, "migrateAdmin, retrieveDbName, install",
+                "migrateAdmin.class = com.ibm.it.rome.slm.install.wizardx.producers.ConfigurationMigratorProducer",
+                "migrateAdmin.component = admin",
+                "retrieveDbName.class = " + RetrieveTagValue.class.getName(),
+                "retrieveDbName.neededTag = DB_NAME",
+                "retrieveDbName.searchKeyword = dbName",
+                "retrieveDbName.sourceFile = " + oldConf.resolve("db.properties"),
+                "install.class = com.installshield.product.wizardbeans.InstallAction");
 
         Properties sys = load(conf.resolve("system.properties"));
         assertEquals("2.2", sys.getProperty("tlmVersion"));
         assertEquals("ACME", sys.getProperty("customer"));
         assertEquals("1", sys.getProperty("newKey"));
         assertTrue(Files.exists(keystore.resolve("server.jks")));
-        assertEquals("OLDDB", tag.getTagValue());
+        assertEquals("OLDDB", ((RetrieveTagValue) runner.getWizard().getWizardTree().findWizardBean("retrieveDbName")).getTagValue());
         assertEquals("OLDDB", load(tlm.resolve("admin/master.tag")).getProperty("DB_NAME"));
     }
 }
