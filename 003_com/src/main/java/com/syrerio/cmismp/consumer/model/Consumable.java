@@ -11,7 +11,4 @@ public interface Consumable {
 
     /** Hands the item's options to its product action (exec). */
     public void setActionProperties() throws Exception;
-
-    /** label = value lines describing the item. */
-    public String[] getPreviewDetails();
 }

@@ -35,11 +35,4 @@ public class ConsumeAgentConfFileUpdate extends ProductItem implements Consumabl
         myAction.setXmlFileLocation(options.getProperty("xmlFileLocation", "NONE"));
         myAction.setConfFileName(options.getProperty("confFileName", "NONE"));
     }
-
-    public String[] getPreviewDetails() {
-        String[] details = new String[2];
-        details[0] = getString("confPath") + " = " + options.getProperty("xmlFileLocation");
-        details[1] = getString("file.name") + " = " + options.getProperty("confFileName");
-        return details;
-    }
 }

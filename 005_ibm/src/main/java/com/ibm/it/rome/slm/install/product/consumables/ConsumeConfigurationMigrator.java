@@ -37,12 +37,4 @@ public class ConsumeConfigurationMigrator extends ProductItem implements Consuma
         myAction.setConf21Path(options.getProperty("backupDir", "NONE"));
         myAction.setConf22Path(options.getProperty("installRoot", "NONE"));
     }
-
-    public String[] getPreviewDetails() {
-        String[] details = new String[3];
-        details[0] = getString("component") + " = " + options.getProperty("component");
-        details[1] = getString("sourceFile") + " = " + options.getProperty("backupDir");
-        details[2] = getString("confPath") + " = " + options.getProperty("installRoot");
-        return details;
-    }
 }

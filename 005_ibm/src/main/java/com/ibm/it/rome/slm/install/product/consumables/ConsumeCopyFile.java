@@ -35,11 +35,4 @@ public class ConsumeCopyFile extends ProductItem implements Consumable {
         myAction.setSource(options.getProperty("source", "NONE"));
         myAction.setTarget(options.getProperty("target", "NONE"));
     }
-
-    public String[] getPreviewDetails() {
-        String[] details = new String[2];
-        details[0] = getString("sourceFile") + " = " + options.getProperty("source");
-        details[1] = getString("targetFile") + " = " + options.getProperty("target");
-        return details;
-    }
 }

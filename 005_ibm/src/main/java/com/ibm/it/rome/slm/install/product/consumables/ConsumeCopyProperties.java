@@ -35,11 +35,4 @@ public class ConsumeCopyProperties extends ProductItem implements Consumable {
         myAction.setSourceFile(options.getProperty("sourceFile", "NONE"));
         myAction.setPropertiesFile(options.getProperty("propertiesFile", "NONE"));
     }
-
-    public String[] getPreviewDetails() {
-        String[] details = new String[2];
-        details[0] = getString("sourceFile") + " = " + options.getProperty("sourceFile");
-        details[1] = getString("targetFile") + " = " + options.getProperty("propertiesFile");
-        return details;
-    }
 }

@@ -33,10 +33,4 @@ public class ConsumeCreateFile extends ProductItem implements Consumable {
         CreateFileProductAction myAction = (CreateFileProductAction)exec;
         myAction.setFileName(options.getProperty("fileName", "NONE"));
     }
-
-    public String[] getPreviewDetails() {
-        String[] details = new String[1];
-        details[0] = getString("file.name") + " = " + options.getProperty("fileName");
-        return details;
-    }
 }

@@ -36,11 +36,4 @@ public class ConsumeRunAndCheckCommand extends ProductItem implements Consumable
         myAction.setStopOnError(true);
         myAction.setSuccessString(options.getProperty("successString", "NONE"));
     }
-
-    public String[] getPreviewDetails() {
-        String[] details = new String[2];
-        details[0] = getString("command") + " = " + options.getProperty("command");
-        details[1] = getString("successString") + " = " + options.getProperty("successString");
-        return details;
-    }
 }
