@@ -13,28 +13,28 @@ import java.util.ResourceBundle;
  */
 public class ConsumeConfigurationMigrator extends ProductItem implements Consumable {
 
-    public ConsumeConfigurationMigrator() {
-        super();
-        try {
-            iBundle = ResourceBundle.getBundle("InstallMessage");
-        } catch (RuntimeException re) {
-            exMsg = re.getMessage();
-        }
-    }
+	public ConsumeConfigurationMigrator() {
+		super();
+		try {
+			iBundle = ResourceBundle.getBundle("InstallMessage");
+		} catch (RuntimeException re) {
+			exMsg = re.getMessage();
+		}
+	}
 
-    public ConsumeConfigurationMigrator(String component, String backupDir, String installRoot) {
-        this();
-        options.setProperty("execclass", ConfigurationMigratorProductAction.class.getName());
-        options.setProperty("description", getString("step_migrateConf"));
-        options.put("component", component);
-        options.put("backupDir", backupDir);
-        options.put("installRoot", installRoot);
-    }
+	public ConsumeConfigurationMigrator(String component, String backupDir, String installRoot) {
+		this();
+		options.setProperty("execclass", ConfigurationMigratorProductAction.class.getName());
+		options.setProperty("description", getString("step_migrateConf"));
+		options.put("component", component);
+		options.put("backupDir", backupDir);
+		options.put("installRoot", installRoot);
+	}
 
-    public void setActionProperties() throws Exception {
-        ConfigurationMigratorProductAction myAction = (ConfigurationMigratorProductAction)exec;
-        myAction.setComponent(options.getProperty("component", "NONE"));
-        myAction.setConf21Path(options.getProperty("backupDir", "NONE"));
-        myAction.setConf22Path(options.getProperty("installRoot", "NONE"));
-    }
+	public void setActionProperties() throws Exception {
+		ConfigurationMigratorProductAction myAction = (ConfigurationMigratorProductAction)exec;
+		myAction.setComponent(options.getProperty("component", "NONE"));
+		myAction.setConf21Path(options.getProperty("backupDir", "NONE"));
+		myAction.setConf22Path(options.getProperty("installRoot", "NONE"));
+	}
 }

@@ -13,26 +13,26 @@ import java.util.ResourceBundle;
  */
 public class ConsumeCopyFile extends ProductItem implements Consumable {
 
-    public ConsumeCopyFile() {
-        super();
-        try {
-            iBundle = ResourceBundle.getBundle("InstallMessage");
-        } catch (RuntimeException re) {
-            exMsg = re.getMessage();
-        }
-    }
+	public ConsumeCopyFile() {
+		super();
+		try {
+			iBundle = ResourceBundle.getBundle("InstallMessage");
+		} catch (RuntimeException re) {
+			exMsg = re.getMessage();
+		}
+	}
 
-    public ConsumeCopyFile(String source, String target) {
-        this();
-        options.setProperty("execclass", CopyFileProductAction.class.getName());
-        options.setProperty("description", getString("step_copyFile"));
-        options.put("source", source);
-        options.put("target", target);
-    }
+	public ConsumeCopyFile(String source, String target) {
+		this();
+		options.setProperty("execclass", CopyFileProductAction.class.getName());
+		options.setProperty("description", getString("step_copyFile"));
+		options.put("source", source);
+		options.put("target", target);
+	}
 
-    public void setActionProperties() throws Exception {
-        CopyFileProductAction myAction = (CopyFileProductAction)exec;
-        myAction.setSource(options.getProperty("source", "NONE"));
-        myAction.setTarget(options.getProperty("target", "NONE"));
-    }
+	public void setActionProperties() throws Exception {
+		CopyFileProductAction myAction = (CopyFileProductAction)exec;
+		myAction.setSource(options.getProperty("source", "NONE"));
+		myAction.setTarget(options.getProperty("target", "NONE"));
+	}
 }

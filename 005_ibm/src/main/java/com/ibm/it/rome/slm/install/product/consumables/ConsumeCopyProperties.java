@@ -13,26 +13,26 @@ import java.util.ResourceBundle;
  */
 public class ConsumeCopyProperties extends ProductItem implements Consumable {
 
-    public ConsumeCopyProperties() {
-        super();
-        try {
-            iBundle = ResourceBundle.getBundle("InstallMessage");
-        } catch (RuntimeException re) {
-            exMsg = re.getMessage();
-        }
-    }
+	public ConsumeCopyProperties() {
+		super();
+		try {
+			iBundle = ResourceBundle.getBundle("InstallMessage");
+		} catch (RuntimeException re) {
+			exMsg = re.getMessage();
+		}
+	}
 
-    public ConsumeCopyProperties(String sourceFile, String propertiesFile) {
-        this();
-        options.setProperty("execclass", CopyPropertiesProductAction.class.getName());
-        options.setProperty("description", getString("step_copyProperties"));
-        options.put("sourceFile", sourceFile);
-        options.put("propertiesFile", propertiesFile);
-    }
+	public ConsumeCopyProperties(String sourceFile, String propertiesFile) {
+		this();
+		options.setProperty("execclass", CopyPropertiesProductAction.class.getName());
+		options.setProperty("description", getString("step_copyProperties"));
+		options.put("sourceFile", sourceFile);
+		options.put("propertiesFile", propertiesFile);
+	}
 
-    public void setActionProperties() throws Exception {
-        CopyPropertiesProductAction myAction = (CopyPropertiesProductAction)exec;
-        myAction.setSourceFile(options.getProperty("sourceFile", "NONE"));
-        myAction.setPropertiesFile(options.getProperty("propertiesFile", "NONE"));
-    }
+	public void setActionProperties() throws Exception {
+		CopyPropertiesProductAction myAction = (CopyPropertiesProductAction)exec;
+		myAction.setSourceFile(options.getProperty("sourceFile", "NONE"));
+		myAction.setPropertiesFile(options.getProperty("propertiesFile", "NONE"));
+	}
 }

@@ -13,24 +13,24 @@ import java.util.ResourceBundle;
  */
 public class ConsumeCreateFile extends ProductItem implements Consumable {
 
-    public ConsumeCreateFile() {
-        super();
-        try {
-            iBundle = ResourceBundle.getBundle("InstallMessage");
-        } catch (RuntimeException re) {
-            exMsg = re.getMessage();
-        }
-    }
+	public ConsumeCreateFile() {
+		super();
+		try {
+			iBundle = ResourceBundle.getBundle("InstallMessage");
+		} catch (RuntimeException re) {
+			exMsg = re.getMessage();
+		}
+	}
 
-    public ConsumeCreateFile(String fileName) {
-        this();
-        options.setProperty("execclass", CreateFileProductAction.class.getName());
-        options.setProperty("description", getString("step_createFile"));
-        options.put("fileName", fileName);
-    }
+	public ConsumeCreateFile(String fileName) {
+		this();
+		options.setProperty("execclass", CreateFileProductAction.class.getName());
+		options.setProperty("description", getString("step_createFile"));
+		options.put("fileName", fileName);
+	}
 
-    public void setActionProperties() throws Exception {
-        CreateFileProductAction myAction = (CreateFileProductAction)exec;
-        myAction.setFileName(options.getProperty("fileName", "NONE"));
-    }
+	public void setActionProperties() throws Exception {
+		CreateFileProductAction myAction = (CreateFileProductAction)exec;
+		myAction.setFileName(options.getProperty("fileName", "NONE"));
+	}
 }
