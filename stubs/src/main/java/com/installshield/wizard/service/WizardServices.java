@@ -9,6 +9,8 @@ import com.installshield.util.StringResolver;
 import com.installshield.util.StringResolverMethod;
 import com.installshield.wizard.Wizard;
 import com.installshield.wizard.WizardBean;
+import com.installshield.wizardx.panels.UserInputField;
+import com.installshield.wizardx.panels.UserInputPanel;
 import java.beans.Introspector;
 import java.beans.PropertyDescriptor;
 import java.io.File;
@@ -137,9 +139,18 @@ public class WizardServices {
         Object value = bean;
         String[] props = path.substring(dot + 1).split("\\.");
         for (int i = 0; i < props.length && value != null; i++) {
-            value = getProperty(value, props[i]);
+            value = value instanceof UserInputPanel ? fieldValue((UserInputPanel) value, props[i]) : getProperty(value, props[i]);
         }
         return value == null ? "" : value.toString();
+    }
+
+    // a user input panel answers with the value of its field of that name, else with its property
+    private static Object fieldValue(UserInputPanel panel, String name) {
+        UserInputField[] fields = panel.getFields();
+        for (int i = 0; i < fields.length; i++) {
+            if (fields[i].getName().equals(name)) return fields[i].getValue();
+        }
+        return getProperty(panel, name);
     }
 
     public static Object getProperty(Object bean, String name) {

@@ -8,7 +8,7 @@ import com.installshield.wizard.service.ServiceException;
 public interface FileService extends Service {
     String NAME = "fileService";
     int DIRECTORIES_ONLY = 1;
-    int FILES_ONLY = 2;
+    int FILES_ONLY = 0;
 
     boolean fileExists(String fileName) throws ServiceException;
     boolean isDirectory(String file) throws ServiceException;

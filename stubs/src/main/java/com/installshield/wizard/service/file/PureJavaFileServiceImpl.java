@@ -193,7 +193,7 @@ public class PureJavaFileServiceImpl extends AbstractServiceImplementor implemen
         createBinaryFile(fileName, all);
     }
 
-    /** Entries of a directory: type 1 directories only, 2 files only, else both. */
+    /** Entries of a directory: type 1 directories only, 0 files only, else both. */
     public String[] getDirectoryList(String dir, int type) throws ServiceException {
         File[] files = new File(dir).listFiles();
         Vector v = new Vector();

@@ -3,7 +3,6 @@ package com.ibm.it.rome.slm.install.wizardx.actions.upgrade;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.installshield.wizard.WizardAction;
 import com.installshield.wizard.WizardRunner;
 import java.io.FileInputStream;
 import java.nio.file.Files;
@@ -14,16 +13,6 @@ import org.junit.jupiter.api.io.TempDir;
 
 /** Job 8, run by the runner: backup of an old install tree, migration of its configuration into the new one, old tag values kept. */
 class UpgradeMigrationTest {
-
-    /**
-     * The backup folder chosen on the backup panel ($W(backupDirectoryPanel.backupDir)); the stand-in's resolver
-     * reads bean properties only, not a panel's field values.
-     */
-    public static class BackupChoice extends WizardAction {
-        private String backupDir;
-        public String getBackupDir() { return backupDir; }
-        public void setBackupDir(String d) { backupDir = d; }
-    }
 
     static Properties load(Path p) throws Exception {
         Properties props = new Properties();
@@ -36,8 +25,17 @@ class UpgradeMigrationTest {
         Files.writeString(description, String.join("\n",
                 "wizard.beans = serviceProvider, backupDirectoryPanel, " + beans,
                 "serviceProvider.class = com.ibm.it.rome.slm.install.common.provider.ServiceProvider",
-                "backupDirectoryPanel.class = " + BackupChoice.class.getName(),
-                "backupDirectoryPanel.backupDir = " + dir.resolve("backup"),
+                // the backup folder is chosen on the panel while it does not exist yet
+                "backupDirectoryPanel.class = com.ibm.it.rome.slm.install.wizardx.panels.upgrade.BackupDirectoryPanel",
+                "backupDirectoryPanel.fields = @dir",
+                "backupDirectoryPanel.dir.class = com.installshield.wizardx.panels.UserInputField",
+                "backupDirectoryPanel.dir.name = backupDir",
+                "backupDirectoryPanel.dir.value = " + dir.resolve("backup"),
+                "backupDirectoryPanel.conditions = @chosen",
+                "backupDirectoryPanel.chosen.class = com.ibm.rtpwid.ismp.wizard.conditions.FileExistsWizardCondition",
+                "backupDirectoryPanel.chosen.fileName = backup",
+                "backupDirectoryPanel.chosen.searchDirectories = " + dir,
+                "backupDirectoryPanel.chosen.evaluate = 2",
                 "product.beans = SLMRoot, cockpit",
                 "SLMRoot.class = com.installshield.product.GenericSoftwareObject",
                 "SLMRoot.installLocation = " + dir.resolve("tlm"),
