@@ -76,7 +76,8 @@ class EndpointAgentJobTest {
             Path home = Files.createTempDirectory("agent");
             Files.createDirectories(home.resolve("logs"));
             Path ini = Files.createDirectories(home.resolve("configuration")).resolve("agent.ini");
-            String url = "dbmgmtsrvurl=http://127.0.0.1:" + port + "/servlet\n";
+            // the server named localhost: its own row (127.0.0.1) is the same host, so the agent's credentials go to it
+            String url = "dbmgmtsrvurl=http://localhost:" + port + "/servlet\n";
             Files.writeString(ini, url);
 
             // install: the server is unlicensed, so the agent is refused before it registers anything

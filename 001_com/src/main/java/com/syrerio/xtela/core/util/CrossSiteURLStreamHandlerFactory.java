@@ -5,6 +5,7 @@ import com.syrerio.xtela.core.security.ClientCredentials;
 import com.syrerio.xtela.core.security.LocalDomain;
 
 import java.io.IOException;
+import java.net.InetAddress;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLConnection;
@@ -85,8 +86,8 @@ public class CrossSiteURLStreamHandlerFactory implements URLStreamHandlerFactory
         }
     }
 
-    /** True if u is on the host and port of the management server */
-    private static boolean toServer(URL u) throws MalformedURLException
+    /** True if u is on the port of the management server and on its host by address (localhost and 127.0.0.1 alike) */
+    private static boolean toServer(URL u) throws IOException
     {
         String server = DBManager.getMgmtSrvURL();
         if (server == null && LocalDomain.isConstructed())
@@ -98,7 +99,7 @@ public class CrossSiteURLStreamHandlerFactory implements URLStreamHandlerFactory
             return false;
         }
         URL s = new URL(server);
-        return s.getHost().equalsIgnoreCase(u.getHost()) && port(s) == port(u);
+        return port(s) == port(u) && InetAddress.getByName(s.getHost()).equals(InetAddress.getByName(u.getHost()));
     }
 
     private static int port(URL u)

@@ -12,6 +12,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
@@ -79,8 +80,9 @@ public class Invocation {
     throw new MissingParameterException(name);
   }
 
-  /** Calls the public method of the target whose name and parameter types match, and gives its
-   *  return value as a result document, or what it threw as a WebMethodException document.
+  /** Calls the public instance method of the target (not one of Object's) whose name and parameter
+   *  types match, and gives its return value as a result document, or what it threw as a
+   *  WebMethodException document.
    */
   public Document upcall(Object target) throws MalformedInvocationException, MissingParameterException,
     NoSuchMethodException, UnsupportedParameterTypeException {
@@ -117,7 +119,8 @@ public class Invocation {
     Method[] methods = c.getMethods();
     for (int i = 0; i < methods.length; i++) {
       Class[] p = methods[i].getParameterTypes();
-      boolean match = methods[i].getName().equals(name) && p.length == types.size();
+      boolean match = methods[i].getName().equals(name) && p.length == types.size()
+        && !Modifier.isStatic(methods[i].getModifiers()) && methods[i].getDeclaringClass() != Object.class;
       for (int j = 0; match && j < p.length; j++) {
         match = p[j].getName().equals(types.elementAt(j));
       }

@@ -3,6 +3,8 @@ package com.syrerio.xtela.core.objectmodel.resources;
 import com.syrerio.xtela.core.objectmodel.kernel.DBManager;
 import com.syrerio.xtela.core.objectmodel.kernel.DBPersistException;
 import com.syrerio.xtela.core.objectmodel.kernel.DBSyncException;
+import java.util.Map;
+import java.util.Vector;
 
 /**
  * The users of the object model for the User_DBManagerServlet: rows go in and out as text
@@ -19,8 +21,14 @@ public class User_DBManager extends DBManager
         return s_local;
     }
 
+    /** The user's row without its password (the seeded ACL leaves readUser open to all) */
     public String readUser( String userID, String mgmtsrvID ) throws DBSyncException
-    { return toText( rows( "USERTABLE.read", params( new Object[] { "userID", userID, "mgmtsrvID", mgmtsrvID } ) ) ); }
+    {
+        Vector r = rows( "USERTABLE.read", params( new Object[] { "userID", userID, "mgmtsrvID", mgmtsrvID } ) );
+        for ( int i = 0; i < r.size(); i++ )
+            ((Map) r.elementAt( i )).remove( "PASSWORD" );
+        return toText( r );
+    }
 
     public void persistUser( String row ) throws DBPersistException
     { writeText( "USERTABLE.persist", row ); }
