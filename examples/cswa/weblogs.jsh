@@ -29,14 +29,20 @@ web.start();
 
 java.util.ResourceBundle db = java.util.ResourceBundle.getBundle("dbconfig");
 Connection core = DriverManager.getConnection(db.getString("dburl"), db.getString("dbuserid"), db.getString("dbpasswd"));
+int update(String sql, Object... values) throws SQLException {
+    PreparedStatement ps = core.prepareStatement(sql);
+    for (int i = 0; i < values.length; i++)
+        ps.setObject(i + 1, values[i]);
+    return ps.executeUpdate();
+}
 for (String t : new String[] { "TASK", "CSWITASKPARAMETERS", "TASKPARAMETERS" })
-    core.createStatement().executeUpdate("DELETE FROM " + t + " WHERE UUID = '901'");
-core.createStatement().executeUpdate("INSERT INTO TASKPARAMETERS (UUID, NAME, TYPE, CREATOR, CREATIONTIMESTAMP, STATE) VALUES ('901', 'weblogs', 'CSWITASKPARAMETERS', 'admin', 0, 'COMMITTED')");
-PreparedStatement ps = core.prepareStatement("INSERT INTO CSWITASKPARAMETERS (UUID, LOGFILEDESCRIPTOR, SERVERHOSTNAME, URILOGFILE) VALUES ('901', ?, 'www.example.com', ?)");
-ps.setString(1, "%H - %u [%D] \"%E %r %v\" %c %b \"%f\" \"%U\"");
-ps.setString(2, "http://127.0.0.1:" + web.getAddress().getPort() + "/logs/");
-ps.executeUpdate();
-core.createStatement().executeUpdate("INSERT INTO TASK (UUID, NAME, TYPE, CREATOR, CREATIONTIMESTAMP, TASKPARAMETERSID, TASKSCHEDULEID, ENDPOINTID, STATE) VALUES ('901', 'weblogs', 'CSWITASK', 'admin', 0, '901', '0', '0', 'COMMITTED')");
+    update("DELETE FROM " + t + " WHERE UUID = ?", "901");
+update("INSERT INTO TASKPARAMETERS (UUID, NAME, TYPE, CREATOR, CREATIONTIMESTAMP, STATE) VALUES (?, ?, ?, ?, ?, ?)",
+    "901", "weblogs", "CSWITASKPARAMETERS", "admin", 0, "COMMITTED");
+update("INSERT INTO CSWITASKPARAMETERS (UUID, LOGFILEDESCRIPTOR, SERVERHOSTNAME, URILOGFILE) VALUES (?, ?, ?, ?)",
+    "901", "%H - %u [%D] \"%E %r %v\" %c %b \"%f\" \"%U\"", "www.example.com", "http://127.0.0.1:" + web.getAddress().getPort() + "/logs/");
+update("INSERT INTO TASK (UUID, NAME, TYPE, CREATOR, CREATIONTIMESTAMP, TASKPARAMETERSID, TASKSCHEDULEID, ENDPOINTID, STATE) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?)",
+    "901", "weblogs", "CSWITASK", "admin", 0, "901", "0", "0", "COMMITTED");
 
 int run(String id) throws Exception {
     Task task = TaskFactory.createTaskSubType(id, Task.CSWITASK);

@@ -89,7 +89,7 @@ public class LogFileController {
         int dot = name.lastIndexOf('.');
         // A class in the default package gets an empty package name and is rejected.
         String pkg = (dot < 0) ? "" : name.substring(0, dot);
-        if (pkg.equals("java.lang") || pkg.equals("java.util") || name.equals("java.sql.Timestamp") || name.equals(FileDesc.class.getName()))
+        if (pkg.equals("java.lang") || pkg.equals("java.util") || name.equals(FileDesc.class.getName()))
         {
           return super.resolveClass(desc);
         }

@@ -1,6 +1,7 @@
 package com.syrerio.cswa.util.events;
 
 import static com.syrerio.cswa.objectmodel.WarehouseSchemaJobTest.count;
+import static com.syrerio.cswa.objectmodel.WarehouseSchemaJobTest.prepare;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import com.syrerio.cswa.connection.ConnectionPool;
@@ -32,16 +33,17 @@ class GetAllEventsJobTest {
         ResourceBundle b = ResourceBundle.getBundle("dbconfig");
         try (Connection c = DriverManager.getConnection(b.getString("dburl"), b.getString("dbuserid"), b.getString("dbpasswd"))) {
             c.createStatement().executeUpdate("DELETE FROM GENERICEVENTLOG");
-            c.createStatement().executeUpdate("INSERT INTO GENERICEVENTLOG VALUES (1, 'r1', '0x2000a', 1, 40, '2003-12-12 10:00:00', NULL, 'ui=a', 'ep', NULL), "
-                + "(2, 'r2', '0x2000b', 1, 20, '2003-12-12 10:05:00', NULL, 'ui=b', 'ep', NULL)");
+            String log = "INSERT INTO GENERICEVENTLOG VALUES (?, ?, ?, ?, ?, ?, NULL, ?, ?, NULL)";
+            prepare(c, log, "1", "r1", "0x2000a", "1", "40", "2003-12-12 10:00:00", "ui=a", "ep").executeUpdate();
+            prepare(c, log, "2", "r2", "0x2000b", "1", "20", "2003-12-12 10:05:00", "ui=b", "ep").executeUpdate();
             run();
-            assertEquals(2, count("SELECT COUNT(*) FROM TDGENERICEVENTLOG WHERE LOGID IN (1, 2)"));
-            assertEquals(1, count("SELECT COUNT(*) FROM LASTEVENTDATE WHERE LASTUPDATE = '2003-12-12 10:05:00'"));
+            assertEquals(2, count("SELECT COUNT(*) FROM TDGENERICEVENTLOG WHERE LOGID IN (?, ?)", "1", "2"));
+            assertEquals(1, count("SELECT COUNT(*) FROM LASTEVENTDATE WHERE LASTUPDATE = ?", "2003-12-12 10:05:00"));
 
-            c.createStatement().executeUpdate("INSERT INTO GENERICEVENTLOG VALUES (3, 'r3', '0x2000c', 1, 20, '2003-12-12 11:00:00', NULL, 'ui=c', 'ep', NULL)");
+            prepare(c, log, "3", "r3", "0x2000c", "1", "20", "2003-12-12 11:00:00", "ui=c", "ep").executeUpdate();
             run();
-            assertEquals(1, count("SELECT COUNT(*) FROM TDGENERICEVENTLOG WHERE LOGID = 3"));
-            assertEquals(1, count("SELECT COUNT(*) FROM LASTEVENTDATE WHERE LASTUPDATE = '2003-12-12 11:00:00'"));
+            assertEquals(1, count("SELECT COUNT(*) FROM TDGENERICEVENTLOG WHERE LOGID = ?", "3"));
+            assertEquals(1, count("SELECT COUNT(*) FROM LASTEVENTDATE WHERE LASTUPDATE = ?", "2003-12-12 11:00:00"));
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.syrerio.xtela.core.endpoint;
 
+import static com.syrerio.cswa.objectmodel.WarehouseSchemaJobTest.prepare;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
@@ -139,7 +140,7 @@ class EndpointAgentJobTest {
             ms.persist();
             ResourceBundle b = ResourceBundle.getBundle("dbconfig");
             try (Connection c = DriverManager.getConnection(b.getString("dburl"), b.getString("dbuserid"), b.getString("dbpasswd"))) {
-                c.createStatement().executeUpdate("DELETE FROM TASK WHERE UUID = '3101'");
+                prepare(c, "DELETE FROM TASK WHERE UUID = ?", "3101").executeUpdate();
             }
         }
     }

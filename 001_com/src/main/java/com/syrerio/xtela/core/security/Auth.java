@@ -5,9 +5,9 @@ import com.syrerio.xtela.core.framework.wmi.WmiException;
 import java.io.IOException;
 
 /**
- * The Auth web service: credentials, principals (users, endpoints, groups,
- * management servers) and roles of the domain.  AuthService implements it on
- * the management server, AuthProxy calls it over WMI.
+ * The Auth web service as its clients call it: credentials, and the
+ * registration and removal of an endpoint.  AuthService implements it (and its
+ * other web methods) on the management server, AuthProxy calls it over WMI.
  */
 public interface Auth {
 
@@ -48,19 +48,7 @@ public interface Auth {
 
     public String getCredentials() throws IOException, WmiException;
 
-    public String getForeignCredentials(String domain) throws IOException, WmiException;
-
     public String getForeignCredentials(String domain, String authinfo) throws IOException, WmiException, PKVerifyException;
-
-    public void createUser(String identity, String username, String descr, String password) throws IOException, WmiException;
-
-    public void updateUser(String identity, String username, String descr, String password) throws IOException, WmiException;
-
-    public String importUsers(String importData) throws IOException, WmiException;
-
-    public void createAPRecorderEndpoint(String identity, String endptname, String descr, String ipaddress, String ownerIdentity, String ownerDomain, String password, int features) throws IOException, WmiException;
-
-    public void createAPRecorderEndpoint(String identity, String endptname, String descr, String ipaddress, String ownerIdentity, String ownerDomain, String password, int features, String appData) throws IOException, WmiException;
 
     public void createAPEndpoint(String identity, String endptname, String descr, String ipaddress, String ownerIdentity, String ownerDomain, String password, int features) throws IOException, WmiException;
 
@@ -68,51 +56,9 @@ public interface Auth {
 
     public void createAPCollectorEndpoint(String identity, String endptname, String descr, String ipaddress, String ownerIdentity, String ownerDomain, String password, int features) throws IOException, WmiException;
 
-    public void createAPCollectorEndpoint(String identity, String endptname, String descr, String ipaddress, String ownerIdentity, String ownerDomain, String password, int features, String appData) throws IOException, WmiException;
-
     public void createUtilityEndpoint(String identity, String endptname, String descr, String ipaddress, String ownerIdentity, String ownerDomain, String password, int features) throws IOException, WmiException;
 
     public void createUtilityEndpoint(String identity, String endptname, String descr, String ipaddress, String ownerIdentity, String ownerDomain, String password, int features, String appData) throws IOException, WmiException;
 
-    public void updateEndPoint(String identity, String endptname, String descr, String ipaddress, String ownerIdentity, String ownerDomain, String password, int features, String appData) throws IOException, WmiException;
-
-    public void updateEndPoint(String identity, String endptname, String descr, String ipaddress, String ownerIdentity, String ownerDomain, String password, int features) throws IOException, WmiException;
-
-    public void createGroup(String identity, String groupname, String descr) throws IOException, WmiException;
-
-    public void addPrincipalToGroup(String groupIdentity, String principalIdentity) throws IOException, WmiException;
-
-    public void removePrincipalFromGroup(String groupIdentity, String principalIdentity) throws IOException, WmiException;
-
-    public String addRemovePrincipals(String addRemoveData) throws IOException, WmiException;
-
     public void deletePrincipal(String identity) throws IOException, WmiException;
-
-    public void defineMgmtServer(String identity, String descr, int local_foreign_flag, String mgmtsrv_url, long creds_lifetime, String default_protocol, String password) throws IOException, WmiException;
-
-    public void defineMgmtServer(String identity, String description, String mgmtsrv_url, long creds_lifetime, String[] certificateInfo) throws IOException, WmiException;
-
-    public void updateMgmtServer(String identity, String descr, int local_foreign_flag, String mgmtsrv_url, long creds_lifetime, String default_protocol, String password) throws IOException, WmiException;
-
-    public void updateMgmtServer(String identity, String description, String mgmtsrv_url, long creds_lifetime, String[] certificateInfo) throws IOException, WmiException;
-
-    public void clearMgmtServer(String identity) throws IOException, WmiException;
-
-    public void setPassword(String identity, String password) throws IOException, WmiException;
-
-    public void setRolesForPrincipal(String identity, String roles) throws IOException, WmiException;
-
-    public void addRolesForPrincipal(String identity, String roles) throws IOException, WmiException;
-
-    public void dropRolesFromPrincipal(String identity, String roles) throws IOException, WmiException;
-
-    public void createRole(int roleValue, String name, String descr) throws IOException, WmiException;
-
-    public int createRole(String name, String descr) throws IOException, WmiException;
-
-    public void defineRole(int roleValue, String name, String descr, String domainName) throws IOException, WmiException;
-
-    public void deleteRole(int roleValue) throws IOException, WmiException;
-
-    public void clearRole(int roleValue, String domainName) throws IOException, WmiException;
 }

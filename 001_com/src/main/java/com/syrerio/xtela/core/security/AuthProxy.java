@@ -48,14 +48,11 @@ public class AuthProxy implements Auth {
             return "java.lang.String";
         if (value instanceof Integer)
             return "int";
-        if (value instanceof Long)
-            return "long";
         return value.getClass().getName();
     }
 
     /**
-     * Sends the invocation; params holds name, value pairs (a String[] can't
-     * travel: UnsupportedParameterTypeException).  An exception of
+     * Sends the invocation; params holds name, value pairs.  An exception of
      * the web method is thrown again here when it is an IOException or a
      * WmiException (e.g. AuthException).
      */
@@ -87,32 +84,8 @@ public class AuthProxy implements Auth {
         return (String) invoke("getCredentials", new Object[0]);
     }
 
-    public String getForeignCredentials(String domain) throws IOException, WmiException {
-        return (String) invoke("getForeignCredentials", new Object[] { "domain", domain });
-    }
-
     public String getForeignCredentials(String domain, String authinfo) throws IOException, WmiException, PKVerifyException {
         return (String) invoke("getForeignCredentials", new Object[] { "domain", domain, "authinfo", authinfo });
-    }
-
-    public void createUser(String identity, String username, String descr, String password) throws IOException, WmiException {
-        invoke("createUser", new Object[] { "identity", identity, "username", username, "descr", descr, "password", password });
-    }
-
-    public void updateUser(String identity, String username, String descr, String password) throws IOException, WmiException {
-        invoke("updateUser", new Object[] { "identity", identity, "username", username, "descr", descr, "password", password });
-    }
-
-    public String importUsers(String importData) throws IOException, WmiException {
-        return (String) invoke("importUsers", new Object[] { "importData", importData });
-    }
-
-    public void createAPRecorderEndpoint(String identity, String endptname, String descr, String ipaddress, String ownerIdentity, String ownerDomain, String password, int features) throws IOException, WmiException {
-        invoke("createAPRecorderEndpoint", new Object[] { "identity", identity, "endptname", endptname, "descr", descr, "ipaddress", ipaddress, "ownerIdentity", ownerIdentity, "ownerDomain", ownerDomain, "password", password, "features", new Integer(features) });
-    }
-
-    public void createAPRecorderEndpoint(String identity, String endptname, String descr, String ipaddress, String ownerIdentity, String ownerDomain, String password, int features, String appData) throws IOException, WmiException {
-        invoke("createAPRecorderEndpoint", new Object[] { "identity", identity, "endptname", endptname, "descr", descr, "ipaddress", ipaddress, "ownerIdentity", ownerIdentity, "ownerDomain", ownerDomain, "password", password, "features", new Integer(features), "appData", appData });
     }
 
     public void createAPEndpoint(String identity, String endptname, String descr, String ipaddress, String ownerIdentity, String ownerDomain, String password, int features) throws IOException, WmiException {
@@ -127,10 +100,6 @@ public class AuthProxy implements Auth {
         invoke("createAPCollectorEndpoint", new Object[] { "identity", identity, "endptname", endptname, "descr", descr, "ipaddress", ipaddress, "ownerIdentity", ownerIdentity, "ownerDomain", ownerDomain, "password", password, "features", new Integer(features) });
     }
 
-    public void createAPCollectorEndpoint(String identity, String endptname, String descr, String ipaddress, String ownerIdentity, String ownerDomain, String password, int features, String appData) throws IOException, WmiException {
-        invoke("createAPCollectorEndpoint", new Object[] { "identity", identity, "endptname", endptname, "descr", descr, "ipaddress", ipaddress, "ownerIdentity", ownerIdentity, "ownerDomain", ownerDomain, "password", password, "features", new Integer(features), "appData", appData });
-    }
-
     public void createUtilityEndpoint(String identity, String endptname, String descr, String ipaddress, String ownerIdentity, String ownerDomain, String password, int features) throws IOException, WmiException {
         invoke("createUtilityEndpoint", new Object[] { "identity", identity, "endptname", endptname, "descr", descr, "ipaddress", ipaddress, "ownerIdentity", ownerIdentity, "ownerDomain", ownerDomain, "password", password, "features", new Integer(features) });
     }
@@ -139,87 +108,7 @@ public class AuthProxy implements Auth {
         invoke("createUtilityEndpoint", new Object[] { "identity", identity, "endptname", endptname, "descr", descr, "ipaddress", ipaddress, "ownerIdentity", ownerIdentity, "ownerDomain", ownerDomain, "password", password, "features", new Integer(features), "appData", appData });
     }
 
-    public void updateEndPoint(String identity, String endptname, String descr, String ipaddress, String ownerIdentity, String ownerDomain, String password, int features, String appData) throws IOException, WmiException {
-        invoke("updateEndPoint", new Object[] { "identity", identity, "endptname", endptname, "descr", descr, "ipaddress", ipaddress, "ownerIdentity", ownerIdentity, "ownerDomain", ownerDomain, "password", password, "features", new Integer(features), "appData", appData });
-    }
-
-    public void updateEndPoint(String identity, String endptname, String descr, String ipaddress, String ownerIdentity, String ownerDomain, String password, int features) throws IOException, WmiException {
-        invoke("updateEndPoint", new Object[] { "identity", identity, "endptname", endptname, "descr", descr, "ipaddress", ipaddress, "ownerIdentity", ownerIdentity, "ownerDomain", ownerDomain, "password", password, "features", new Integer(features) });
-    }
-
-    public void createGroup(String identity, String groupname, String descr) throws IOException, WmiException {
-        invoke("createGroup", new Object[] { "identity", identity, "groupname", groupname, "descr", descr });
-    }
-
-    public void addPrincipalToGroup(String groupIdentity, String principalIdentity) throws IOException, WmiException {
-        invoke("addPrincipalToGroup", new Object[] { "groupIdentity", groupIdentity, "principalIdentity", principalIdentity });
-    }
-
-    public void removePrincipalFromGroup(String groupIdentity, String principalIdentity) throws IOException, WmiException {
-        invoke("removePrincipalFromGroup", new Object[] { "groupIdentity", groupIdentity, "principalIdentity", principalIdentity });
-    }
-
-    public String addRemovePrincipals(String addRemoveData) throws IOException, WmiException {
-        return (String) invoke("addRemovePrincipals", new Object[] { "addRemoveData", addRemoveData });
-    }
-
     public void deletePrincipal(String identity) throws IOException, WmiException {
         invoke("deletePrincipal", new Object[] { "identity", identity });
-    }
-
-    public void defineMgmtServer(String identity, String descr, int local_foreign_flag, String mgmtsrv_url, long creds_lifetime, String default_protocol, String password) throws IOException, WmiException {
-        invoke("defineMgmtServer", new Object[] { "identity", identity, "descr", descr, "local_foreign_flag", new Integer(local_foreign_flag), "mgmtsrv_url", mgmtsrv_url, "creds_lifetime", new Long(creds_lifetime), "default_protocol", default_protocol, "password", password });
-    }
-
-    public void defineMgmtServer(String identity, String description, String mgmtsrv_url, long creds_lifetime, String[] certificateInfo) throws IOException, WmiException {
-        invoke("defineMgmtServer", new Object[] { "identity", identity, "description", description, "mgmtsrv_url", mgmtsrv_url, "creds_lifetime", new Long(creds_lifetime), "certificateInfo", certificateInfo });
-    }
-
-    public void updateMgmtServer(String identity, String descr, int local_foreign_flag, String mgmtsrv_url, long creds_lifetime, String default_protocol, String password) throws IOException, WmiException {
-        invoke("updateMgmtServer", new Object[] { "identity", identity, "descr", descr, "local_foreign_flag", new Integer(local_foreign_flag), "mgmtsrv_url", mgmtsrv_url, "creds_lifetime", new Long(creds_lifetime), "default_protocol", default_protocol, "password", password });
-    }
-
-    public void updateMgmtServer(String identity, String description, String mgmtsrv_url, long creds_lifetime, String[] certificateInfo) throws IOException, WmiException {
-        invoke("updateMgmtServer", new Object[] { "identity", identity, "description", description, "mgmtsrv_url", mgmtsrv_url, "creds_lifetime", new Long(creds_lifetime), "certificateInfo", certificateInfo });
-    }
-
-    public void clearMgmtServer(String identity) throws IOException, WmiException {
-        invoke("clearMgmtServer", new Object[] { "identity", identity });
-    }
-
-    public void setPassword(String identity, String password) throws IOException, WmiException {
-        invoke("setPassword", new Object[] { "identity", identity, "password", password });
-    }
-
-    public void setRolesForPrincipal(String identity, String roles) throws IOException, WmiException {
-        invoke("setRolesForPrincipal", new Object[] { "identity", identity, "roles", roles });
-    }
-
-    public void addRolesForPrincipal(String identity, String roles) throws IOException, WmiException {
-        invoke("addRolesForPrincipal", new Object[] { "identity", identity, "roles", roles });
-    }
-
-    public void dropRolesFromPrincipal(String identity, String roles) throws IOException, WmiException {
-        invoke("dropRolesFromPrincipal", new Object[] { "identity", identity, "roles", roles });
-    }
-
-    public void createRole(int roleValue, String name, String descr) throws IOException, WmiException {
-        invoke("createRole", new Object[] { "roleValue", new Integer(roleValue), "name", name, "descr", descr });
-    }
-
-    public int createRole(String name, String descr) throws IOException, WmiException {
-        return Integer.parseInt(String.valueOf(invoke("createRole", new Object[] { "name", name, "descr", descr })));
-    }
-
-    public void defineRole(int roleValue, String name, String descr, String domainName) throws IOException, WmiException {
-        invoke("defineRole", new Object[] { "roleValue", new Integer(roleValue), "name", name, "descr", descr, "domainName", domainName });
-    }
-
-    public void deleteRole(int roleValue) throws IOException, WmiException {
-        invoke("deleteRole", new Object[] { "roleValue", new Integer(roleValue) });
-    }
-
-    public void clearRole(int roleValue, String domainName) throws IOException, WmiException {
-        invoke("clearRole", new Object[] { "roleValue", new Integer(roleValue), "domainName", domainName });
     }
 }

@@ -3,7 +3,8 @@ package com.syrerio.xtela.core.util;
 import java.io.Serializable;
 import java.sql.Timestamp;
 
-/** Describes one file: its name, its size and its date; sent between server and clients.
+/** Describes one file: its name, its size and its date (in milliseconds, so that only java.lang classes travel);
+ *  sent between server and clients.
  */
 public class FileDesc implements Serializable
 {
@@ -11,7 +12,7 @@ public class FileDesc implements Serializable
 
     private String fileName;
     private long fileSize;
-    private Timestamp fileDate;
+    private long fileDate;
 
     public FileDesc()
     {
@@ -22,7 +23,7 @@ public class FileDesc implements Serializable
     {
         this.fileName = fileName;
         this.fileSize = fileSize;
-        this.fileDate = new Timestamp(fileDate);
+        this.fileDate = fileDate;
     }
 
     public String getFileName()
@@ -47,11 +48,11 @@ public class FileDesc implements Serializable
 
     public Timestamp getFileDate()
     {
-        return fileDate;
+        return new Timestamp(fileDate);
     }
 
     public void setTimestamp(Timestamp fileDate)
     {
-        this.fileDate = fileDate;
+        this.fileDate = fileDate.getTime();
     }
 }

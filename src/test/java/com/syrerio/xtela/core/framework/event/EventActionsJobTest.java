@@ -1,5 +1,6 @@
 package com.syrerio.xtela.core.framework.event;
 
+import static com.syrerio.cswa.objectmodel.WarehouseSchemaJobTest.prepare;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -83,19 +84,13 @@ class EventActionsJobTest {
         Files.writeString(script, "#!/bin/sh\necho \"$@\"\n");
         script.toFile().setExecutable(true);
         try (Connection c = db()) {
-            c.createStatement().execute("INSERT INTO ACTION VALUES (901, 'MAIL', 'mail ops', '')");
-            c.createStatement().execute("INSERT INTO ACTIONSMTPADDRESS VALUES (901, 'ops@127.0.0.1')");
-            c.createStatement().execute("INSERT INTO ACTION VALUES (904, 'EXEC', 'run script', '')");
-            PreparedStatement exec = c.prepareStatement("INSERT INTO ACTIONEXECDATA VALUES (904, 'script', ?, ?, ?)");
-            exec.setString(1, script.toString());
-            exec.setString(2, dir.resolve("out.log").toString());
-            exec.setString(3, dir.resolve("err.log").toString());
-            exec.execute();
-            PreparedStatement eventAction = c.prepareStatement("INSERT INTO EVENTACTION VALUES ('0x20016', 30, ?)");
-            for (int action : new int[] { 901, 102, 904 }) {
-                eventAction.setInt(1, action);
-                eventAction.execute();
-            }
+            prepare(c, "INSERT INTO ACTION VALUES (?, ?, ?, ?)", "901", "MAIL", "mail ops", "").execute();
+            prepare(c, "INSERT INTO ACTIONSMTPADDRESS VALUES (?, ?)", "901", "ops@127.0.0.1").execute();
+            prepare(c, "INSERT INTO ACTION VALUES (?, ?, ?, ?)", "904", "EXEC", "run script", "").execute();
+            prepare(c, "INSERT INTO ACTIONEXECDATA VALUES (?, ?, ?, ?, ?)", "904", "script", script.toString(),
+                dir.resolve("out.log").toString(), dir.resolve("err.log").toString()).execute();
+            for (String action : new String[] { "901", "102", "904" })
+                prepare(c, "INSERT INTO EVENTACTION VALUES (?, ?, ?)", "0x20016", "30", action).execute();
         }
         ServerSocket smtpServer = new ServerSocket(0);
         Properties mailProps = new Properties();

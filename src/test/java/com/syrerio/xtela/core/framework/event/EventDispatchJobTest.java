@@ -1,5 +1,6 @@
 package com.syrerio.xtela.core.framework.event;
 
+import static com.syrerio.cswa.objectmodel.WarehouseSchemaJobTest.prepare;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
@@ -63,8 +64,9 @@ class EventDispatchJobTest {
         InstallCompTest.install();
         ResourceBundle b = ResourceBundle.getBundle("dbconfig");
         try (Connection c = DriverManager.getConnection(b.getString("dburl"), b.getString("dbuserid"), b.getString("dbpasswd"))) {
-            c.createStatement().execute("INSERT INTO TASKCONSTRAINTS VALUES ('2002', 'limits', 'EAATASKCONSTRAINTS', '', 'admin', 0, 0, 'COMMITTED')");
-            c.createStatement().execute("INSERT INTO EAATASKCONSTRAINTS VALUES ('2002', 100, 100, 100)");
+            prepare(c, "INSERT INTO TASKCONSTRAINTS VALUES (?, ?, ?, ?, ?, ?, ?, ?)",
+                "2002", "limits", "EAATASKCONSTRAINTS", "", "admin", "0", "0", "COMMITTED").execute();
+            prepare(c, "INSERT INTO EAATASKCONSTRAINTS VALUES (?, ?, ?, ?)", "2002", "100", "100", "100").execute();
         }
         TaskSchedule schedule = new TaskSchedule("2002");
         schedule.setStartNow(1);

@@ -1,5 +1,6 @@
 package com.syrerio.xtela.core.framework.tec;
 
+import static com.syrerio.cswa.objectmodel.WarehouseSchemaJobTest.prepare;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -39,7 +40,7 @@ class EventConsoleForwardingJobTest {
         ep.persist();
         ResourceBundle b = ResourceBundle.getBundle("dbconfig");
         try (Connection c = DriverManager.getConnection(b.getString("dburl"), b.getString("dbuserid"), b.getString("dbpasswd"))) {
-            c.createStatement().execute("INSERT INTO EVENTACTION VALUES ('0x2000b', 30, 103)");   // the TEC action
+            prepare(c, "INSERT INTO EVENTACTION VALUES (?, ?, ?)", "0x2000b", "30", "103").execute();   // the TEC action
         }
         EventDispatcherService dispatcher = new EventDispatcherService();
         dispatcher.registerPredefinedEvents();

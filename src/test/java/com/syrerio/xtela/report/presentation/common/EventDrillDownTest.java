@@ -1,12 +1,12 @@
 package com.syrerio.xtela.report.presentation.common;
 
+import static com.syrerio.cswa.objectmodel.WarehouseSchemaJobTest.prepare;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.sql.Connection;
 import java.sql.DriverManager;
-import java.sql.Statement;
 import java.util.ResourceBundle;
 import java.util.Vector;
 
@@ -27,10 +27,9 @@ class EventDrillDownTest {
     void qosEventDrillsDownToTheRecordsOfItsUpload() throws Exception {
         InstallCompTest.install();
         ResourceBundle db = ResourceBundle.getBundle("dbconfig");
-        try (Connection c = DriverManager.getConnection(db.getString("dburl"), db.getString("dbuserid"), db.getString("dbpasswd"));
-             Statement st = c.createStatement()) {
-            st.execute("INSERT INTO GENERICEVENTLOG VALUES (9001, '77', '0x20009', 1, 2, CURRENT_TIMESTAMP, NULL,"
-                    + " 'threshold ui=9 Endpoint=agent one', 'QoSM', '')");
+        try (Connection c = DriverManager.getConnection(db.getString("dburl"), db.getString("dbuserid"), db.getString("dbpasswd"))) {
+            prepare(c, "INSERT INTO GENERICEVENTLOG VALUES (?, ?, ?, ?, ?, CURRENT_TIMESTAMP, NULL, ?, ?, ?)",
+                "9001", "77", "0x20009", "1", "2", "threshold ui=9 Endpoint=agent one", "QoSM", "").execute();
         }
         Path task = Files.createDirectories(msbase.resolve("QoSM").resolve("77"));
         String rec = "%s 77 10.0.0.5 - - [12/Dec/2026:10:00:0%s +0000] \"GET /p%s.html HTTP/1.1\" 200 10 127.0.0.1 RTT=5&ST=4&PRT=3&TOP=%s\0";

@@ -10,15 +10,6 @@ import com.syrerio.xtela.core.objectmodel.kernel.DBSyncException;
  */
 public class EventPriorityList_DBManager extends DBManager
 {
-    private static EventPriorityList_DBManager s_local = null;
-
-    public static synchronized EventPriorityList_DBManager localinstance()
-    {
-        if ( s_local == null )
-            s_local = new EventPriorityList_DBManager();
-        return s_local;
-    }
-
     public String readEventPriorityList( int epl_ID ) throws DBSyncException
     { return toText( rows( "EVENTPRIORITYLIST.read", params( new Object[] { "epl_ID", new Integer( epl_ID ) } ) ) ); }
 

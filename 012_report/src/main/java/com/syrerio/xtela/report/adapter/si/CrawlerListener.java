@@ -12,7 +12,7 @@ import java.text.SimpleDateFormat;
 
 /**
  * Receives one property event per parsed field from the parser and gathers the fields into a
- * single CrawlerStatistics record; the "SSV" event closes the record and hands it on.
+ * single CrawlerStatistics record; the "recordTerminated" event closes the record and hands it on.
  */
 public class CrawlerListener implements PropertyChangeListener {
 
