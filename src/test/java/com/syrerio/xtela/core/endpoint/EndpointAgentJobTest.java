@@ -1,5 +1,6 @@
 package com.syrerio.xtela.core.endpoint;
 
+import static com.syrerio.cswa.objectmodel.WarehouseSchemaJobTest.prepare;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
@@ -76,7 +77,8 @@ class EndpointAgentJobTest {
             Path home = Files.createTempDirectory("agent");
             Files.createDirectories(home.resolve("logs"));
             Path ini = Files.createDirectories(home.resolve("configuration")).resolve("agent.ini");
-            String url = "dbmgmtsrvurl=http://127.0.0.1:" + port + "/servlet\n";
+            // the server named localhost: its own row (127.0.0.1) is the same host, so the agent's credentials go to it
+            String url = "dbmgmtsrvurl=http://localhost:" + port + "/servlet\n";
             Files.writeString(ini, url);
 
             // install: the server is unlicensed, so the agent is refused before it registers anything
@@ -138,7 +140,7 @@ class EndpointAgentJobTest {
             ms.persist();
             ResourceBundle b = ResourceBundle.getBundle("dbconfig");
             try (Connection c = DriverManager.getConnection(b.getString("dburl"), b.getString("dbuserid"), b.getString("dbpasswd"))) {
-                c.createStatement().executeUpdate("DELETE FROM TASK WHERE UUID = '3101'");
+                prepare(c, "DELETE FROM TASK WHERE UUID = ?", "3101").executeUpdate();
             }
         }
     }
