@@ -19,22 +19,24 @@ PreparedStatement sql(String text, String... values) throws Exception {
     for (int i = 0; i < values.length; i++) ps.setString(i + 1, values[i]);
     return ps;
 }
-sql("MERGE INTO ENDPOINT (UUID, NAME, CREATIONTIMESTAMP, STATE) KEY (UUID) VALUES ('2103', 'agent-2103', 0, 'INSTALLED')").executeUpdate();
+sql("MERGE INTO ENDPOINT (UUID, NAME, CREATIONTIMESTAMP, STATE) KEY (UUID) VALUES (?, ?, ?, ?)", "2103", "agent-2103", "0", "INSTALLED").executeUpdate();
 String[] apps = { "QoSM", "WSI", "STI" }, kinds = { "EAA", "CRAWLER", "STM" };
 String[] tails = { "10.0.0.1 RTT=100&ST=40&PRT=60&TOP=3000", "AS=5120&PN=80&RU=\"/\"&SSV=\"\"&SSA=\"\"", "s1 RTT=100&ST=40&SSV=\"\"&SSA=\"\"" };
-String[][] rows = {
-    { "INSERT INTO EAATASKPARAMETERS VALUES (?, NULL, 0, 100000, NULL, NULL, NULL, 10, 1)", "INSERT INTO EAATASKCONSTRAINTS VALUES (?, 500, 500, 1000)" },
-    { "INSERT INTO CRAWLERTASKPARAMETERS (UUID, ROOTURL, NODEDEPTHLIMIT) VALUES (?, 'http://www.example.com/', 3)", "INSERT INTO CRAWLERTASKCONSTRAINTS (UUID, MINPAGESIZE, MAXPAGESIZE) VALUES (?, 0, 100000)" },
-    { "INSERT INTO STMTASKPARAMETERS VALUES (?, 'http://www.example.com/trans.xml')", "INSERT INTO STMTASKCONSTRAINTS VALUES (?, 500, 1000)" } };
+// per kind its parameters' and its constraints' row: the statement, then its values after the task's id
+String[][][] rows = {
+    { { "INSERT INTO EAATASKPARAMETERS VALUES (?, NULL, ?, ?, NULL, NULL, NULL, ?, ?)", "0", "100000", "10", "1" }, { "INSERT INTO EAATASKCONSTRAINTS VALUES (?, ?, ?, ?)", "500", "500", "1000" } },
+    { { "INSERT INTO CRAWLERTASKPARAMETERS (UUID, ROOTURL, NODEDEPTHLIMIT) VALUES (?, ?, ?)", "http://www.example.com/", "3" }, { "INSERT INTO CRAWLERTASKCONSTRAINTS (UUID, MINPAGESIZE, MAXPAGESIZE) VALUES (?, ?, ?)", "0", "100000" } },
+    { { "INSERT INTO STMTASKPARAMETERS VALUES (?, ?)", "http://www.example.com/trans.xml" }, { "INSERT INTO STMTASKCONSTRAINTS VALUES (?, ?, ?)", "500", "1000" } } };
+String[] values(String id, String[] row) { String[] values = row.clone(); values[0] = id; return values; }
 for (int k = 0; k < 3; k++) {
     String id = "212" + k, kind = kinds[k];
     for (String t : new String[] { "TASK", kind + "TASKPARAMETERS", "TASKPARAMETERS", kind + "TASKCONSTRAINTS", "TASKCONSTRAINTS" })
         sql("DELETE FROM " + t + " WHERE UUID = ?", id).executeUpdate();
-    sql("INSERT INTO TASKPARAMETERS VALUES (?, 'p', ?, NULL, 'admin', 0, 'COMMITTED')", id, kind + "TASKPARAMETERS").executeUpdate();
-    sql(rows[k][0], id).executeUpdate();
-    sql("INSERT INTO TASKCONSTRAINTS VALUES (?, 'c', ?, NULL, 'admin', 0, NULL, 'COMMITTED')", id, kind + "TASKCONSTRAINTS").executeUpdate();
-    sql(rows[k][1], id).executeUpdate();
-    sql("INSERT INTO TASK VALUES (?, 't', ?, NULL, 'admin', 0, ?, ?, '0', '2103', 'COMMITTED')", id, kind + "TASK", id, id).executeUpdate();
+    sql("INSERT INTO TASKPARAMETERS VALUES (?, ?, ?, NULL, ?, ?, ?)", id, "p", kind + "TASKPARAMETERS", "admin", "0", "COMMITTED").executeUpdate();
+    sql(rows[k][0][0], values(id, rows[k][0])).executeUpdate();
+    sql("INSERT INTO TASKCONSTRAINTS VALUES (?, ?, ?, NULL, ?, ?, NULL, ?)", id, "c", kind + "TASKCONSTRAINTS", "admin", "0", "COMMITTED").executeUpdate();
+    sql(rows[k][1][0], values(id, rows[k][1])).executeUpdate();
+    sql("INSERT INTO TASK VALUES (?, ?, ?, NULL, ?, ?, ?, ?, ?, ?, ?)", id, "t", kind + "TASK", "admin", "0", id, id, "0", "2103", "COMMITTED").executeUpdate();
     String stamp = String.valueOf(System.currentTimeMillis());
     Path arc = Paths.get("run/core/ms", apps[k], id, id + "_" + stamp + ".arc");
     Files.createDirectories(arc.getParent());

@@ -35,13 +35,21 @@ class AgentLogJobTest {
     static final String[] APPS = { "QoSM", "WSI", "STI" }, KINDS = { "EAA", "CRAWLER", "STM" };
     static final String[] TAILS = { "10.0.0.1 RTT=100&ST=40&PRT=60&TOP=3000", "AS=5120&PN=80&RU=\"/\"&SSV=\"\"&SSA=\"\"",
         "s1 RTT=100&ST=40&SSV=\"\"&SSA=\"\"" };
-    static final String[][] ROWS = {
-        { "INSERT INTO EAATASKPARAMETERS VALUES (?, NULL, 0, 100000, NULL, NULL, NULL, 10, 1)",
-          "INSERT INTO EAATASKCONSTRAINTS VALUES (?, 500, 500, 1000)" },
-        { "INSERT INTO CRAWLERTASKPARAMETERS (UUID, ROOTURL, NODEDEPTHLIMIT) VALUES (?, 'http://www.example.com/', 3)",
-          "INSERT INTO CRAWLERTASKCONSTRAINTS (UUID, MINPAGESIZE, MAXPAGESIZE) VALUES (?, 0, 100000)" },
-        { "INSERT INTO STMTASKPARAMETERS VALUES (?, 'http://www.example.com/trans.xml')",
-          "INSERT INTO STMTASKCONSTRAINTS VALUES (?, 500, 1000)" } };
+    /** Per kind its parameters' and its constraints' row: the statement, then its values after the task's id */
+    static final String[][][] ROWS = {
+        { { "INSERT INTO EAATASKPARAMETERS VALUES (?, NULL, ?, ?, NULL, NULL, NULL, ?, ?)", "0", "100000", "10", "1" },
+          { "INSERT INTO EAATASKCONSTRAINTS VALUES (?, ?, ?, ?)", "500", "500", "1000" } },
+        { { "INSERT INTO CRAWLERTASKPARAMETERS (UUID, ROOTURL, NODEDEPTHLIMIT) VALUES (?, ?, ?)", "http://www.example.com/", "3" },
+          { "INSERT INTO CRAWLERTASKCONSTRAINTS (UUID, MINPAGESIZE, MAXPAGESIZE) VALUES (?, ?, ?)", "0", "100000" } },
+        { { "INSERT INTO STMTASKPARAMETERS VALUES (?, ?)", "http://www.example.com/trans.xml" },
+          { "INSERT INTO STMTASKCONSTRAINTS VALUES (?, ?, ?)", "500", "1000" } } };
+
+    /** The values of that row: the id, then the row's own */
+    static String[] values(String id, String[] row) {
+        String[] values = row.clone();
+        values[0] = id;
+        return values;
+    }
 
     static void setUrl(String from, String to) throws Exception {
         ResourceBundle b = ResourceBundle.getBundle("dbconfig");
@@ -60,17 +68,17 @@ class AgentLogJobTest {
         ResourceBundle b = ResourceBundle.getBundle("dbconfig");
         System.setProperty("xs.msbase", Files.createTempDirectory("msbase").toString());
         try (Connection c = DriverManager.getConnection(b.getString("dburl"), b.getString("dbuserid"), b.getString("dbpasswd"))) {
-            prepare(c, "MERGE INTO ENDPOINT (UUID, NAME, CREATIONTIMESTAMP, STATE) KEY (UUID) VALUES ('2103', 'agent-2103', 0, 'INSTALLED')").executeUpdate();
+            prepare(c, "MERGE INTO ENDPOINT (UUID, NAME, CREATIONTIMESTAMP, STATE) KEY (UUID) VALUES (?, ?, ?, ?)", "2103", "agent-2103", "0", "INSTALLED").executeUpdate();
             for (int k = 0; k < 3; k++) {
                 // a measuring task of each kind, with its parameters and constraints, as the server keeps them
                 String id = "212" + k, kind = KINDS[k];
                 for (String t : new String[] { "TASK", kind + "TASKPARAMETERS", "TASKPARAMETERS", kind + "TASKCONSTRAINTS", "TASKCONSTRAINTS" })
                     prepare(c, "DELETE FROM " + t + " WHERE UUID = ?", id).executeUpdate();
-                prepare(c, "INSERT INTO TASKPARAMETERS VALUES (?, 'p', ?, NULL, 'admin', 0, 'COMMITTED')", id, kind + "TASKPARAMETERS").executeUpdate();
-                prepare(c, ROWS[k][0], id).executeUpdate();
-                prepare(c, "INSERT INTO TASKCONSTRAINTS VALUES (?, 'c', ?, NULL, 'admin', 0, NULL, 'COMMITTED')", id, kind + "TASKCONSTRAINTS").executeUpdate();
-                prepare(c, ROWS[k][1], id).executeUpdate();
-                prepare(c, "INSERT INTO TASK VALUES (?, 't', ?, NULL, 'admin', 0, ?, ?, '0', '2103', 'COMMITTED')", id, kind + "TASK", id, id).executeUpdate();
+                prepare(c, "INSERT INTO TASKPARAMETERS VALUES (?, ?, ?, NULL, ?, ?, ?)", id, "p", kind + "TASKPARAMETERS", "admin", "0", "COMMITTED").executeUpdate();
+                prepare(c, ROWS[k][0][0], values(id, ROWS[k][0])).executeUpdate();
+                prepare(c, "INSERT INTO TASKCONSTRAINTS VALUES (?, ?, ?, NULL, ?, ?, NULL, ?)", id, "c", kind + "TASKCONSTRAINTS", "admin", "0", "COMMITTED").executeUpdate();
+                prepare(c, ROWS[k][1][0], values(id, ROWS[k][1])).executeUpdate();
+                prepare(c, "INSERT INTO TASK VALUES (?, ?, ?, NULL, ?, ?, ?, ?, ?, ?, ?)", id, "t", kind + "TASK", "admin", "0", id, id, "0", "2103", "COMMITTED").executeUpdate();
                 // its archived log on the management server: two records
                 Path arc = Path.of(System.getProperty("xs.msbase"), APPS[k], id, id + "_1.arc");
                 Files.createDirectories(arc.getParent());

@@ -24,11 +24,11 @@ class LoaderTasks {
             for (String table : new String[] { "TASK", "CSWITASKPARAMETERS", "TASKPARAMETERS" })
                 prepare(c, "DELETE FROM " + table + " WHERE UUID = ?", id).executeUpdate();
             prepare(c, "INSERT INTO TASKPARAMETERS (UUID, NAME, TYPE, CREATOR, CREATIONTIMESTAMP, STATE) "
-                + "VALUES (?, 'weblogs', 'CSWITASKPARAMETERS', 'admin', 0, 'COMMITTED')", id).executeUpdate();
-            prepare(c, "INSERT INTO CSWITASKPARAMETERS (UUID, LOGFILEDESCRIPTOR, SERVERHOSTNAME, URILOGFILE) VALUES (?, ?, 'www.example.com', ?)",
-                id, descriptor, uriLogFile).executeUpdate();
+                + "VALUES (?, ?, ?, ?, ?, ?)", id, "weblogs", "CSWITASKPARAMETERS", "admin", "0", "COMMITTED").executeUpdate();
+            prepare(c, "INSERT INTO CSWITASKPARAMETERS (UUID, LOGFILEDESCRIPTOR, SERVERHOSTNAME, URILOGFILE) VALUES (?, ?, ?, ?)",
+                id, descriptor, "www.example.com", uriLogFile).executeUpdate();
             prepare(c, "INSERT INTO TASK (UUID, NAME, TYPE, CREATOR, CREATIONTIMESTAMP, TASKPARAMETERSID, TASKSCHEDULEID, ENDPOINTID, STATE) "
-                + "VALUES (?, 'weblogs', 'CSWITASK', 'admin', 0, ?, '0', '0', 'COMMITTED')", id, id).executeUpdate();
+                + "VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?)", id, "weblogs", "CSWITASK", "admin", "0", id, "0", "0", "COMMITTED").executeUpdate();
         }
     }
 

@@ -34,7 +34,7 @@ class TransformJobTest {
         assertEquals(1, LoaderTasks.run("903"));
         assertEquals(facts + staged, count("SELECT COUNT(*) FROM TFCSWI"));
         assertEquals(0, count("SELECT COUNT(*) FROM TSCSWISTATISTICS"));
-        assertEquals(1, count("SELECT COUNT(*) FROM TDVISITOR WHERE VISITORIP = '10.1.1.1' AND VISITORNAME = 'ann'"));
-        assertEquals(1, count("SELECT COUNT(*) FROM TDCSWITASKPARAM WHERE CSWIPARAMETERSID = '902'"));
+        assertEquals(1, count("SELECT COUNT(*) FROM TDVISITOR WHERE VISITORIP = ? AND VISITORNAME = ?", "10.1.1.1", "ann"));
+        assertEquals(1, count("SELECT COUNT(*) FROM TDCSWITASKPARAM WHERE CSWIPARAMETERSID = ?", "902"));
     }
 }

@@ -57,9 +57,9 @@ class WebLogJobTest {
             String index = "http://127.0.0.1:" + server.getAddress().getPort() + "/logs/";
             LoaderTasks.define("901", CLF, index);
             assertEquals(1, LoaderTasks.run("901"));
-            assertEquals(2, count("SELECT COUNT(*) FROM TSCSWISTATISTICS WHERE TASKINFOID = '901'"));
-            assertEquals(1, count("SELECT COUNT(*) FROM TSCSWISTATISTICS WHERE TASKINFOID = '901' AND AUTHUSER = 'bob' AND DOCUMENTVIEWSW = 1 AND DOWNLOADFILESW = 0"));
-            assertEquals(1, count("SELECT COUNT(*) FROM TSCSWITASKPARAMETERS WHERE UUID = '901'"));
+            assertEquals(2, count("SELECT COUNT(*) FROM TSCSWISTATISTICS WHERE TASKINFOID = ?", "901"));
+            assertEquals(1, count("SELECT COUNT(*) FROM TSCSWISTATISTICS WHERE TASKINFOID = ? AND AUTHUSER = ? AND DOCUMENTVIEWSW = ? AND DOWNLOADFILESW = ?", "901", "bob", "1", "0"));
+            assertEquals(1, count("SELECT COUNT(*) FROM TSCSWITASKPARAMETERS WHERE UUID = ?", "901"));
             assertEquals(1, count("SELECT COUNT(*) FROM FILESPROCESSED WHERE FILENAME = ?", index + "access_log"));
 
             // a second run finds the file processed and reads only the new one
@@ -67,8 +67,8 @@ class WebLogJobTest {
                 + "2003-12-12 11:00:00 127.0.0.1 - GET /shop/cart.asp item=7 200 512 Mozilla/4.0+(compatible;+MSIE+5.5;+Windows+98) -\n");
             LoaderTasks.define("901", EXTENDED, index);
             assertEquals(1, LoaderTasks.run("901"));
-            assertEquals(3, count("SELECT COUNT(*) FROM TSCSWISTATISTICS WHERE TASKINFOID = '901'"));
-            assertEquals(1, count("SELECT COUNT(*) FROM TSCSWISTATISTICS WHERE TASKINFOID = '901' AND URLSEARCHSTRING = 'item=7'"));
+            assertEquals(3, count("SELECT COUNT(*) FROM TSCSWISTATISTICS WHERE TASKINFOID = ?", "901"));
+            assertEquals(1, count("SELECT COUNT(*) FROM TSCSWISTATISTICS WHERE TASKINFOID = ? AND URLSEARCHSTRING = ?", "901", "item=7"));
         } finally {
             server.stop(0);
         }

@@ -89,8 +89,8 @@ public class WarehouseSchemaJobTest {
         install();
         assertEquals(5475, count("SELECT COUNT(*) FROM TDDATE"));
         assertEquals(86400, count("SELECT COUNT(*) FROM TDTIME"));
-        assertEquals(1, count("SELECT COUNT(*) FROM TDDATE WHERE FULLDATE = '1995-01-31' AND DATESEQ = 0"));
-        assertEquals(1, count("SELECT COUNT(*) FROM TDORGANIZATION WHERE ORGANIZATIONCODE = 'uk'"));
+        assertEquals(1, count("SELECT COUNT(*) FROM TDDATE WHERE FULLDATE = ? AND DATESEQ = ?", "1995-01-31", "0"));
+        assertEquals(1, count("SELECT COUNT(*) FROM TDORGANIZATION WHERE ORGANIZATIONCODE = ?", "uk"));
         assertTrue(count("SELECT COUNT(*) FROM TDHTTPSTATUSCODE") > 30);
         // the sequence columns that the DB2 triggers filled are unique
         assertEquals(count("SELECT COUNT(*) FROM TDORGANIZATION"), count("SELECT COUNT(DISTINCT ORGANIZATIONSEQ) FROM TDORGANIZATION"));
@@ -99,7 +99,7 @@ public class WarehouseSchemaJobTest {
         assertTrue(config.contains("dbmgmtsrvurl = http://127.0.0.1:8080/"), config);
 
         run(DROP);
-        assertEquals(0, count("SELECT COUNT(*) FROM INFORMATION_SCHEMA.TABLES WHERE TABLE_SCHEMA = 'PUBLIC'"));
+        assertEquals(0, count("SELECT COUNT(*) FROM INFORMATION_SCHEMA.TABLES WHERE TABLE_SCHEMA = ?", "PUBLIC"));
         installed = false;
         install();
     }

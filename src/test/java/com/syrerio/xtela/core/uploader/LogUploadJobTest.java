@@ -1,5 +1,6 @@
 package com.syrerio.xtela.core.uploader;
 
+import static com.syrerio.cswa.objectmodel.WarehouseSchemaJobTest.prepare;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -63,8 +64,8 @@ class LogUploadJobTest {
 
         ResourceBundle b = ResourceBundle.getBundle("dbconfig");
         try (Connection c = DriverManager.getConnection(b.getString("dburl"), b.getString("dbuserid"), b.getString("dbpasswd"))) {
-            ResultSet rs = c.createStatement().executeQuery(
-                "SELECT RECORDID, ROUNDTRIPTIME FROM EAASTATISTICS WHERE TASKINFOID = '2001' ORDER BY RECORDID");
+            ResultSet rs = prepare(c, "SELECT RECORDID, ROUNDTRIPTIME FROM EAASTATISTICS WHERE TASKINFOID = ? ORDER BY RECORDID",
+                "2001").executeQuery();
             StringBuffer rows = new StringBuffer();
             while (rs.next()) rows.append(rs.getString(1)).append(':').append(rs.getLong(2)).append(' ');
             assertEquals("5001:100 5002:200 5003:300 ", rows.toString());
