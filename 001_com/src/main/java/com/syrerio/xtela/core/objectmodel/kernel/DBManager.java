@@ -312,6 +312,13 @@ public class DBManager implements Serializable {
 		return v == null ? 0 : v instanceof Number ? ((Number) v).longValue() : Long.parseLong( v.toString() );
 	}
 
+	/** Rows as text without their PASSWORD column (for the reads open to all) */
+	protected static String toTextWithoutPassword( Vector rows ) {
+		for ( int i = 0; i < rows.size(); i++ )
+			((Map) rows.elementAt( i )).remove( "PASSWORD" );
+		return toText( rows );
+	}
+
 	/** Rows as text, one row a line */
 	protected static String toText( Vector rows ) {
 		StringBuffer sb = new StringBuffer();

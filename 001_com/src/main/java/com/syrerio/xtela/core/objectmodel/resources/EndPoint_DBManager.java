@@ -5,7 +5,6 @@ import com.syrerio.xtela.core.objectmodel.kernel.DBPersistException;
 import com.syrerio.xtela.core.objectmodel.kernel.DBSyncException;
 import java.sql.SQLException;
 import java.util.Map;
-import java.util.Vector;
 
 /**
  * The endpoints of the object model for the EndPoint_DBManagerServlet, as text (DBManager.toText).
@@ -23,10 +22,7 @@ public class EndPoint_DBManager extends DBManager {
 
 	/** The endpoint's row without its password */
 	public String readEndPoint( String UUID ) throws DBSyncException {
-		Vector r = rows( "ENDPOINT.read", params( new Object[] { "UUID", UUID } ) );
-		for ( int i = 0; i < r.size(); i++ )
-			((Map) r.elementAt( i )).remove( "PASSWORD" );
-		return toText( r );
+		return toTextWithoutPassword( rows( "ENDPOINT.read", params( new Object[] { "UUID", UUID } ) ) );
 	}
 
 	/** The address, GMT offset and version of an endpoint's row in text form */

@@ -3,8 +3,6 @@ package com.syrerio.xtela.core.objectmodel.resources;
 import com.syrerio.xtela.core.objectmodel.kernel.DBManager;
 import com.syrerio.xtela.core.objectmodel.kernel.DBPersistException;
 import com.syrerio.xtela.core.objectmodel.kernel.DBSyncException;
-import java.util.Map;
-import java.util.Vector;
 
 /**
  * The users of the object model for the User_DBManagerServlet: rows go in and out as text
@@ -21,10 +19,7 @@ public class User_DBManager extends DBManager {
 
 	/** The user's row without its password (the seeded ACL leaves readUser open to all) */
 	public String readUser( String userID, String mgmtsrvID ) throws DBSyncException {
-		Vector r = rows( "USERTABLE.read", params( new Object[] { "userID", userID, "mgmtsrvID", mgmtsrvID } ) );
-		for ( int i = 0; i < r.size(); i++ )
-			((Map) r.elementAt( i )).remove( "PASSWORD" );
-		return toText( r );
+		return toTextWithoutPassword( rows( "USERTABLE.read", params( new Object[] { "userID", userID, "mgmtsrvID", mgmtsrvID } ) ) );
 	}
 
 	public void persistUser( String row ) throws DBPersistException {
