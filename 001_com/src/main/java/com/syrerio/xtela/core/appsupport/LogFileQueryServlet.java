@@ -7,8 +7,10 @@ import com.syrerio.xtela.core.util.FileDesc;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.io.ObjectStreamClass;
 import java.util.Enumeration;
 import java.util.Vector;
 
@@ -51,6 +53,30 @@ public class LogFileQueryServlet extends HttpServlet {
 
     public void doGet(HttpServletRequest req, HttpServletResponse resp)
 	throws ServletException, IOException {
+	if (!isAuthorized(req, resp)) {
+	    return;
+	}
+
+	String command = req.getParameter(commandParam); 
+	if (readFiles.equalsIgnoreCase(command)) {
+	    Vector result = processReadRequest(req);
+	    result.trimToSize();
+	    sendObjectToClient(req, resp, result);
+	} 
+    }
+    
+    public void doPost(HttpServletRequest req, HttpServletResponse resp) 
+	throws ServletException, IOException {
+	if (!isAuthorized(req, resp)) {
+	    return;
+	}
+	Vector deleteList = (Vector) receiveObjectFromClient(req, resp);
+	Vector deleteFailed = processDeleteRequest(deleteList);
+	sendObjectToClient(req, resp, deleteFailed);
+    }
+    
+    private boolean isAuthorized(HttpServletRequest req, HttpServletResponse resp)
+	throws IOException {
 	boolean authorized = false;
 	// Allow Login either
 	// with an active session through the console or
@@ -80,24 +106,10 @@ public class LogFileQueryServlet extends HttpServlet {
 	    resp.setContentType(htmlType);
 	    resp.setStatus(HttpServletResponse.SC_UNAUTHORIZED);
 	    resp.getWriter().println(e_unauthorized);
-	    return;
 	}
+	return authorized;
+    }
 
-	String command = req.getParameter(commandParam); 
-	if (readFiles.equalsIgnoreCase(command)) {
-	    Vector result = processReadRequest(req);
-	    result.trimToSize();
-	    sendObjectToClient(req, resp, result);
-	} 
-    }
-    
-    public void doPost(HttpServletRequest req, HttpServletResponse resp) 
-	throws ServletException, IOException {
-	Vector deleteList = (Vector) receiveObjectFromClient(req, resp);
-	Vector deleteFailed = processDeleteRequest(deleteList);
-	sendObjectToClient(req, resp, deleteFailed);
-    }
-    
     protected Vector processDeleteRequest(Vector deleteList) {
 	File fd = null;
 	FileDesc fDesc = null;
@@ -182,7 +194,23 @@ public class LogFileQueryServlet extends HttpServlet {
 	Object object = null;
 
 	try {
-	    ois = new ObjectInputStream(req.getInputStream());
+	    ois = new ObjectInputStream(req.getInputStream()) {
+		protected Class resolveClass(ObjectStreamClass desc)
+		    throws IOException, ClassNotFoundException {
+		    String name = desc.getName();
+		    boolean langClass = name.startsWith("java.lang.") && name.indexOf('.', 10) < 0;
+		    if (!langClass && !name.equals(Vector.class.getName())
+			&& !name.equals(FileDesc.class.getName())
+			&& !name.equals("[Ljava.lang.Object;")) {
+			throw new InvalidClassException(name, "class not allowed");
+		    }
+		    return super.resolveClass(desc);
+		}
+		protected Class resolveProxyClass(String[] interfaces)
+		    throws IOException, ClassNotFoundException {
+		    throw new InvalidClassException("proxy class not allowed");
+		}
+	    };
 	    object = ois.readObject();
 	} catch (ClassNotFoundException e) {
 	    e.printStackTrace();
