@@ -11,6 +11,7 @@ import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Hashtable;
+import java.util.Locale;
 
 /**
  * Gathers the field events of a ParserBean for one log record; once
@@ -21,7 +22,7 @@ public abstract class LogRecordListener implements PropertyChangeListener {
 
     private Hashtable fields = new Hashtable();
 
-    private DateFormat dateFormat = new SimpleDateFormat("dd/MMM/yyy:HH:mm:ss zzzz");
+    private DateFormat dateFormat = new SimpleDateFormat("dd/MMM/yyy:HH:mm:ss zzzz", Locale.ENGLISH);
 
     private PropertyChangeSupport changes = new PropertyChangeSupport(this);
 
@@ -89,8 +90,8 @@ public abstract class LogRecordListener implements PropertyChangeListener {
                 StringtoStringArray.stringtoStringArray(value, ",  "), delimiter);
     }
 
-    /** a number field; text that is not a number throws NumberFormatException */
+    /** a number field, 0 when absent or "-"; other text that is not a number throws NumberFormatException */
     protected long num(String name) {
-        return fields.get(name) == null ? 0 : Long.parseLong(get(name));
+        return fields.get(name) == null || "-".equals(get(name)) ? 0 : Long.parseLong(get(name));
     }
 }
