@@ -95,14 +95,14 @@ public class EAALogCreator implements PropertyChangeListener, NotifyDone {
         }
 
 
-        int endIndex = fileString.substring(startIndex + 1).indexOf(" ");
+        int endIndex = fileString.indexOf(" ", startIndex + 1);
 
         if (endIndex == -1) {
             throw new IOException("bad ending index!");
         }
 
-        if (endIndex >= startIndex) {
-            throw new IOException("end >= start!");
+        if (endIndex <= startIndex) {
+            throw new IOException("end <= start!");
         }
 
 
