@@ -205,28 +205,27 @@ public class PointParser {
                                 // The header row and the PCOUNT row carry no points and are
                                 // skipped. The PCOUNT numbers would otherwise be read as time
                                 // pairs.
-                                while(ioTokens.nextToken() != StreamTokenizer.TT_EOL)
+                                while(ioTokens.nextToken() != StreamTokenizer.TT_EOL && ioTokens.ttype != StreamTokenizer.TT_EOF)
                                     ;
                             } else if(ioTokens.sval.equalsIgnoreCase(PointGenerator.PCOUNT)) {
-                                while(ioTokens.nextToken() != StreamTokenizer.TT_EOL)
+                                while(ioTokens.nextToken() != StreamTokenizer.TT_EOL && ioTokens.ttype != StreamTokenizer.TT_EOF)
                                     ;
                             } else if(ioTokens.sval.equalsIgnoreCase(PointGenerator.RTT)) {
-                                // A data row must end with a newline. If the file ends without
-                                // one, the loop spins forever, because nextToken keeps returning
-                                // TT_EOF.
-                                while(ioTokens.nextToken() != StreamTokenizer.TT_EOL) {
+                                // A data row ends with a newline, or with the end of the file
+                                // if the last row has no newline.
+                                while(ioTokens.nextToken() != StreamTokenizer.TT_EOL && ioTokens.ttype != StreamTokenizer.TT_EOF) {
                                     if(ioTokens.ttype == StreamTokenizer.TT_NUMBER) {
                                         rttVector.addElement(new Double(ioTokens.nval));
                                     }
                                 }
                             } else if(ioTokens.sval.equalsIgnoreCase(PointGenerator.ST)) {
-                                while(ioTokens.nextToken() != StreamTokenizer.TT_EOL) {
+                                while(ioTokens.nextToken() != StreamTokenizer.TT_EOL && ioTokens.ttype != StreamTokenizer.TT_EOF) {
                                     if(ioTokens.ttype == StreamTokenizer.TT_NUMBER) {
                                         stVector.addElement(new Double(ioTokens.nval));
                                     }
                                 }
                             } else if(ioTokens.sval.equalsIgnoreCase(PointGenerator.PRT)) {
-                                while(ioTokens.nextToken() != StreamTokenizer.TT_EOL) {
+                                while(ioTokens.nextToken() != StreamTokenizer.TT_EOL && ioTokens.ttype != StreamTokenizer.TT_EOF) {
                                     if(ioTokens.ttype == StreamTokenizer.TT_NUMBER) {
                                         prtVector.addElement(new Double(ioTokens.nval));
                                     }
