@@ -36,11 +36,11 @@ public class MultipartMIMEParser {
     {
         DataInputStream dis = new DataInputStream(is);
 
-        // Reading stops at the first empty line or when the stream reports no more available
-        // bytes. Header names are lower-cased so that later lookups use lower-case keys.
-        while( dis.available() > 0 )
+        // Reading stops at the first empty line or at the end of the stream. Header names are
+        // lower-cased so that later lookups use lower-case keys.
+        String line;
+        while( (line = dis.readLine()) != null )
         {
-            String line = dis.readLine();
             if( line.length() == 0 )
                 break;
 
@@ -74,9 +74,9 @@ public class MultipartMIMEParser {
             // Create a dataInputStream to read the superfluous CRLFs!
             DataInputStream dis = new DataInputStream(is);
 
-            while( dis.available() > 0 )
+            String line;
+            while( (line = dis.readLine()) != null )
             {
-                String line = dis.readLine();
                 // One blank line before a boundary is skipped. A line ending in "--" is the
                 // closing boundary and ends the loop.
                 if( line.length() == 0 )
@@ -84,7 +84,7 @@ public class MultipartMIMEParser {
                     line = dis.readLine();
                 }
 
-                if( line.endsWith("--") )
+                if( line == null || line.endsWith("--") )
                 {
                     break;
                 }
@@ -173,10 +173,14 @@ public class MultipartMIMEParser {
 	    System.out.println("[MMP]Writing file: " + thisFile.getCanonicalPath());
             fos = new BufferedOutputStream(new FileOutputStream(thisFile));
 
-            // The copy stops at the declared length or when no more bytes are available, whichever
-            // comes first, so a slow stream can leave the file short without an error.
-            while( is.available() > 0 && length-- > 0)
-                fos.write(is.read());
+            // The copy stops at the declared length; an early end of the stream is an error.
+            while( length-- > 0 )
+            {
+                int b = is.read();
+                if( b == -1 )
+                    throw new IOException("Unexpected end of upload");
+                fos.write(b);
+            }
 
             fos.close();
         } catch (IOException e) {
