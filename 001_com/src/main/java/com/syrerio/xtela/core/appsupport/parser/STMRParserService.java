@@ -42,9 +42,14 @@ public class STMRParserService implements ParserService {
 			// read the first 17 bytes of the prefix
 			// which contains the endpoint id
 			byte [] prefix = new byte[m_IgnorePreambleByteCount];
-			// A single read may return fewer bytes than asked even before end of stream; any short
-			// read is treated as a truncated preamble.
-			int nread = inputStream.read(prefix);					
+			// End of stream before the full preamble is treated as a truncated preamble.
+			int nread = 0;
+			while (nread < m_IgnorePreambleByteCount) {
+				int n = inputStream.read(prefix, nread, m_IgnorePreambleByteCount - nread);
+				if (n < 0)
+					break;
+				nread += n;
+			}
 			if (nread != m_IgnorePreambleByteCount)
 				throw new IOException("premature eof while reading endpointid");
 			//-------------------------------------------
@@ -129,9 +134,9 @@ public class STMRParserService implements ParserService {
 				out=new BufferedWriter(new FileWriter(logfile));
 				
 				boolean foundNull = false;
-				// Copying stops at the first null byte; ready() returning false before that null
+				// Copying stops at the first null byte; end of stream before that null
 				// ends the loop and the upload is rejected as unterminated.
-				while (in.ready()) {
+				for (;;) {
 					int i = in.read();
 					if(i == -1){
 						break;
@@ -155,8 +160,8 @@ public class STMRParserService implements ParserService {
 					out.close();
 					out=null;
 					logfile.delete();
-					throw e;
 				}
+				throw e;
 			}
 			finally {
 				if (in != null)
