@@ -26,8 +26,14 @@ public class WSIParserService implements ParserService {
 	{
 		byte [] prefix = new byte[m_IgnorePreambleByteCount];		
 			
-		// A short read, including end of stream, rejects the upload before any parsing.
-		int nread = inputStream.read(prefix);			
+		// End of stream before the full preamble rejects the upload before any parsing.
+		int nread = 0;
+		while (nread < m_IgnorePreambleByteCount) {
+			int n = inputStream.read(prefix, nread, m_IgnorePreambleByteCount - nread);
+			if (n < 0)
+				break;
+			nread += n;
+		}
 		if (nread != m_IgnorePreambleByteCount)
 			throw new IOException("premature eof while reading endpointid");
 		
