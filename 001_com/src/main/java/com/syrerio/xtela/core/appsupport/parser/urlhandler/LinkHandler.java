@@ -46,11 +46,11 @@ public class LinkHandler extends BaseSelectiveDocumentHandler {
       String blocalBase = base;
         if (base.toLowerCase().startsWith("http:/")) {
             if (!base.toLowerCase().startsWith("http://")) {
-                blocalBase = new StringBuffer("http://").append(base.substring(7)).toString();
+                blocalBase = new StringBuffer("http://").append(base.substring(6)).toString();
             }
         } else if (base.toLowerCase().startsWith("https:/")) {
             if (!base.toLowerCase().startsWith("https://")) {
-                blocalBase = new StringBuffer("https://").append(base.substring(8)).toString();
+                blocalBase = new StringBuffer("https://").append(base.substring(7)).toString();
             }
         }
 
@@ -326,7 +326,7 @@ public class LinkHandler extends BaseSelectiveDocumentHandler {
             if ((valueX.indexOf('"')== -1))
               this.writer.print(new StringBuffer("=\"").append(valueX).append("\"").toString());
             else
-              this.writer.print(new StringBuffer("='").append(valueX).append("'").toString());//Same way as above, but use '
+              this.writer.print(new StringBuffer("='").append(valueX.replace("'", "&#39;")).append("'").toString());//Same way as above, but use '
           }
           else
             if ((valueX.indexOf('"')==-1))
@@ -484,6 +484,7 @@ public class LinkHandler extends BaseSelectiveDocumentHandler {
       {
         System.out.println(new StringBuffer("Looking at:").append(inStr.substring(pos+p, pos+p+index2+1)).toString());
         int index3;
+        boolean rewritten = false;
         if ((index3 = inStr.substring(pos + p, pos + p + index2 + 1).indexOf(".protocol")) != -1) {
           String httpPart = inStr.substring(pos + p + 1, pos + p + index3 + 1).trim();
           int index4;
@@ -499,12 +500,14 @@ public class LinkHandler extends BaseSelectiveDocumentHandler {
                   if ((index9 = inStr.substring(pos + p + index3 + index4 + index6 + index7 + index8, pos + p + index2 + 1).indexOf("+")) != -1) {
                     String remainPart = inStr.substring(pos + p + index3 + index4 + index6 + index7 + index8 + index9 + 1, pos + p + index2 + 1).trim();
                     rVal = new StringBuffer(String.valueOf(rVal)).append(inStr.substring(pos, pos + p + 1)).append(remainPart).toString();
+                    rewritten = true;
                   }
                 }
               }
             }
           }
-        } else {
+        }
+        if (!rewritten) {
           rVal = new StringBuffer(String.valueOf(rVal)).append(inStr.substring(pos, pos + p + index2 + 1)).toString();
         }
         pos += p + index2 + 1;
@@ -513,6 +516,7 @@ public class LinkHandler extends BaseSelectiveDocumentHandler {
 
       System.out.println(new StringBuffer("Looking at last part:").append(inStr.substring(pos+p)).toString());
       int index4;
+      boolean rewritten = false;
       if ((index4 = inStr.substring(pos + p).indexOf(".protocol")) != -1) {
         String httpPart = inStr.substring(pos + p + 1, pos + p + index4 + 1).trim();
         int index6;
@@ -528,12 +532,14 @@ public class LinkHandler extends BaseSelectiveDocumentHandler {
                 if ((index10 = inStr.substring(pos + p + index4 + index6 + index7 + index8 + index9).indexOf("+")) != -1) {
                   String remainPart1 = inStr.substring(pos + p + index4 + index6 + index7 + index8 + index9 + index10 + 1).trim();
                   rVal = new StringBuffer(String.valueOf(rVal)).append(inStr.substring(pos, pos + p + 1)).append(remainPart1).toString();
+                  rewritten = true;
                 }
               }
             }
           }
         }
-      } else {
+      }
+      if (!rewritten) {
         rVal = new StringBuffer(String.valueOf(rVal)).append(inStr.substring(pos)).toString();
       }
 
@@ -757,7 +763,7 @@ public class LinkHandler extends BaseSelectiveDocumentHandler {
       (st.toLowerCase().startsWith("https:/"))) {
       if (st.toLowerCase().startsWith("http:/")) {
         if (!st.toLowerCase().startsWith("http://")) {
-          try { URL sURL = new URL(new StringBuffer("http://").append(st.substring(7)).toString());
+          try { URL sURL = new URL(new StringBuffer("http://").append(st.substring(6)).toString());
             rString = sURL.toString();
           }
           catch (MalformedURLException e) {
@@ -768,7 +774,7 @@ public class LinkHandler extends BaseSelectiveDocumentHandler {
       }
       else if (st.toLowerCase().startsWith("https:/")) {
         if (!st.toLowerCase().startsWith("https://")) {
-          try { URL sURL = new URL(new StringBuffer("https://").append(st.substring(8)).toString());
+          try { URL sURL = new URL(new StringBuffer("https://").append(st.substring(7)).toString());
             rString = sURL.toString();
           }
           catch (MalformedURLException e) {
