@@ -4,6 +4,7 @@ import com.syrerio.xtela.core.appsupport.parser.sax.util.DocumentEventMulticaste
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.StringReader;
@@ -21,9 +22,6 @@ import org.xml.sax.SAXException;
 import org.xml.sax.helpers.ParserFactory;
 
 public class MapServlet extends HttpServlet {
-  private Parser parser;
-  private DocumentEventMulticaster documentEventMulticaster;
-
   // Process the HTTP Post request
   public void doPost(HttpServletRequest req, HttpServletResponse res)
       throws ServletException, IOException {
@@ -43,16 +41,17 @@ public class MapServlet extends HttpServlet {
 
     InputStream in = req.getInputStream();
     byte[] buf = new byte[8192];
-    String inStr = new String();
+    ByteArrayOutputStream bytes = new ByteArrayOutputStream();
     int totalRead = 0, nBytes;
-    while (totalRead < datalen) {
+    while (datalen < 0 || totalRead < datalen) {
       if ((nBytes = in.read(buf, 0, buf.length)) == -1) {
         break;
       }
-      String tmpStr = new String(buf, 0, nBytes);
-      inStr += tmpStr;
+      bytes.write(buf, 0, nBytes);
       totalRead += nBytes;
     }
+    String enc = req.getCharacterEncoding();
+    String inStr = (enc == null) ? bytes.toString() : bytes.toString(enc);
     StringReader stringRd = new StringReader(inStr);
     InputSource is;
     if(html.equals("0")) {
@@ -76,16 +75,17 @@ public class MapServlet extends HttpServlet {
     else
       is = new InputSource(stringRd);
 
+    Parser parser = null;
     try {
       // Initialize the parser
       parser = ParserFactory.makeParser("com.syrerio.xtela.core.appsupport.parser.sax.HTMLParser");
 
       // Initialize the event multicaster
-      this.documentEventMulticaster = new DocumentEventMulticaster(parser);
+      DocumentEventMulticaster documentEventMulticaster = new DocumentEventMulticaster(parser);
       parser.setDocumentHandler(documentEventMulticaster);
 
       // Register the link rewriting handler
-      this.documentEventMulticaster.addHandler(new LinkHandler(baseURL, proxyURL, first, res));
+      documentEventMulticaster.addHandler(new LinkHandler(baseURL, proxyURL, first, res));
     } catch (Exception e) {
       System.err.println("Error while setting up parser");
       e.printStackTrace();
