@@ -18,9 +18,9 @@ public class TextHandler {
 
   public TextHandler(String baseURL, String proxyURL, HttpServletResponse servletRes, String input) {
     if(baseURL.toLowerCase().startsWith("http:/") && !baseURL.toLowerCase().startsWith("http://"))
-      this.baseURL = "http://"+baseURL.substring(7);
+      this.baseURL = "http://"+baseURL.substring(6);
     else if(baseURL.toLowerCase().startsWith("https:/") && !baseURL.toLowerCase().startsWith("https://"))
-      this.baseURL = "https://"+baseURL.substring(8);
+      this.baseURL = "https://"+baseURL.substring(7);
     else
       this.baseURL = baseURL;
     this.proxyURL = proxyURL;
@@ -71,6 +71,7 @@ public class TextHandler {
           kk = inStr.substring(startPos+ii,startPos+ii+jj+1).indexOf(".protocol");
           if(kk!=-1) {
             tmpStr = inStr.substring(startPos+ii+1, startPos+ii+kk+1).trim();
+            pp = -1;
             ll = inStr.substring(startPos+ii+kk,startPos+ii+jj+1).
                  indexOf("+");
             if(ll!=-1) {
@@ -104,6 +105,8 @@ public class TextHandler {
                 }
               }
             }
+            if(pp==-1)
+              inStr1 = inStr1 + inStr.substring(startPos, startPos+ii+jj+1);
           } ///* kk!=-1 */
           else {
             inStr1 = inStr1 + 
@@ -116,6 +119,7 @@ public class TextHandler {
           kk = inStr.substring(startPos+ii).indexOf(".protocol");
           if(kk!=-1) {
             tmpStr = inStr.substring(startPos+ii+1, startPos+ii+kk+1).trim();
+            pp = -1;
             ll = inStr.substring(startPos+ii+kk).indexOf("+");
             if(ll!=-1) {
               mm = inStr.substring(startPos+ii+kk+ll).indexOf("\"//\"");
@@ -139,6 +143,8 @@ public class TextHandler {
                 }
               }
             }
+            if(pp==-1)
+              inStr1 = inStr1 + inStr.substring(startPos);
           } ///* kk!=-1 */
           else {
             inStr1 = inStr1 + 
@@ -376,7 +382,7 @@ public class TextHandler {
     }
     else if(inUrl.toLowerCase().startsWith("http:/") && !inUrl.toLowerCase().startsWith("http://")) {
       try {
-        absUrl = new URL("http://"+inUrl.substring(7));
+        absUrl = new URL("http://"+inUrl.substring(6));
         ret = absUrl.toString();
       }
       catch(MalformedURLException e) {
@@ -386,7 +392,7 @@ public class TextHandler {
     }
     else if(inUrl.toLowerCase().startsWith("https:/") && !inUrl.toLowerCase().startsWith("https://")) {
       try {
-        absUrl = new URL("https://"+inUrl.substring(8));
+        absUrl = new URL("https://"+inUrl.substring(7));
         ret = absUrl.toString();
       }
       catch(MalformedURLException e) {
