@@ -98,9 +98,9 @@ public class EndpointPingService implements EndpointPing {
 			/**
 			 * Ensure that the service is started first before the ping request is handled
 			 */
-			synchronized ( this ) {
+			synchronized ( EndpointPingService.class ) {
 				// A null timeoutDetector means start() has not completed, so the first ping starts
-				// the service. The lock is on this instance, and the servlet builds a new instance
+				// the service. The lock is on the class, since the servlet builds a new instance
 				// per getTargetObject call.
 				if ( timeoutDetector == null ) {
 					start();
