@@ -84,8 +84,10 @@ public class EndpointRegistry {
 			traceService.log ( 4, 1, "Initialized endpoints into the registry" );
 		} catch ( DBNoSuchElementException nse ) {
 			traceService.log ( 2, 2, "DBNoSuchElementException in EndpointRegistry " + nse.getMessage() );
+			throw nse;
 		} catch ( DBSyncException dbe ) {
 			traceService.log ( 2, 2, "DBSyncException in EndpointRegistry " + dbe.getMessage() );
+			throw dbe;
 		} catch ( Exception e ) {
 			traceService.log ( 2, 2, "Exception in EndpointRegistry " + e.getMessage() );
 		}
