@@ -433,7 +433,7 @@ public class EventRegistry
    *
    * @exception EventNotRegistered
    */
-  public Enumeration getHandlers(String eventType, int priority) throws EventNotRegistered
+  public synchronized Enumeration getHandlers(String eventType, int priority) throws EventNotRegistered
   {
     fgTraceService.log(1, 1, "Entering getHandlers().");
 
@@ -502,7 +502,7 @@ public class EventRegistry
     Vector list;
     int i, j, k, priorityCount;
 
-    // getHandlers is not synchronized; this method is not synchronized either. Keys are iterated
+    // This method is not synchronized. Keys are iterated
     // in Hashtable order, not sorted.
     Enumeration e = fRegistry.keys();
     fgTraceService.log(9, 1, "");
