@@ -345,8 +345,8 @@ public class EventSNMP
       return; // already called once
     }
 
-    String snmpHost = "";
-    String snmpPort = "";
+    String snmpHost = null;
+    String snmpPort = null;
 
     ResourceBundle dbconfigResources = null;
     try {
@@ -355,7 +355,7 @@ public class EventSNMP
       snmpHost = dbconfigResources.getString("ServerLocation");
       snmpPort = dbconfigResources.getString("ServerPort");
     } catch ( MissingResourceException e ) {
-      // can't get to the snmp properties; keep the empty values
+      // can't get to the snmp properties; leave the missing values unset
     	fgTraceService.log(8, 1, 
         "Cannot open snmp.properties file.");
 
@@ -363,8 +363,12 @@ public class EventSNMP
     }
 
     m_props = new Properties();
-    m_props.put("ServerLocation",snmpHost);
-    m_props.put("ServerPort",snmpPort);
+    if ( snmpHost != null ) {
+      m_props.put("ServerLocation",snmpHost);
+    }
+    if ( snmpPort != null ) {
+      m_props.put("ServerPort",snmpPort);
+    }
 
   	fgTraceService.log(1, 1, "Exiting setSNMPProperties().");
 
