@@ -581,7 +581,7 @@ public class TECForwardService implements TECForward
 			markTECEventLostData();
 		}
         // Attempt to add the "method" field. //
-        if (formattedTECString != null)
+        if (formattedTECString != null && method != null)
         {
 			formattedTECString = new StringBuffer(String.valueOf(formattedTECString)).append("method='").append(purgeSemiColons(method).replace('\'', ' ')).append("';").toString();
         }
@@ -853,7 +853,7 @@ public class TECForwardService implements TECForward
 		// The "eventSource" field carries the URL associated with the QOS event. //
         if (formattedTECString != null)
         {
-			formattedTECString = new StringBuffer(String.valueOf(formattedTECString)).append("eventSource='").append(purgeSemiColons(getTruncatedURL(eventSource)).replace('\'', ' ')).append("';").toString();
+			formattedTECString = new StringBuffer(String.valueOf(formattedTECString)).append("eventSource='").append(purgeSemiColons(getTruncatedURL(eventSource == null ? "" : eventSource)).replace('\'', ' ')).append("';").toString();
         }
 		// An empty source is still appended as "eventSource=''". The loss is only flagged, not
 		// skipped.
@@ -2090,7 +2090,7 @@ public class TECForwardService implements TECForward
         String value = null;
 
 		// Trim off the surrounding spaces to make parsing this String easier. //
-		input=input.trim();
+		input=(input == null) ? "" : input.trim();
 		int length = input.length();
 
 		// If there is no '=' sign in the String, then return null. //
@@ -2186,6 +2186,11 @@ public class TECForwardService implements TECForward
 
 						return null;
 					}
+				}
+				else
+				{
+					// The closing quote is the last character of the input. //
+					value = input.substring(startPosition+1, curPosition-1);
 				}
 				// The next key starts after the first space that follows the closing quote.
 				nextPosition = input.indexOf(" ", nextPosition + 1);
