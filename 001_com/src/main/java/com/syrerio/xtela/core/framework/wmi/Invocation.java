@@ -108,7 +108,7 @@ public class Invocation {
     }
     Document d = new Document();
     Element r = d.createElement(d, Element.ELEMENT, Name.create(WMI.RESULT), "");
-    r.setAttribute(WMI.TYPE, m.getReturnType().getName());
+    r.setAttribute(WMI.TYPE, (m.getReturnType().isPrimitive() || result == null ? m.getReturnType() : result.getClass()).getName());
     if (m.getReturnType() != void.class) {
       WMI.encode(d, r, result);
     }
