@@ -33,7 +33,7 @@ public class popMgmtServDBIC extends DBInstallComp
   String  fDomainName = "UKNOWN";
   /** Description of managed server (typically installation date/time) */
   String fDescription = "";
-  /** 1 if this is a local mgmtserver */
+  /** 0 (MgmtServer.LOCAL) for the local mgmtserver; foreign ones are 1 */
   int fLocal;
   /** The server url, generated when the install script is run */
   String fServerURL = "mgmtserver.example";
@@ -301,6 +301,20 @@ private static String makeHexUUID(String uuidFragment) {
     return Long.toHexString(new Long(uuidFragment).longValue());
   }
 
+  /**
+ * Doubles each single quote so the value can sit inside a quoted SQL literal.
+ */
+private static String sqlQuote(String s) {
+    if (s == null) return null;
+    StringBuffer sb = new StringBuffer();
+    for (int i = 0; i < s.length(); i++) {
+      char c = s.charAt(i);
+      if (c == '\'') sb.append('\'');
+      sb.append(c);
+    }
+    return sb.toString();
+  }
+
   // Construct a MessageFormat that we can use to fill in the
   // management server row.
   // msID, msDomain, msDesc, msLocal, msServerURL, msCredLifeTime, msDefaultProtocol, msPassword, msCertificateID,
@@ -376,15 +390,15 @@ private int installMgmtServerTBL(Connection con, ResourceBundle bundle) throws S
     // set in initFromBundle() ...
     fServerURL = fHost + ":"+fPort+"/servlet";
     tableObj[0] = fUUID;
-    tableObj[1] = fDomainName;
-    tableObj[2] = fDescription;
+    tableObj[1] = sqlQuote(fDomainName);
+    tableObj[2] = sqlQuote(fDescription);
     tableObj[3] = new Integer(fLocal);
     tableObj[4] = fServerURL;
     // Stored as a Long so that the {5,number,#} format writes plain digits with no grouping
     // separators. For example, 14400000 stays "14400000".
     tableObj[5] = new Long(fCredLifetime);
     tableObj[6] = fDefaultProtocol;
-    tableObj[7] = fPassword;
+    tableObj[7] = sqlQuote(fPassword);
     tableObj[8] = new Integer(fCertificateId);
 
     String [] updatemsidTables = new String[]
