@@ -95,7 +95,7 @@ public class patch152DBIC extends DBInstallComp
     "?<AUTHORIZATIONFAILURE, ?<AUTHSERVICESUCCESS, ?<AUTHSERVICEFAILURE, "+
     "?<SERVERAUTHFAILED, ?<MAILSERVICEFAILED, ?<SNMPSERVICEFAILED, "+
     "?<TECSERVICEFAILED, ?<EXECSERVICEFAILED, ?<ENDPOINT_INSTALLATION, "+
-    "?<EXECSTATUSFAILED, ?<EXECFAILED, ?<UNKNOWN_ENDPOINT, ?<TECEVENTLOSTDATA, "+
+    "?<EXECSTATUSFAILED, ?<EXECFAILED, ?<UNKNOWN_ENDPOINT, "+
     "?<TPMTASKEVENT, ?<TPMRTTVIOLATION, ?<TPMRTTRECOVERY, "+
     "?<TPMSTVIOLATION, ?<TPMSTRECOVERY, ?<TPMRCVIOLATION, "+
     "?<TPMRCRECOVERY, ?<TPMSSVVIOLATION, ?<TPMSSVRECOVERY, "+
@@ -104,7 +104,7 @@ public class patch152DBIC extends DBInstallComp
     "?<QOSRTTRECOVERY, ?<QOSSTVIOLATION, ?<QOSSTRECOVERY, "+
     "?<QOSPDTVIOLATION, ?<QOSPDTRECOVERY, ?<SITASKEVENT, "+
     "?<SIAPSVIOLATION, ?<SIRCVIOLATION, ?<SISSVVIOLATION, "+
-    "?<SISSAVIOLATION, ?<CSWATASKEVENT)' WHERE QNAME = 'EVENTPRIORITYLIST.persist' ",
+    "?<SISSAVIOLATION, ?<CSWATASKEVENT, ?<TECEVENTLOSTDATA)' WHERE QNAME = 'EVENTPRIORITYLIST.persist' ",
     " UPDATE QDATA SET QVERSION = '1.6' , "+
     "QBODY = 'UPDATE EVENTPRIORITYLIST SET epl_ID = ?<epl_ID, "+
     "ENDPOINT_UNINSTALLED = ?<ENDPOINT_UNINSTALLED, "+
@@ -161,8 +161,8 @@ public class patch152DBIC extends DBInstallComp
     // UPDATEs would leave every row at '1.5'. Inside the QBODY literals, ''INSTALLED'' is the SQL
     // escape for a single quote. The ?<name markers are stored as text and are not bound by this
     // patch. The column order in each rewritten INSERT body must match the table's physical column
-    // order, since the VALUES lists name no columns. This is why TECEVENTLOSTDATA appears after
-    // UNKNOWN_ENDPOINT, and gmtoffset and version appear last.
+    // order, since the VALUES lists name no columns. This is why TECEVENTLOSTDATA, gmtoffset and
+    // version appear last.
     fStopOnErrors = true;
   }
 
