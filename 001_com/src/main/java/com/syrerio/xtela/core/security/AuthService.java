@@ -26,6 +26,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.security.KeyException;
 import java.security.Principal;
+import java.security.SecureRandom;
 import java.util.Enumeration;
 
 public class AuthService implements Auth {
@@ -1083,9 +1084,9 @@ public class AuthService implements Auth {
 			}
 			// define the mgmt server. If it fails, we clean up our cert entry.
 			try {
-				// foreign mgmt servers always get the password "default"
+				// foreign mgmt servers get a random password that is not published
 				mgmtServer = PrincipalFactory.defineMgmtServer(identity, description, FOREIGN, mgmtsrv_url,
-						creds_lifetime, HTTPS, new Crypto().oneWayHash("default"), null);
+						creds_lifetime, HTTPS, new Crypto().oneWayHash(randomPassword()), null);
 			} catch (DBPersistException x) {
 				// clear the cert entry here. If that fails, we abandon the
 				// cert.
@@ -1300,8 +1301,8 @@ public class AuthService implements Auth {
 				m.setCertificateID(cert.getCertificateid());
 				m.persist();
 			}
-			// foreign mgmt servers always get the password "default"
-			setPassword(identity, "default");
+			// foreign mgmt servers get a random password that is not published
+			setPassword(identity, randomPassword());
 			eventDispatcherNotify("0x2000c", 20, "Management server " + identity
 					+ " updated");
 			traceService.log(1, 2, "Exiting updateMgmtServer(cert)");
@@ -1669,6 +1670,17 @@ public class AuthService implements Auth {
 				+ " for domain " + domainName + " failed due to exception " + excmsg);
 		traceService.log(2, 1, "Throwing AuthException due to " + excmsg);
 		throw new AuthException(excmsg);
+	}
+
+	// builds a random hex password for foreign mgmt server principals
+	private static String randomPassword() {
+		byte[] b = new byte[24];
+		new SecureRandom().nextBytes(b);
+		StringBuffer sb = new StringBuffer();
+		for (int i = 0; i < b.length; i++) {
+			sb.append(Integer.toHexString((b[i] & 0xFF) | 0x100).substring(1));
+		}
+		return sb.toString();
 	}
 
 	// ---------------------------------------------------------------------------
