@@ -415,7 +415,8 @@ public class Authorization {
             String stringCredentials = inv.getCredentials();
 
             traceService.log(13, 1,
-                "Credentials to isAuth are "+stringCredentials);
+                "Credentials to isAuth are " +
+                (stringCredentials == null || stringCredentials.length() == 0 ? "absent" : "present"));
 
             if ( stringCredentials != null && stringCredentials.length() != 0 ) {
 
@@ -729,7 +730,7 @@ public class Authorization {
 	    }
 
             traceService.log(13, 2,
-                "Received foreign credentials " + stringCredentials);
+                "Received foreign credentials " + (stringCredentials == null ? "absent" : "present"));
 
             if ( stringCredentials != null ) {
                 credentials = new Credentials(stringCredentials, domain);
