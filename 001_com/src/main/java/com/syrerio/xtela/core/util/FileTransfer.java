@@ -151,13 +151,14 @@ public class FileTransfer extends HttpServlet
             }
 
             temp = temp.toLowerCase();
+            String top = temp.split("[/\\\\]", 2)[0];
             
-            // These prefixes are always allowed, even when LocalDomain lists no matching acronym.
-            // The match is by prefix and ignores case, so "sidata" passes as "si".
-            if ((temp.startsWith("qos")) ||
-                (temp.startsWith("stm")) ||
-                (temp.startsWith("si")) ||
-                (temp.startsWith("cswa")))
+            // These folders are always allowed, even when LocalDomain lists no matching acronym.
+            // The match is on the whole top-level name and ignores case, so "sidata" does not pass as "si".
+            if ((top.equals("qos")) ||
+                (top.equals("stm")) ||
+                (top.equals("si")) ||
+                (top.equals("cswa")))
             {
                     bail = false;
             }
@@ -167,7 +168,7 @@ public class FileTransfer extends HttpServlet
                 Enumeration acronymChecks = LocalDomain.instance().getAppAcronyms();
                 while (acronymChecks.hasMoreElements())
                 {
-                    if (temp.startsWith(((String)acronymChecks.nextElement()).toLowerCase()))
+                    if (top.equals(((String)acronymChecks.nextElement()).toLowerCase()))
                     {
                         bail = false;
                         break;
