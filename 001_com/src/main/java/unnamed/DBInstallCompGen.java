@@ -9,6 +9,7 @@ import java.io.IOException;
 import java.io.PrintWriter;
 import java.io.Reader;
 import java.io.StreamTokenizer;
+import java.math.BigDecimal;
 import java.text.MessageFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -124,6 +125,7 @@ public class DBInstallCompGen
       st.eolIsSignificant(true);
       st.ordinaryChar(';');
       st.wordChars('=','='); // pass=99
+      st.wordChars('<','>'); // a <> b, a >= b
       st.wordChars('-','-'); // word-word
       st.wordChars('.','.'); // word.word
       st.wordChars('(','('); // create procedure (
@@ -137,8 +139,7 @@ public class DBInstallCompGen
       // copied as written.
       st.ordinaryChars('0', '9');
       st.wordChars('0', '9');
-      // Block comments are removed by the tokenizer; the star toggling in genSQL only sees stray
-      // stars.
+      // Block comments are removed by the tokenizer; genSQL keeps any stray stars as written.
       st.slashStarComments(true);
  
       genPreamble(pw);
@@ -326,10 +327,10 @@ public class DBInstallCompGen
 	  }/* end handling of quoted pairs */
 	  if (st.ttype == '*') 
 	  {
-		// Each bare star flips the comment state; tokens in between are dropped until the next
-		// star.
-		inComment = (inComment==1?0:1);
-		continue; // drop the star
+		// A bare star is kept as written, as in a select-all or count of all rows.
+		if (inComment != 1)
+		    stmt.append(" *");
+		continue;
 	  } 
 	  if (st.ttype == '-') 
 	  {
@@ -348,10 +349,14 @@ public class DBInstallCompGen
 
 	  if (inComment != 1) 
           {
-              // Only words and quoted text carry sval; other ordinary characters, such as commas
-              // outside word runs, are lost.
+              // Words and quoted text carry sval; numbers and other ordinary characters are
+              // written from their token value.
               if (st.sval != null)
                   stmt.append(" " + st.sval);
+              else if (st.ttype == StreamTokenizer.TT_NUMBER)
+                  stmt.append(" " + BigDecimal.valueOf(st.nval).stripTrailingZeros().toPlainString());
+              else
+                  stmt.append(" " + (char) st.ttype);
 	  }
       }
   }
