@@ -114,9 +114,8 @@ public class StringUtils {
 			end = "\\$";
 		}
 		int idx = src.indexOf( end );
-		// A match at index 0 leaves src unchanged, so an end string at the very start is not
-		// clipped.
-		if( idx > 0 ) {
+		// A match at index 0 yields an empty string, since nothing precedes the end string.
+		if( idx >= 0 ) {
 			src = src.substring( 0, idx );
 		}
 		return src;
