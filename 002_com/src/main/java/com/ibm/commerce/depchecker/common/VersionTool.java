@@ -93,7 +93,7 @@ public class VersionTool {
 		// Now do the period insertion
 		for( int pos = 2; i < len; ) {
 			version.append( '.' ).append( digits.charAt( i ) );
-			if( pos == 3 && len-i > 2 ) {
+			if( pos == 4 && len-i > 2 ) {
 				// Append on an extra digit
 				version.append( digits.charAt( ++i ) );
 			}
