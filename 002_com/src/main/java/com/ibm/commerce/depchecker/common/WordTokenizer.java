@@ -91,21 +91,21 @@ public class WordTokenizer {
 			Token token = (Token)d_tokens.elementAt(i);
 			if (!token.isDelimiter()) {
 				Vector newTokens = i_processToken(token, delim);
-				if (newTokens.size() != 0) {
+				if (newTokens != null) {
 					// removeElement drops the first equal element, which is this token because
 					// each Token is compared by identity.
 					d_tokens.removeElement(token);
 					for (int j = 0; j < newTokens.size(); j++) {
 						d_tokens.insertElementAt(newTokens.elementAt(j), i+j);
 					}
-					increment = newTokens.size();
+					increment = newTokens.size() - 1;
 				}
 			}
 		}
 	}
 	
 	/**
-	 * Returns an empty Vector when the delimiter does not occur, meaning the token stays as it is.
+	 * Returns null when the delimiter does not occur, meaning the token stays as it is.
 	 */
 	private Vector i_processToken(Token token, String delim) {
 		Vector newToks = new Vector();
@@ -140,6 +140,8 @@ public class WordTokenizer {
 				newToks.addElement(new Token(
 					token.getToken().substring(pos), false));
 			}
+		} else {
+			return null;
 		}
 		
 		return newToks;
