@@ -92,6 +92,10 @@ class CheckThread extends Thread {
             String exType = e.getClass().getName();
             d_exception = new DepCheckException(
                 exType + ": " + e.getMessage());
+        } catch (LinkageError e) {
+            String exType = e.getClass().getName();
+            d_exception = new DepCheckException(
+                exType + ": " + e.getMessage());
         }
         if (d_exception != null) {
             d_results.setException(d_prod, d_property, d_exception);
