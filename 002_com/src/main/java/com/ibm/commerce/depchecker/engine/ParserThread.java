@@ -57,6 +57,11 @@ class ParserThread extends Thread
       d_exception = new DepCheckException(e);
       return;
     }
+    catch(RuntimeException e)
+    {
+      d_exception = new DepCheckException("Invalid input: "+e);
+      return;
+    }
     // just wait for all of the checks to to finish
     while(!d_results.isFinished())
       Thread.yield();
@@ -203,13 +208,13 @@ class ParserThread extends Thread
     // Once the counter is spent, an idle pass sleeps; setActive can cut the sleep short with
     // interrupt. The counter goes down in both tests, so each idle pass uses up two.
     if(processedLines.size()==0 &&
-       numLoops-- <= 0)
+       numLoops-- == 0)
     {
       try{Thread.sleep(SLEEP_MS);}catch(Exception e){};
     }
     // After a further idle pass, all remaining lines are marked handled and written to the trace,
     // so the run loop ends instead of spinning.
-    if(processedLines.size()==0 &&
+    else if(processedLines.size()==0 &&
        numLoops-- <= 0)
     {
       String linesep = System.getProperty("line.separator");
@@ -316,6 +321,11 @@ class ParserThread extends Thread
     catch(Exception e)
     {
       throw new DepCheckException("Unexpected exception: "+e.getMessage());
+    }
+    catch(LinkageError e)
+    {
+      throw new DepCheckException("Class "+classname+
+                                  " could not be loaded: "+e);
     }
 
     String linebreak = System.getProperty("line.separator");
