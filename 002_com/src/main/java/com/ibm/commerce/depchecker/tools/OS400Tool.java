@@ -173,15 +173,14 @@ public class OS400Tool {
 
 	        // The named PCML document must define "list_product_registry" with these field names,
 	        // or setValue fails with a PcmlException.
-	        pcd.callProgram("list_product_registry");
+	        boolean ok = pcd.callProgram("list_product_registry");
 
             // get the message list (if any)
 			AS400Message [] m = pcd.getMessageList("list_product_registry");
-			// Any returned message list is treated as a failure, and all its texts and IDs are
-			// joined with "; ".
-			if (m != null) {
+			// A failed call is reported with all message texts and IDs joined with "; ".
+			if (!ok) {
 				String msg = "Could not load product registry: ";
-				for (int i=0; i < m.length; i++) {
+				for (int i=0; m != null && i < m.length; i++) {
 					if (i > 0) {
 						msg = msg + "; ";
 					}
