@@ -133,7 +133,7 @@ public class RegTool extends AbstractTool
     {
       String sub = getVersionSubKey(key);
       // A key without children throws in getVersionSubKey, and that is reported here as false.
-      return StringUtils.isValidString(sub);
+      return StringUtils.isValidString(sub) && !"0".equals(sub);
     }
     catch(Exception e) {}
     return false;
