@@ -255,10 +255,11 @@ public class VpdPropertiesTool
                // StringTokenizer drops empty tokens, so an empty field such as "a||b" shifts later
                // field numbers down by one.
                StringTokenizer st = new StringTokenizer(sLine, FIELD_DELIM);
+               int fieldsLeft = fieldNumber;
                while (st != null && st.hasMoreTokens())
                {
                   // The count decrements once per token; for field 2 the third token is returned.
-                  if (fieldNumber-- == 0)
+                  if (fieldsLeft-- == 0)
                   {
                      result = st.nextToken();
                      break;
