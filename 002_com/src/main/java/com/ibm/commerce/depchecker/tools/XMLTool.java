@@ -129,10 +129,14 @@ public class XMLTool extends DefaultHandler implements ErrorHandler
       try 
       {
          BufferedReader br = new BufferedReader(new FileReader(filename));
-         // Lines are trimmed and joined with no separator, so text split over lines is run
-         // together.
+         // Lines are trimmed and joined with no separator, except that a line continuing an open
+         // tag is put after a space, so attributes on their own lines stay apart.
          while (br != null && br.ready() && (line = br.readLine()) != null)
+         {
+            if (sb.lastIndexOf("<") > sb.lastIndexOf(">"))
+               sb.append(' ');
             sb.append(line.trim());
+         }
       }
       catch (FileNotFoundException ex) 
       {
@@ -235,9 +239,9 @@ public class XMLTool extends DefaultHandler implements ErrorHandler
     */
    public void characters(char[] ch, int start, int length) 
    {
-      // Once foundValue is set no more text is collected, so in list mode only the first text
-      // value is appended.
-      if (getNextChars && !foundValue)
+      // In list mode the text of every matching element is appended; otherwise only the first
+      // text value is kept.
+      if (getNextChars && (getList || !foundValue))
       {
          if (getList)
          {
@@ -297,6 +301,12 @@ public class XMLTool extends DefaultHandler implements ErrorHandler
     */
    public void endElement(String uri, String name, String qname)
    {
+      // A matched element with no character data still counts as found
+      if (getNextChars && tagStack.empty() && ((String)saveStack.peek()).equals(name))
+      {
+         getNextChars = false;
+         foundValue = true;
+      }
       // Track if we're currently in a matching tag tree
       if (!saveStack.empty() &&((String)saveStack.peek()).equals(name))
          tagStack.push(saveStack.pop());
