@@ -111,7 +111,7 @@ public class IJARArchiveHandler implements ArchiveHandler {
             int textLen = 0;
             // A decoded file never has more chars than it has bytes, so one read can fill at most
             // this buffer.
-            char[] cBuffer = new char[inputBuffer.length];
+            char[] cBuffer = new char[Math.max(1, inputBuffer.length)];
             String s;
             // Each element holds one chunk returned by read, not one text line.
             while((textLen = bReader.read(cBuffer))>-1) {
