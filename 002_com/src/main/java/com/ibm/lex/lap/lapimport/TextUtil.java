@@ -52,7 +52,7 @@ public class TextUtil
 			int saveWC = wordCount;
 			int saveI = i;
 			// step back to the last space or newline
-			while(s.charAt(i) != ' ' && s.charAt(i) != '\n' && i > 0)
+			while(s.charAt(i) != ' ' && s.charAt(i) != '\n' && i > lineNum)
 			{
 				i--;
 				wordCount--;
@@ -60,16 +60,22 @@ public class TextUtil
 
 			// When no space or newline is found, the break falls back to the last slash, which
 			// helps long paths and URLs.
-			if(i<0 || wordCount <= 0)
+			if(i<0 || wordCount <= 1)
 			{
 				// no break point in this line, try a slash instead
 				i = saveI;
 				wordCount = saveWC;
 				for(;s.charAt(i) != '/'; i--)
 				{
-					if(i <= 0)
+					if(i <= lineNum)
 						break;
 					wordCount--;
+				}
+				if(s.charAt(i) != '/' || i == lineNum)
+				{
+					// no slash either, break at the full line length
+					i = saveI;
+					wordCount = saveWC;
 				}
 			}
 			if(s.charAt(i) == '\n' || i == 0)
@@ -83,6 +89,10 @@ public class TextUtil
 			}
 			lineNum += wordCount;
 			wordCount = 0;
+		}
+		if(lineNum < s.length())
+		{
+			result.addElement((new StringBuffer()).append(spaces).append(s.substring(lineNum)).append("\n").toString());
 		}
 		// A trailing blank line always ends the result.
 		result.addElement("\n");
