@@ -40,7 +40,7 @@ public class LASystemAix extends LASystem {
 
             encodingTable.put (LocaleManager.POLISH, "Cp912");
             encodingTable.put (LocaleManager.PORTUGUESE, "Cp819");
-            encodingTable.put (LocaleManager.RUSSIAN, "Cp866");
+            encodingTable.put (LocaleManager.RUSSIAN, "Cp915");
             encodingTable.put (LocaleManager.SPANISH, "Cp819");
             encodingTable.put (LocaleManager.SWEDISH, "Cp819");
 
