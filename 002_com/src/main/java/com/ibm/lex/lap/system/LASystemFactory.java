@@ -68,7 +68,7 @@ public class LASystemFactory {
         if (osName != null) {
             // Lower-casing here makes the comparison case-insensitive, so "AIX" and "aix" both
             // match. toLowerCase uses the default locale.
-            String systemUpper = osName.toLowerCase ().trim ();
+            String systemUpper = osName.toLowerCase ().trim ().replace (' ', '_');
 
             if (systemUpper.equals (WINDOWS_NT)) {
                 laSystem = new LASystemWinNt ();
