@@ -157,8 +157,7 @@ public class EarCustomizerAction extends ProductAction {
 	
 	/**
 	 * Builds a parameter table and hands it to EarCustomizer to edit one XML file inside a war,
-	 * optionally inside an ear. Every exception is logged and swallowed, so ProductException is
-	 * never thrown from here.
+	 * optionally inside an ear. Every exception is logged and reported as a ProductException.
 	 */
 	public void install(ProductActionSupport pas) throws ProductException {
 	  try {
@@ -223,6 +222,7 @@ public class EarCustomizerAction extends ProductAction {
 		    } catch ( Exception e2 ) {
 		    	this.logEvent( this, "dbg", "Exception: "+e2.getMessage() );
 		    	MessageTrace.traceException(e2);
+		    	throw e2;
 		    }
 		} else {
         	EarCustomizer ec=new EarCustomizer();
@@ -231,6 +231,7 @@ public class EarCustomizerAction extends ProductAction {
 	  } catch ( Exception e ) {
 	  	this.logEvent( this, "dbg", "Exception: "+e.getMessage() );
 	  	MessageTrace.traceException(e);
+	  	throw new ProductException( e );
 	  	
 	  }
 	}
