@@ -324,7 +324,7 @@ public class ExecActionFromDirectoryPA extends ProductAction implements Runnable
 			if ( DGYUtil.isOs400() )
 			{
 				// On OS/400 the command runs through QSH instead of Runtime.exec, and
-				// processStatus is never marked started on this path.
+				// processStatus is marked started when this method ends.
 				processOs400ShellCommand( ca, logInfo );
 				return;
 			}
@@ -342,16 +342,15 @@ public class ExecActionFromDirectoryPA extends ProductAction implements Runnable
 
 			if ( processStatus != null ) processStatus.setProcessStarted();
 
-			// Both streams are drained on separate threads before waitFor returns, so the process
-			// cannot block on a full pipe; joining them ensures the output files are complete
-			// before the exit value is read.
+			// Both streams are drained on separate threads, so the process cannot block on a
+			// full pipe; joining them ensures the output files are complete before the exit
+			// value is read.
+			ProcessOutputThread out;
+			ProcessOutputThread err;
+			(out = new ProcessOutputThread( this, process.getInputStream(), CAPTURE_OUTPUT)).start();
+			(err = new ProcessOutputThread( this, process.getErrorStream(), CAPTURE_ERROR)).start();
 			if ( waitForCompletion )
 			{
-				ProcessOutputThread out;
-				ProcessOutputThread err;
-				(out = new ProcessOutputThread( this, process.getInputStream(), CAPTURE_OUTPUT)).start();
-				(err = new ProcessOutputThread( this, process.getErrorStream(), CAPTURE_ERROR)).start();
-
 				process.waitFor();
 				out.join();
 				err.join();
@@ -361,7 +360,27 @@ public class ExecActionFromDirectoryPA extends ProductAction implements Runnable
 		} catch( Exception e ) {
 			logEvent(this, "err", resolveString("$L(com.ibm.rtpwid.ismp.res.InstallToolkit, ExecAction.error.badCommandExection)"));
 			logEvent(this, "err", e);
+		} finally {
+			if ( processStatus != null ) processStatus.setProcessStarted();
 		}
+	}
+
+	private static String replaceText( String text, String from, String to )
+	{
+		StringBuffer sb = new StringBuffer();
+		int start = 0;
+		int ix;
+		while ( ( ix = text.indexOf( from, start ) ) != -1 )
+		{
+			sb.append( text.substring( start, ix ) ).append( to );
+			start = ix + from.length();
+		}
+		return sb.append( text.substring( start ) ).toString();
+	}
+
+	private static String quoteShellArgument( String arg )
+	{
+		return "'" + replaceText( arg, "'", "'\\''" ) + "'";
 	}
 
 
@@ -448,7 +467,7 @@ public class ExecActionFromDirectoryPA extends ProductAction implements Runnable
 	{
 		String commandText = "";
 		for ( int i = 0; i < commandLineArguments.length; i++ )
-			commandText += commandLineArguments[ i ] + " ";
+			commandText += quoteShellArgument( commandLineArguments[ i ] ) + " ";
 
 		AS400 system = DGYUtil.getAS400();
 		FileService fileservice = DGYUtil.getFileService();
@@ -495,7 +514,7 @@ public class ExecActionFromDirectoryPA extends ProductAction implements Runnable
 
 			// The second command string, with the password masked, is passed for logging in place
 			// of the real one.
-			aCmd.runCmd( "QSYS/QSH CMD('" + commandText + "')", "QSYS/QSH CMD('"+logInfo+"')" );
+			aCmd.runCmd( "QSYS/QSH CMD('" + replaceText( commandText, "'", "''" ) + "')", "QSYS/QSH CMD('"+logInfo+"')" );
 		} catch( Exception e ) {
 			logEvent(this, "err", "Exception running command: " + e.getMessage() );
 			MessageTrace.traceException(e);
@@ -591,8 +610,8 @@ public class ExecActionFromDirectoryPA extends ProductAction implements Runnable
 			Thread thread = new Thread( ExecActionFromDirectoryPA.this );
 			thread.setPriority( Thread.NORM_PRIORITY );
 			thread.start();
-			// Blocks until executeProcess on the other thread marks the process started; if that
-			// call fails before reaching the mark, this loop never ends.
+			// Blocks until executeProcess on the other thread marks the process started; the
+			// mark is also set if that call fails.
 			while( !processStatus.getProcessStarted() )
 			{
 				try 
