@@ -185,7 +185,7 @@ public class SetAuth400
 					return;
 			}
 		}catch(Exception e){
-			logEvent( this, "dbg", "Exception: "+e.getMessage() );
+			logEvent( this, "err", "Exception: "+e.getMessage() );
 			MessageTrace.traceException(e);
 		}
 	}//install
