@@ -111,11 +111,11 @@ public class StartAdminServer extends ProductAction
 		}
 
 		isServerRunning = wutil.isServerActive();
-		// No timeout: if the server never becomes active, install blocks forever, polling every 5
-		// seconds.
+		// No timeout: if the server never becomes active, install waits until interrupted, polling
+		// every 5 seconds.
 		while (!isServerRunning)
 		{
-			try { Thread.sleep(5000); } catch (Exception e) {}
+			try { Thread.sleep(5000); } catch (InterruptedException e) { Thread.currentThread().interrupt(); return; }
 			isServerRunning = wutil.isServerActive();
 		}
 	}
