@@ -45,24 +45,24 @@ public class WaitActionBeanInfo
       int i = 0;
 
       //property  1 definition block starts here
-      String i_shortName = "installwait",
+      String i_shortName = "installWait",
           i_displayName = "Install Wait Time (seconds)";
 
       // The array length must match the number of properties added below, or the next store fails
       // with an index error.
       propertyDescriptor = new PropertyDescriptor[2];
-      // A PropertyDescriptor needs get/set methods derived from the short name; if they are not
-      // found an IntrospectionException leaves the array partly filled and the error is only
-      // printed.
-      propertyDescriptor[i++] = new PropertyDescriptor(i_shortName, beanClass);
+      // The accessors are "get"/"set" followed by the short name as written (getinstallWait), so
+      // they are named here; if they are not found an IntrospectionException leaves the array
+      // partly filled and the error is only printed.
+      propertyDescriptor[i++] = new PropertyDescriptor(i_shortName, beanClass, "get" + i_shortName, "set" + i_shortName);
       propertyDescriptor[i - 1].setDisplayName(i_displayName);
       //property  1 definition block ends here
 
       //property  2 definition block starts here
-      String j_shortName = "uninstallwait",
+      String j_shortName = "uninstallWait",
           j_displayName = "Uninstall Wait Time (seconds)";
 
-      propertyDescriptor[i++] = new PropertyDescriptor(j_shortName, beanClass);
+      propertyDescriptor[i++] = new PropertyDescriptor(j_shortName, beanClass, "get" + j_shortName, "set" + j_shortName);
       propertyDescriptor[i - 1].setDisplayName(j_displayName);
       //property  2 definition block ends here
     }
