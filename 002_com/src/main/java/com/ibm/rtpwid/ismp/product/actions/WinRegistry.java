@@ -217,12 +217,15 @@ public class WinRegistry
               resolveString(getProductVersion()), true);
           this.logEvent(this,"dbg","Delete Key: " + verPath);
 
-          // The whole product key is removed here, along with any other versions stored beneath
-          // it.
-          w32reg.deleteKey(
-              4, "SOFTWARE\\IBM",
-              resolveString(getProductKey()), true);
-          this.logEvent(this,"dbg","Delete Key: " + keyPath);
+          // The product key is removed only when no other versions remain stored beneath it.
+          String[] remaining = w32reg.getSubkeyNames(4, keyPath);
+          if (remaining == null || remaining.length == 0)
+          {
+            w32reg.deleteKey(
+                4, "SOFTWARE\\IBM",
+                resolveString(getProductKey()), true);
+            this.logEvent(this,"dbg","Delete Key: " + keyPath);
+          }
         }
       }
       catch (ServiceException se)
