@@ -143,8 +143,7 @@ public class DependencyChecker extends WizardAction
 
    /**
     * Builds a readable dump of all product properties, with keys sorted within each product. Any
-    * product in the list whose properties were null will throw a NullPointerException at
-    * prop.keys().
+    * product in the list whose properties were null is listed with no entries.
     */
    public String getAll()
    {
@@ -162,6 +161,8 @@ public class DependencyChecker extends WizardAction
             displayMessage.append("*** " + products[i]);
 
             Properties prop = getResults(products[i]);
+            if(prop == null)
+               prop = new Properties();
 
 		      ArrayList keys = new ArrayList();
 		      Enumeration e = prop.keys();
@@ -303,6 +304,8 @@ public class DependencyChecker extends WizardAction
       	 {
          logEvent(this, "dbg", "*** " + products[i]);
          Properties prop = res.getProductProperties(products[i]);
+         if(prop == null)
+            prop = new Properties();
 		
          ArrayList keys = new ArrayList();
 		 Enumeration e = prop.keys();
