@@ -109,17 +109,16 @@ public class FileSearcher extends WizardAction {
 		//set status
 		RunnableWizardBeanState state = (RunnableWizardBeanState)getState();
 		state.setStatusDescription(resolveString(description));
-		// Reset per run so the visited set from a previous execution does not skip directories.
+		// Reset per run so the visited set and the match from a previous execution do not skip
+		// directories or stand for this one.
 		dirList = new HashMap();
+		absoluteFile = "";
 		
-		// An empty directory list leaves absoluteFile unchanged, which is blank unless set
-		// earlier.
 		for (int cnt=0;cnt < searchDirectories.length;cnt++){
 			//Resolve Strings
 			String searchDir = resolveString(searchDirectories[cnt]);
-			// Resolved inside the loop, so an already resolved name is resolved again for each
-			// directory.
-			file = resolveString(file);
+			// Resolved into a local, so the property keeps its variables for a later run.
+			String file = resolveString(this.file);
 			//Set the absolute path if possible
 			setAbsolutePath(searchDir,file,recursiveSearch);
 			//Need to break if absolutepath has been set.
@@ -174,6 +173,8 @@ public class FileSearcher extends WizardAction {
 			String[] dirs = fs.getDirectoryList(dir,1);
 			for (int cnt=0;cnt < dirs.length;cnt++){
 				setAbsolutePath(FileUtils.appendSeparator(dir)+dirs[cnt],file,recurse);
+				//Stop descending once absolutepath has been set.
+				if (!absoluteFile.equals("")) break;
 			}
 		}
 		catch(ServiceException se){
