@@ -87,9 +87,9 @@ public class GetIniValue extends WizardAction {
 	public void execute(WizardBeanEvent event) {
 
 		//Resolve strings
-		fileName = resolveString(fileName);
-		subject = resolveString(subject);
-		variable = resolveString(variable);
+		String fileName = resolveString(this.fileName);
+		String subject = resolveString(this.subject);
+		String variable = resolveString(this.variable);
 
 		try{
 			//Get access to file service
