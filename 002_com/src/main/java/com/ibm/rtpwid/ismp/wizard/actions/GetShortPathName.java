@@ -94,7 +94,7 @@ public class GetShortPathName extends WizardAction
 	public void build( WizardBuilderSupport support ) {
 		super.build( support );
 		// These names let the builder package the services that execute looks up.
-		support.putRequiredService( "win32RegistryService" );
+		support.putRequiredService( "win32Service" );
 		support.putRequiredService("fileService");
 		support.putRequiredService("securityService");
 		support.putRequiredService("systemUtilService");
