@@ -86,7 +86,7 @@ public class FileExistsWizardCondition extends WizardBeanCondition {
       String searchDir = getWizardBean().getServices().resolveString(searchDirectories[cnt]);
       
       //resolve the current value of the file name against the wizard's variables
-      fileName = getWizardBean().getServices().resolveString(fileName);
+      String fileName = getWizardBean().getServices().resolveString(this.fileName);
       
       //if the fileExists() method returns true, then we have the target
       //file in the current directory
