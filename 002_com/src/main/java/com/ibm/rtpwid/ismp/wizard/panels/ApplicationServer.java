@@ -271,7 +271,7 @@ public class ApplicationServer extends ExtendedWizardPanel implements ItemListen
 
   /**
    * Fills the four lists from the admin server, in order: groups, members of groups on this node,
-   * servers on this node not in a group, virtual hosts. A failed command is logged and its list
+   * servers on this node not in a shown group, virtual hosts. A failed command is logged and its list
    * stays empty, so the panel still opens.
    */
   private void createLists()
@@ -478,9 +478,9 @@ public class ApplicationServer extends ExtendedWizardPanel implements ItemListen
 	appServerIndex = appTokenIndex  + appToken.length();
 	nodeFromList      = AppServerListString.substring(nodeIndex, AppServerListString.indexOf("/", nodeIndex));
 	appServerName     = AppServerListString.substring(appServerIndex,    AppServerListString.indexOf("/", appServerIndex));
-	// A server that is a group member is left out, so only the group stands for it when groups are
-	// shown.
-	if(nodeFromList.equalsIgnoreCase(nodeName) && !appServersInGroupList.contains(appServerName))
+	// A server that is a group member is left out when groups are shown, so only the group stands
+	// for it.
+	if(nodeFromList.equalsIgnoreCase(nodeName) && !(showAppServerGroup.equals("true") && appServersInGroupList.contains(appServerName)))
 	{
 	  logEvent(this, "dbg", "Application Server Name: " + appServerName);
 	  appServerList.addElement(appServerName);
