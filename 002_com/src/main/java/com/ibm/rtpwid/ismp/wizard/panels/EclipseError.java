@@ -222,17 +222,17 @@ public class EclipseError extends ExtendedWizardPanel {
 		// If sPath.plugins exists then good enough
 		File fPluginsDir = new File( new StringBuffer( sPath ).append( "plugins" ).toString() ) ;
 
-		// bRC starts out true and is never set to false, so this method returns true even when the
-		// plugins folder is missing.
+		// bRC is set to false when the plugins folder is missing.
 		if( fPluginsDir.exists() )
 		{
 			bRC = true;
 			logEvent(this, "dbg", "Path valid " + sPath);
 		}
 		else {
-			// A missing plugins folder only marks Eclipse as not installed on the prerequisite
-			// bean.
+			// A missing plugins folder marks Eclipse as not installed on the prerequisite
+			// bean and rejects the path.
 			eclps2.setSEclipseInstalled("false");
+			bRC = false;
 		}
 
 		return( bRC );
