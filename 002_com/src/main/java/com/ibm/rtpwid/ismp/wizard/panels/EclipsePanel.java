@@ -195,6 +195,10 @@ public class EclipsePanel extends ExtendedWizardPanel implements ItemListener {
 			Path = EclipsePreReq.getProductPath5x();
 			MessageTrace.trace ("EclipsePanel  MSG WebSphere Studio Version 5.x found");
 		}
+		else {
+			List = new String[0];
+			Path = new String[0];
+		}
 
 	}
 
