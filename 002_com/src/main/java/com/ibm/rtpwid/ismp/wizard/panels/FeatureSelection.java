@@ -20,6 +20,7 @@ import java.awt.ScrollPane;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.util.Enumeration;
+import java.util.StringTokenizer;
 import java.util.Vector;
 
 /**
@@ -333,11 +334,7 @@ public class FeatureSelection extends ExtendedWizardPanel
       
       // now remove any listener information
       // listep listed inside brackets "[]"..  ie: Some Name[listenerOne listenerTwo]+  
-      iIndex = sItem.indexOf("[");
-      // The selection suffix comes after the bracket list, so cutting at '[' first would drop it;
-      // as written, a suffix only counts when there is no bracket list.
-      if (iIndex!=-1) sItem = sItem.substring(0, iIndex);
-      
+      // The selection suffix comes after the bracket list, so it is read before cutting at '['.
       // Now discover if this item is preselected to be checked
       if (sItem.endsWith("+"))
       {
@@ -349,6 +346,9 @@ public class FeatureSelection extends ExtendedWizardPanel
          m_bSelected = false;
          sItem = sItem.substring(0, sItem.length() - 1);
       }
+      
+      iIndex = sItem.indexOf("[");
+      if (iIndex!=-1) sItem = sItem.substring(0, iIndex);
       
       return sItem;
    }
@@ -406,8 +406,8 @@ public class FeatureSelection extends ExtendedWizardPanel
    }
 
    /**
-    * Returns each bracket group in order, e.g. "a[x y][z]" gives "x y" then "z"; with no '[' it
-    * returns an empty array.
+    * Returns the listener IDs of each bracket group in order, e.g. "a[x y][z]" gives "x", "y"
+    * then "z"; with no '[' it returns an empty array.
     */
    private String [] getListeners(String sCaption)
    {
@@ -429,7 +429,11 @@ public class FeatureSelection extends ExtendedWizardPanel
                // iStart+iEnd.
                iEnd = sCaption.substring(iStart).indexOf("]");
                if (iEnd>=0)
-                  vList.addElement(sCaption.substring(iStart+1, iStart+iEnd));
+               {
+                  StringTokenizer st = new StringTokenizer(sCaption.substring(iStart+1, iStart+iEnd));
+                  while (st.hasMoreTokens())
+                     vList.addElement(st.nextToken());
+               }
                else 
                   trace("err", "Malformed listener list for " + sCaption);
             }
