@@ -72,8 +72,8 @@ public class AIXApi implements PlatformApi {
       */
     public String getShellCmdJava()
     {		
-		// Uses ";" and %CLASSPATH%, Windows syntax rather than the AIX shell forms.
-		return "java -classpath .;utils.jar;%CLASSPATH%";
+		// Uses ":" and $CLASSPATH, the AIX shell forms.
+		return "java -classpath .:utils.jar:$CLASSPATH";
     }
 
 
