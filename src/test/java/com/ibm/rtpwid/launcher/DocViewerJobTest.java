@@ -28,6 +28,6 @@ class DocViewerJobTest {
         dv.viewBook();
         for (int i = 0; i < 50 && !Files.exists(dir.resolve("guide.txt.viewed")); i++) Thread.sleep(100);
         assertEquals("Chapter 1", Files.readString(dir.resolve("guide.txt.viewed")));
-        assertTrue(dv.getCurrentlyProcessing() == book.isEnabled());
+        assertTrue(dv.getCurrentlyProcessing() != book.isEnabled());
     }
 }

@@ -132,8 +132,8 @@ public class DocViewer
 	public void setCurrentlyProcessing( boolean bState )
 	{
 		m_bCurrentlyProcessing = bState;
-		// Both the flag and the menu buttons take the same value.
-		m_dm.enableButtons( bState );
+		// The menu buttons are enabled only while nothing is being processed.
+		m_dm.enableButtons( !bState );
 	}
 
 	/**
