@@ -139,8 +139,7 @@ public class CreateAddPrdDir{
     for (int i=0;i<dirTree.size();i++){
 
       MsgLog.println(  "  "+ i + ": " + (String)dirTree.elementAt(i)); }
-    createFile(dirTree);
-    return true;
+    return createFile(dirTree);
   }
 
   public String getRootDir() { return rootDir; }
@@ -259,7 +258,7 @@ public class CreateAddPrdDir{
     try
     {
       MsgLog.init(quiet);
-      recur.execute();
+      if (!recur.execute()) exitcode = 1;
     } catch (Exception e){
       MsgLog.traceException(e);
       exitcode = 1;
