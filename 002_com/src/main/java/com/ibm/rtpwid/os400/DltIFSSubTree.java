@@ -90,19 +90,17 @@ public class DltIFSSubTree {
                     //if failures were due to CPFA0B1...then child is not a leaf, keep looking
                     messageList = cmd.getMessageList();
                     // Every message in the list is checked, so the first non-CPFA0B1 message
-                    // aborts the whole delete even if recursion already succeeded for this node.
+                    // aborts the whole delete before any recursion for this node.
                     for (int k=0; k<messageList.length; k++) {
                         if (!messageList[k].getID().equals("CPFA0B1")) {
                             System.out.println ("acc: Error during RMVLNK on node: " + aNode);
                             System.out.println (messageList[k].getID() + " " + messageList[k].getText());
                             return false;
                         }
-                        else { 
-                            //node is not a leaf, dltDir recursively until leaf is found
-                            if (!dltDir (subDirTree, aNode, filter, cmd) )
-                                return false;
-                        }
                     }
+                    //node is not a leaf, dltDir recursively until leaf is found
+                    if (!dltDir (subDirTree, aNode, filter, cmd) )
+                        return false;
                 }
                 else { //successful RMVLNK on aNode, record this
                     subDirTree.addElement (aNode);
@@ -181,9 +179,9 @@ public class DltIFSSubTree {
             BufferedReader kb = new BufferedReader( new InputStreamReader(System.in) );
             System.out.println ("Are you sure you want to delete " + rootDir + " and all its sub directories? Y/N");
             resp = kb.readLine();
-            // Only an answer starting with N cancels; any other reply, including an empty line,
-            // goes ahead with the delete. A closed input stream gives null here and throws.
-            if (resp.toUpperCase().startsWith("N")) return;
+            // Only an answer starting with Y goes ahead with the delete; any other reply, including
+            // an empty line, cancels. A closed input stream gives null here and throws.
+            if (!resp.toUpperCase().startsWith("Y")) return;
         }
         
         if (!quiet) System.out.println("Performing deletes, please wait...");
