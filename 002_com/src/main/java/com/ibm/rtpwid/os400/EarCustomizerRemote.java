@@ -94,7 +94,13 @@ public class EarCustomizerRemote implements Runnable {
         Thread outputThread = new Thread(this);
         outputThread.start();
         
-    	boolean callSuccessful = jaCall.run();
+    	boolean callSuccessful;
+        try {
+            callSuccessful = jaCall.run();
+        } finally {
+            outputThread.interrupt();
+            outputThread.join();
+        }
 
         if (!callSuccessful) {
             AS400Message[] messageList = jaCall.getMessageList();
@@ -111,19 +117,25 @@ public class EarCustomizerRemote implements Runnable {
     
     public void run() {
         String s;
-        // This loop never ends; the thread keeps polling every 100 ms after the call returns.
+        JavaApplicationCall call = jaCall;
+        boolean done = false;
+        // The loop polls every 100 ms until interrupted after the call returns, then drains once more.
         while (true) {
-            s = jaCall.getStandardOutString();
+            s = call.getStandardOutString();
             while (s!=null) {
                 vStdout.add("   "+s);
-                s = jaCall.getStandardOutString();
+                s = call.getStandardOutString();
             }
-            s = jaCall.getStandardErrorString();
+            s = call.getStandardErrorString();
             while (s!=null) {
                 vStdout.add("   "+s);
-                s = jaCall.getStandardErrorString();
+                s = call.getStandardErrorString();
+            }
+            if (done) {
+                return;
             }
             try { Thread.sleep(100); } catch (Exception e) {
+                done = true;
             }
         }
     }
