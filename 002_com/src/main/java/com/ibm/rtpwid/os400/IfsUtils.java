@@ -94,8 +94,16 @@ public class IfsUtils
       tfis = new com.ibm.as400.access.IFSTextFileInputStream
                         (as400, theFile, -3);
       // The whole file is read at once, using the size reported by available().
-      int size = tfis.available();
-      String fileString = tfis.read(size);
+      String fileString;
+      try
+      {
+        int size = tfis.available();
+        fileString = tfis.read(size);
+      }
+      finally
+      {
+        tfis.close();
+      }
       reader = new java.io.StringReader (fileString);
       in = new java.io.BufferedReader (reader);
       // prime the first line read with a test
