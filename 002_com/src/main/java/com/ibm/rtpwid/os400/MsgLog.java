@@ -58,7 +58,7 @@ public class MsgLog
     {
       // The default log writes to System.out, which must stay open, so only a named log file is
       // closed.
-      if (!logName.equals(DEFAULT_LOG_NAME))
+      if (!ismpMode && !logName.equals(DEFAULT_LOG_NAME))
         out.close();
     }
   }
