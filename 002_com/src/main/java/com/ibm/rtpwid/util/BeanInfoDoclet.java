@@ -64,6 +64,12 @@ public class BeanInfoDoclet
 				e.printStackTrace(System.err);
 				return false;
 			}
+			catch (RuntimeException e)
+			{
+				BeanInfoDoclet.printError("Cannot read BeanInfo template " + beanInfoTemplate, root);
+				e.printStackTrace(System.err);
+				return false;
+			}
 		}
 		
 		try
@@ -105,9 +111,9 @@ public class BeanInfoDoclet
 		String	generatedMessage = "";
 		String beanInfoJavaFileName = "";
 		
+		beanInfoFileText = readBeanInfoTemplateFile();
 		try
 		{
-			beanInfoFileText = readBeanInfoTemplateFile();
 
 			SimpleDateFormat sdf = new SimpleDateFormat("EEE MM/dd/yyyy 'at' hh:mm:ss a zzz");
 			Date currentTime = new Date();
@@ -324,8 +330,8 @@ public class BeanInfoDoclet
 		try
 		{
 			fileBuffer = new BufferedReader(new FileReader(beanInfoTemplate));
-			// ready() stops the loop once no buffered input remains; on any read error the text
-			// gathered so far, possibly empty, is returned.
+			// ready() stops the loop once no buffered input remains; any read error is reported
+			// to the caller.
 			while ((fileBuffer != null) && (fileBuffer.ready()))
 			{
 				tmpString = fileBuffer.readLine();
@@ -339,6 +345,7 @@ public class BeanInfoDoclet
 		catch (Exception e)
 		{
 System.err.println("Error reading or File Not found " + e.getMessage());
+			throw new RuntimeException("Error reading or File Not found " + beanInfoTemplate, e);
 		}
 
 		return fileBufferString;
