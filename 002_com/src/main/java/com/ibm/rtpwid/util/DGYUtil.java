@@ -293,6 +293,8 @@ public class DGYUtil {
 
         try {
             int iTargetIndex = sListing.indexOf(sTarget);
+            while (iTargetIndex > 0 && !isListedName(sListing, iTargetIndex, sTarget.length()))
+                iTargetIndex = sListing.indexOf(sTarget, iTargetIndex + 1);
             sListing = sListing.substring(0, iTargetIndex).trim();
 
             int iShortStart = sListing.length() - 1;
@@ -311,6 +313,15 @@ public class DGYUtil {
         if (sOut.indexOf("~") == -1)
             return sTarget;
         return sOut;
+    }
+
+    // True when the text at iStart follows whitespace and runs to the end of its line.
+    private static boolean isListedName(String sListing, int iStart, int iLength) {
+        int iEnd = iStart + iLength;
+        if (!Character.isWhitespace(sListing.charAt(iStart - 1)))
+            return false;
+        return iEnd == sListing.length() || sListing.charAt(iEnd) == '\r'
+                || sListing.charAt(iEnd) == '\n';
     }
 
     private static void makeBat(String sContents, String sFilename) {
