@@ -76,7 +76,7 @@ public class EarCustomizer {
         boolean extracted = false;
         if(earFile != null && warFile != null) {
             if(extractFileFromJar(earFile, warFile, tempDir))
-                extracted = extractFileFromJar(tempDir + warFile, xmlFile, tempDir);
+                extracted = extractFileFromJar(tempDir == null ? warFile : tempDir + warFile, xmlFile, tempDir);
         } else 
         if(warFile != null)
             extracted = extractFileFromJar(warFile, xmlFile, tempDir);
@@ -89,8 +89,8 @@ public class EarCustomizer {
         
         if (xpath == null) {
             // No xpath given: plain substring substitution into a temp file, then swap it in
-            String toFile = tempDir + xmlFile + ".tmp";
-            String inFile = tempDir + xmlFile;
+            String toFile = (tempDir == null ? xmlFile : tempDir + xmlFile) + ".tmp";
+            String inFile = tempDir == null ? xmlFile : tempDir + xmlFile;
             String subs[] = {subReplace};
             String vals[] = {value};
             ReplaceSubstitutions replaceSubstitutions = new ReplaceSubstitutions(subs, vals, inFile, toFile);
@@ -123,7 +123,7 @@ public class EarCustomizer {
         // The order matters: the edited file must go back into the war before the war goes back
         // into the ear.
         if(warFile != null && earFile != null) {
-            replaceFileInJar(tempDir + warFile, xmlFile, tempDir);
+            replaceFileInJar(tempDir == null ? warFile : tempDir + warFile, xmlFile, tempDir);
             replaceFileInJar(earFile, warFile, tempDir);
         } else 
         if(warFile != null) {
