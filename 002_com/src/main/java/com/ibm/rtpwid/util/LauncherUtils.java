@@ -215,8 +215,12 @@ public class LauncherUtils
         File fileSrc = new File(sSrcDir);
         // Subdirectories are copied first, each by a recursive call.
         String[] listing = fileSrc.list(new DirectoryFilter(true));
-        // File.list returns null if the source is not a readable directory, so this line throws a
-        // NullPointerException then.
+        // File.list returns null if the source is not a readable directory; that is reported as
+        // an IOException.
+        if (listing == null)
+        {
+            throw new IOException("Cannot list directory " + sSrcDir);
+        }
         if (listing.length > 0)
         {
             for (int i=0; i < listing.length; i++)
