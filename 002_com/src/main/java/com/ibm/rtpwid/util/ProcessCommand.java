@@ -1,6 +1,10 @@
 package com.ibm.rtpwid.util;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 
 /**
@@ -59,29 +63,46 @@ public class ProcessCommand implements Runnable
         {
             processReturnCode = returnCode = 0;
             Process process = Runtime.getRuntime().exec(command);
+            InputStream outStream = process.getInputStream();
+            InputStream errStream = process.getErrorStream();
             if (waitBoolean)
             {
+                ByteArrayOutputStream outBytes = new ByteArrayOutputStream();
+                ByteArrayOutputStream errBytes = new ByteArrayOutputStream();
+                Thread outDrain = drain(outStream, outBytes);
+                Thread errDrain = drain(errStream, errBytes);
                 returnCode = process.waitFor();
+                outDrain.join();
+                errDrain.join();
+                outStream = new ByteArrayInputStream(outBytes.toByteArray());
+                errStream = new ByteArrayInputStream(errBytes.toByteArray());
             }
             else
             {
-                // Without waiting, exitValue throws if the process is still running, and the catch
-                // below then sets code 20.
-                returnCode = process.exitValue();
+                // Without waiting, a process that is still running is treated as code 0 and its
+                // output is read.
+                try
+                {
+                    returnCode = process.exitValue();
+                }
+                catch (IllegalThreadStateException e)
+                {
+                    returnCode = 0;
+                }
             }
 
             StringBuffer buf = new StringBuffer();
             String line = null;
             BufferedReader data = null;
 
-            // A positive exit code reads stderr instead of stdout; the other stream is never
-            // drained.
+            // A positive exit code reads stderr instead of stdout; the other stream is not
+            // reported.
             if (returnCode > 0)
                 data = new BufferedReader(
-                    new InputStreamReader(process.getErrorStream()));
+                    new InputStreamReader(errStream));
             else
                 data = new BufferedReader(
-                    new InputStreamReader(process.getInputStream()));
+                    new InputStreamReader(outStream));
 
             try
             {
@@ -111,6 +132,31 @@ public class ProcessCommand implements Runnable
             // we are done with that thread.
             runner.stop();
         }
+    }
+
+    /**
+     * Copy a stream into a buffer on its own thread.
+     */
+    private static Thread drain(final InputStream in, final ByteArrayOutputStream out)
+    {
+        Thread t = new Thread()
+        {
+            public void run()
+            {
+                byte[] b = new byte[4096];
+                try
+                {
+                    int n;
+                    while ((n = in.read(b)) != -1)
+                        out.write(b, 0, n);
+                }
+                catch (IOException e)
+                {
+                }
+            }
+        };
+        t.start();
+        return t;
     }
 
     /**
