@@ -66,13 +66,16 @@ public class ProcessLauncher implements ProcessListener
     public boolean runCommand(String sCmdString, boolean bWait)
     {
         m_bRc = true;
+        m_bFinished = false;
+        m_bStarted = false;
+        m_bFailed = false;
         // Events are delivered on the CommandProcessor's thread, which sets the flags polled
         // below.
         CommandProcessor cp = new CommandProcessor(sCmdString, true);
         cp.addProcessListener(ProcessLauncher.this);
         cp.start();
 
-        // The flags are never reset, so on a reused instance later waits return at once.
+        // The flags are reset at the start of each call, so each wait is for its own process.
         if (bWait)
             while (!m_bFinished) {
                 Thread.yield();
