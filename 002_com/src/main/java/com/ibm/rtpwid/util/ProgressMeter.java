@@ -101,7 +101,10 @@ public class ProgressMeter extends Canvas implements Runnable
 			}
 			catch (InterruptedException e)
 			{
-				// Interrupting the animation thread returns the meter to SOLID at min instead of
+				// start() and stop() replace thread before interrupting, so a replaced thread just ends.
+				if (thread != Thread.currentThread())
+					return;
+				// Interrupting the current animation thread returns the meter to SOLID at min instead of
 				// leaving a stale offset in value.
 				thread = null;
 				style = DEFAULT_STYLE;
@@ -310,10 +313,11 @@ public class ProgressMeter extends Canvas implements Runnable
 	{
 		if (style == STRIPED)
 		{
-			if (thread != null)
-				thread.stop();
+			Thread old = thread;
         		thread = new Thread(this);
         		thread.start();
+			if (old != null)
+				old.interrupt();
     		}
     		return this;
 	}
@@ -324,8 +328,9 @@ public class ProgressMeter extends Canvas implements Runnable
 		{
 	    	if (thread != null)
 			{
-				thread.stop();
+				Thread old = thread;
 				thread = null;
+				old.interrupt();
 			}
 		}
 		return this;
@@ -379,14 +384,14 @@ public class ProgressMeter extends Canvas implements Runnable
 		{
 			if (orientation == HORIZONTAL)
 			{
-				// Fraction is value/(max-min), not (value-min)/(max-min), so it is exact only when
-				// min is 0; e.g. width 200, value 50, range 0..100 gives used = 100.
-				used = (int)( (float)d.width * ((float)value/(float)(max-min)) );
+				// Fraction is (value-min)/(max-min); e.g. width 200, value 50, range 0..100 gives
+				// used = 100.
+				used = (int)( (float)d.width * ((float)(value-min)/(float)(max-min)) );
 				total = d.width;
 			}
 			else
 			{
-				used = (int)( (float)d.height * ((float)value/(float)(max-min)) );
+				used = (int)( (float)d.height * ((float)(value-min)/(float)(max-min)) );
 				total = d.height;
 			}
 		}
@@ -600,8 +605,8 @@ public class ProgressMeter extends Canvas implements Runnable
 				if (showpercent)
 				{
 					// Percentage uses the same base as the fill, e.g. value 25 in 0..100 gives
-					// "25%"; max equal to min divides by zero.
-					String valuestr = new StringBuffer().append( Integer.toString((value*100)/(max-min)) ).append("%").toString();
+					// "25%"; max equal to min shows "0%", as the fill is empty.
+					String valuestr = new StringBuffer().append( Integer.toString((int)( ((float)(value-min)*100f)/(float)(max-min) )) ).append("%").toString();
 					FontMetrics fm = g.getFontMetrics();
 					int length = fm.stringWidth(valuestr);
 					height = fm.getHeight()+1;
