@@ -151,7 +151,8 @@ public class ReplaceSubstitutions {
 							outLine.append(tmpLine.toString().substring(startHere));
 						}
 					}
-					line = outLine.toString();
+					if (outLine != null)
+						line = outLine.toString();
 				}
 				bw.write(line);
 				bw.newLine();
