@@ -383,8 +383,6 @@ public class RunExec {
 				itsDone = false;
 				while (!itsDone) {
 					try {
-						// The sink drains stdout fully before stderr. A child that fills its
-						// stderr pipe while stdout is still open can block, and both sides wait.
 						m_sink.join();
 						itsDone = true;
 						m_sink.stopit();

@@ -8,7 +8,7 @@ import java.io.PrintWriter;
 import java.io.StringWriter;
 
 /**
- * This thread drains a child process's stdout and then its stderr according to the output mode.
+ * This thread drains a child process's stdout and stderr concurrently according to the output mode.
  * OUTPUT_LOGFILE currently discards the lines like TRUNCATE.
  */
 public class RunExecOutputSink extends Thread{
@@ -58,6 +58,12 @@ public class RunExecOutputSink extends Thread{
 			String s;
 			String sBuffer;
 			int numRead = 0;
+			Thread errThread = new Thread() {
+				public void run() {
+					drainErrStream();
+				}
+			};
+			errThread.start();
 			try {
 				// The loop ends at end of stream, on an interrupt, or after stopit. Lines are read
 				// with their terminators removed.
@@ -87,6 +93,17 @@ public class RunExecOutputSink extends Thread{
 			catch (IOException e) {
 			}
 
+			try {
+				errThread.join();
+			}
+			catch (InterruptedException e) {
+				errThread.interrupt();
+			}
+		}
+
+		private void drainErrStream() {
+			String sBuffer;
+			int numRead = 0;
 			try {
 				while ( ((sBuffer = errStream.readLine()) != null) && (!Thread.interrupted()) && !stoppedByCaller ) {
 					numRead = sBuffer.length();
