@@ -68,7 +68,9 @@ public class SQLFileProcessor {
         dbStatement.close();
 
         // Commit comes before close so work done under manual commit is kept.
-        conn.commit();
+        if (!conn.getAutoCommit()) {
+          conn.commit();
+        }
         conn.close();
         return true;
       }
