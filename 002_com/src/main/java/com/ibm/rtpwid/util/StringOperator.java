@@ -36,8 +36,8 @@ public class StringOperator
     	int tokLength = oldToken.length();
 
     	int beginIndex = 0;
-    	// An empty oldToken matches at index 0 every time and would make the loop below never end.
-    	int endIndex = inputStr.indexOf(oldToken);
+    	// An empty oldToken would match at index 0 every time, so it is treated as not found.
+    	int endIndex = (tokLength == 0) ? -1 : inputStr.indexOf(oldToken);
 
     	//There isn't oldToken in string
     	if (endIndex == -1)
