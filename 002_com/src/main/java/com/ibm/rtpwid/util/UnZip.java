@@ -22,7 +22,7 @@ static boolean unzip( ZipInputStream zis, ZipEntry zentry, String strDestPath)
 
 	String strFile = zentry.getName();
 
-	// Entries that are absolute or resolve outside the working folder after "." and ".." are
+	// Entries that are absolute or climb above their base folder through "." and ".." are
 	// rejected before any file is made.
 	if( !isInsideBase( strFile.replace('/', File.separatorChar) ) )
 	{
@@ -114,14 +114,19 @@ private static boolean isInsideBase( String name ) throws IOException
 {
 	if( new File( name ).isAbsolute() )
 		return false;
-	// The check runs against the current working folder, not strDestPath, so it tests only the
-	// entry name's own shape.
-	File base = new File( "." ).getCanonicalFile();
-	String basePath = base.getPath();
-	String target = new File( base, name ).getCanonicalPath();
-	if( !basePath.endsWith( File.separator ) )
-		basePath = basePath + File.separator;
-	return target.startsWith( basePath ) || target.equals( base.getPath() );
+	// The entry name's own "." and ".." parts are counted, so the check holds for any base folder.
+	int depth = 0;
+	for( String part : name.split( java.util.regex.Pattern.quote( File.separator ) ) )
+	{
+		if( part.equals( ".." ) )
+		{
+			if( --depth < 0 )
+				return false;
+		}
+		else if( part.length() > 0 && !part.equals( "." ) )
+			depth++;
+	}
+	return true;
 }
 
 /**
