@@ -312,6 +312,13 @@ import java.util.Hashtable;
 					  	}
 
 					    sVRMF_found = result.toString();
+					    rvalue = p.waitFor();
+					    if(rvalue != 0)
+					    {
+							Msg = "rpm Failed, return = " + rvalue;
+							myTraceLog(source, ERROR, Msg);
+							return "";
+					    }
 
 				 	} catch (Exception E) {
 						Msg = "exception reading result of rpm command." + E.getMessage() + E.toString();
@@ -399,9 +406,8 @@ import java.util.Hashtable;
 						// line matched, the indices go negative and substring throws, so "Failed"
 						// is returned.
 						installDir = installDir.substring(LastColonIndex+1, installDirLength - UIDlength - 1);
-						// exitValue throws if the child has not exited yet, and the catch then
-						// returns "Failed".
-						rvalue = p.exitValue();
+						// waitFor blocks until the child has exited.
+						rvalue = p.waitFor();
 						if(rvalue==0 || rvalue >=256)
 					    {
 				    	// All is well
@@ -567,7 +573,7 @@ import java.util.Hashtable;
 							// runs from the start of the line. More than one matching line breaks
 							// this, as the cut is taken from the end of the whole buffer.
 							installDir = installDir.substring(0, installDirLength - UIDlength - 1);
-							rvalue = p.exitValue();
+							rvalue = p.waitFor();
 							if(rvalue==0 || rvalue >=256)
 					    	{
 					    	// All is well
@@ -636,6 +642,7 @@ import java.util.Hashtable;
 			} else {
 	   		  Msg = "Trying to run getInstallDir on an Unsupported Platform.";
 	 	   		myTraceLog(source, ERROR, Msg);
+	 	   		return "Failed";
 			}
 
 			// Only one trailing separator is removed, so "/opt/p/" becomes "/opt/p".
