@@ -53,7 +53,10 @@ public class XMLCustomizer {
 
         NodeList children = appNode.getChildNodes();
         Node data = children.item(0);
-        data.setNodeValue(newParameter);
+        if (data == null)
+            appNode.appendChild(doc.createTextNode(newParameter));
+        else
+            data.setNodeValue(newParameter);
 
 
         return doc;
