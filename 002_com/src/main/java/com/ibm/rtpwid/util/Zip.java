@@ -436,8 +436,10 @@ String fName = formCorrectFile(fileName.substring(index+1));
 f = new File(fPath);
 if (!f.isDirectory() ) f.mkdirs();
 }
+if (ze.isDirectory()) continue;
 InputStream dos = zf.getInputStream(ze );
 RandomAccessFile raf = new RandomAccessFile(formCorrectFile(fileName),"rw");
+raf.setLength(0);
 try {
 int b;
 do {
