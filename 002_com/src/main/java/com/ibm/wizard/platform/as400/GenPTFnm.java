@@ -52,10 +52,10 @@ public class GenPTFnm {
         catch (Exception e) {
             return false;
         }
-        // True means only that no exception was thrown. A program call that fails with messages
-        // still reaches this line and returns true, so File and Library may be null or left over
-        // from an earlier call.
-        return true;
+        // True means the program call succeeded and File and Library were set. A program call
+        // that fails with messages returns false here, and File and Library keep their earlier
+        // values.
+        return Generated;
     }
 
     public String getFileName() {
