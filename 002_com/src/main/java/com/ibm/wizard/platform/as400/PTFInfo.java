@@ -275,7 +275,7 @@ public class PTFInfo {
         catch (Exception e) {
             return false;
         }
-        return true;
+        return InfoAvailable;
     }
     
     public void setPTFID(String sPTFID) {
