@@ -51,9 +51,9 @@ public class PTFLog {
         catch (Exception e) {
             return false;
         }
-        // True only means no exception was thrown. A failed program call with messages also
-        // returns true.
-        return true;
+        // True only if the program call succeeded. A failed program call with messages
+        // returns false.
+        return Logged;
     }
 
     
