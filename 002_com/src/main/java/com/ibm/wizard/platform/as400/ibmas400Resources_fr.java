@@ -17,7 +17,7 @@ public class ibmas400Resources_fr extends ListResourceBundle {
     {"startmsg2", "Lancement de l''installation du produit"}, 
     {"endmsg1",   "Installation du produit"},
     {"endmsg2",   "termin\u00e9e"},
-    {"endmsg3",   "en cours"},
+    {"endmsg3",   "non termin\u00e9e"},
     {"overrideDesc", "Les objets seront restaur\u00e9s dans les biblioth\u00e8ques OS/400 suivantes. Acceptez le nom de biblioth\u00e8que tel qu''il vous est pr\u00e9sent\u00e9 ou indiquez le nom de la biblioth\u00e8que \u00e0 utiliser en lieu et place.\n"}, 
     {"overrideTitle", "Remplacements des biblioth\u00e8ques OS/400"}, 
     {"hostNotFound", "Connexion impossible au syst\u00e8me h\u00f4te"}, 
@@ -47,7 +47,7 @@ public class ibmas400Resources_fr extends ListResourceBundle {
     public static final String startmsg2        = "Lancement de l''installation du produit";
     public static final String endmsg1          = "Installation du produit";
     public static final String endmsg2          = "termin\u00e9e";
-    public static final String endmsg3          = "en cours";
+    public static final String endmsg3          = "non termin\u00e9e";
     /**
      * Same text as the overrideDescConsole row, but stored under a different name than that key.
      */
