@@ -72,7 +72,9 @@ public class os400RegisteredApp extends Beans {
 		buff.append("<Component ProductName=\"" + getProductName() + "\"\n");
 		buff.append("           FeatureName=\"" + getFeatureName() + "\"\n");
 		buff.append("           ComponentName=\"" + getComponentName() + "\"\n");
-		buff.append("           Instance=\"" + getInstance() + "\"\n");
+		if (getInstance() != NOTSET) {
+			buff.append("           Instance=\"" + getInstance() + "\"\n");
+		}
 		buff.append("           PackagedProduct=\"0\"\n");
 		buff.append(">\n");
 		buff.append("<ExtendedData>\n");
