@@ -619,6 +619,10 @@ public class FileHandler extends StreamHandler {
 			// Close the file if its open
 			close();
 
+			// Use the default file name if none has been set yet
+			if(null == workingName)
+				buildWorkingName();
+
 			// Make path if necessary
 			makePath(workingName);
 
