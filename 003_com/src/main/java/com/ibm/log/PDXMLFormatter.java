@@ -345,7 +345,7 @@ public class PDXMLFormatter
         if (inserts != null) {
             for (int i = 0; i < inserts.length; i++) {
                 buffer.append("<Param><![CDATA[");
-                buffer.append(inserts[i].toString());
+                buffer.append(inserts[i]);
                 buffer.append("]]></Param>");
             }
         }
