@@ -169,6 +169,7 @@ public class SocketHandler
                 open();
             }
             objectOutput.writeObject(event);
+            objectOutput.reset();
             objectOutput.flush();
         }
     }
