@@ -101,6 +101,7 @@ public class ThreadHandler extends Handler implements Runnable {
                 } catch (InterruptedException exc) {
                 }
             }
+            stopRequested = false;
         }
     }
     
@@ -175,6 +176,7 @@ public class ThreadHandler extends Handler implements Runnable {
                 //  Create a new thread at this time.
                 //
                 myThread = new Thread(this, threadName);
+                finished = false;
                 
                 //
                 //  Set as a daemon based on current property settings.
@@ -230,8 +232,8 @@ public class ThreadHandler extends Handler implements Runnable {
                     //  notify thread if it was waiting
                     //  on an empty queue.
                     //
-                    queue.addLast(event);
                     synchronized (queueEmptyLock) {
+                        queue.addLast(event);
                         queueEmptyLock.notify();
                         done = true;
                     }
