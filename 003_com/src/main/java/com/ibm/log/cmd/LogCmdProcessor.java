@@ -226,6 +226,7 @@ public class LogCmdProcessor implements Runnable {
                 //
                 ds.saveConfig(false);
             } catch(Exception exc) {
+                rc = LogCmdServer.RC_ERROR;
                 reportException(exc);
             }
         } else if (option.equals(LogCmdServer.LOG_CMD_SAVE_OPT_ALL)) {
@@ -235,6 +236,7 @@ public class LogCmdProcessor implements Runnable {
                 //
                 ds.saveConfig(true);
             } catch(Exception exc) {
+                rc = LogCmdServer.RC_ERROR;
                 reportException(exc);
             }
         } else {
@@ -258,7 +260,10 @@ public class LogCmdProcessor implements Runnable {
         try {
             name = tokens.nextToken();
             key = tokens.nextToken(" =");
-            value = tokens.nextToken();
+            value = tokens.nextToken("").replaceFirst("^[ =]+", "");
+            if (value.length() == 0) {
+                throw new NoSuchElementException();
+            }
             //
             //  Allow for spaces in value.
             //
