@@ -163,11 +163,11 @@ public class LogCmdServer implements CommandServer, Runnable  {
      *  Server is running and listening for commands
      *  on given port.
      */
-    private boolean started = false;
+    private volatile boolean started = false;
     
     /**
      *  Flag ensuring server thread will be stopped.
      */
-    private boolean stopRequested = false;
+    private volatile boolean stopRequested = false;
 
 }
