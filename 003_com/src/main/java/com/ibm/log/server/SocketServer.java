@@ -44,7 +44,7 @@ public class SocketServer extends Logger implements Runnable {
     public final static String DEFAULT_LOG_FILE = "server.log";
 
     private transient boolean finished = false;
-    private transient boolean stopRequested = false;
+    private transient volatile boolean stopRequested = false;
 
     private int port = DEFAULT_PORT;
 
@@ -133,6 +133,7 @@ public class SocketServer extends Logger implements Runnable {
                     throw (IOException) ex.getException();
                 }
             }
+            try {
     	    while (true && !stopRequested) {
 	        	try {
                     final ServerSocket tempSocket = listenSocket;
@@ -164,6 +165,10 @@ public class SocketServer extends Logger implements Runnable {
                 catch (Throwable t) {
                     t.printStackTrace();
                 }
+            }
+            }
+            finally {
+                listenSocket.close();
             }
         }
         catch ( IOException ex) {
