@@ -5,6 +5,7 @@ import java.util.Enumeration;
 import java.util.Locale;
 import java.util.MissingResourceException;
 import java.util.ResourceBundle;
+import java.util.Vector;
 
 /**
  * Provides access to the message catalog for a package. Each instance of
@@ -300,6 +301,9 @@ public class MessageCatalog {
      * with this message catalog.
      */
     public Enumeration getKeys() {
+        if (msgBundle == null) {
+            return new Vector().elements();
+        }
         return (msgBundle.getKeys());
     }
 
