@@ -194,9 +194,12 @@ public class SPBPatchUtil {
 			return;
 		}
 		
-		// indexOf finds "end" anywhere, including inside an option name or value, which then cuts
-		// the section short.
+		// Only a line holding "end" alone closes the section; "end" inside an option name or
+		// value is passed over.
 		int endPos = spd.indexOf(END_LINE, beginPos);
+		
+		while (endPos != -1 && !isEndLine(spd, endPos))
+			endPos = spd.indexOf(END_LINE, endPos + 1);
 		
 		if (endPos == -1) {
 			System.err.println("[SPBPatchUtil] parseSPD - unable to find end\"");
@@ -235,6 +238,34 @@ public class SPBPatchUtil {
 		}
 		
 		return;
+	}
+	
+	private static boolean isEndLine(String s, int pos) {
+		int lineStart = s.lastIndexOf('\n', pos) + 1;
+		int lineEnd = s.indexOf('\n', pos);
+		if (lineEnd == -1)
+			lineEnd = s.length();
+		return s.substring(lineStart, lineEnd).trim().equals(END_LINE);
+	}
+	
+	private static int compareVersions(String a, String b) {
+		StringTokenizer ta = new StringTokenizer(a, ".");
+		StringTokenizer tb = new StringTokenizer(b, ".");
+		while (ta.hasMoreTokens() && tb.hasMoreTokens()) {
+			String pa = ta.nextToken();
+			String pb = tb.nextToken();
+			int r;
+			try {
+				long x = Long.parseLong(pa);
+				long y = Long.parseLong(pb);
+				r = x < y ? -1 : (x > y ? 1 : 0);
+			} catch (NumberFormatException e) {
+				r = pa.compareTo(pb);
+			}
+			if (r != 0)
+				return r;
+		}
+		return ta.hasMoreTokens() ? 1 : (tb.hasMoreTokens() ? -1 : 0);
 	}
 	
 	public void install(ErrorFeedback feedback, LinkedList installedPackages) throws Exception {
@@ -293,10 +324,10 @@ public class SPBPatchUtil {
 				if (pkg != null) {
 					String installedSWDPackage = pkg.getVersion();
 					
-					// String comparison of versions: a lower requested version than the installed
+					// Part-by-part comparison of versions: a lower requested version than the installed
 					// one aborts; an equal one is allowed only when the installed package is in
 					// state 3.
-					int res = ivPackageVersion.compareTo(installedSWDPackage);
+					int res = compareVersions(ivPackageVersion, installedSWDPackage);
 					
 					if (res < 0) {
 						String installedPackage = pkg.getFullName();
@@ -722,10 +753,10 @@ public class SPBPatchUtil {
 			}
 			
 			if (version != null) {
-				// Versions are compared as plain strings, so "10" sorts below "9"; any matching
+				// Versions are compared part by part, numerically where possible; any matching
 				// package with a version above this argument aborts the whole search with an
 				// exception instead of being skipped.
-				res  = version.compareTo(lastVersionChecked);
+				res  = compareVersions(version, lastVersionChecked);
 				
 				if (ivDebug)
 					System.out.println("[SPBPatchUtil] getSWDPackage - COMPARED VALUE = " + res);
@@ -741,7 +772,7 @@ public class SPBPatchUtil {
 				throw new Exception(msg);
 			} else {
 				if (highestPackage != null) {
-					if (highestPackage.compareTo(pkg) < 0) {
+					if (compareVersions(highestPackage.getVersion(), pkg.getVersion()) < 0) {
 						System.out.println("[SPBPatchUtil] getSWDPackage - " + "DEBUG: GET " + lastVersionChecked);
 						
 						highestPackage = pkg;
