@@ -4,6 +4,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.ArrayList;
 import java.util.StringTokenizer;
 
 public abstract class SWDCommand {
@@ -97,6 +98,27 @@ public abstract class SWDCommand {
 			}
 		}
 		return buffer.toString();
+	}
+
+	private static final String[] splitEscaped(String str) {
+		ArrayList args = new ArrayList();
+		StringBuffer current = new StringBuffer();
+		for (int i = 0; i < str.length(); i++) {
+			char c = str.charAt(i);
+			if (c == '\\' && i + 1 < str.length() && str.charAt(i + 1) == ' ') {
+				current.append(' ');
+				i++;
+			} else if (Character.isWhitespace(c)) {
+				if (current.length() > 0) {
+					args.add(current.toString());
+					current.setLength(0);
+				}
+			} else
+				current.append(c);
+		}
+		if (current.length() > 0)
+			args.add(current.toString());
+		return (String[]) args.toArray(new String[args.size()]);
 	}
 
 	private static final CommandResult execute(String commandLine, String cliDir, int estimatedTime,
@@ -219,13 +241,18 @@ public abstract class SWDCommand {
 			// working directory of the child.
 			String fullCommand = (new StringBuffer()).append(binDir).append(
 					File.separator).append(commandLine).toString();
+			String[] cmdArray = null;
 			if (!osname.equals("") && osname.indexOf("Win") >= 0)
 				fullCommand.replace('/', File.separatorChar);
 			else {
 				fullCommand.replace('\\', File.separatorChar);
 				// Runtime.exec splits the command on blanks. Quotes are removed here and blanks
-				// inside them are escaped instead.
+				// inside them are escaped, then the command is split on unescaped blanks only. The
+				// bin directory is put before the command name after the split, so blanks in the CLI
+				// directory do not split it either.
 				fullCommand = removeQuotes(fullCommand, true);
+				cmdArray = splitEscaped(removeQuotes(commandLine, true));
+				cmdArray[0] = binDir + File.separator + cmdArray[0];
 			}
 			Process process = null;
 			int exitCode = 0;
@@ -251,7 +278,8 @@ public abstract class SWDCommand {
 							waitInterval).append(
 							"\nNumber of expected rounds           = ").append(
 							expectedRounds).toString());
-			process = Runtime.getRuntime().exec(fullCommand, envp, workingDir);
+			process = (cmdArray == null) ? Runtime.getRuntime().exec(fullCommand, envp, workingDir)
+					: Runtime.getRuntime().exec(cmdArray, envp, workingDir);
 			if (stdout == null && process != null)
 				stdout = process.getInputStream();
 			if (stderr == null && process != null)
@@ -340,7 +368,7 @@ public abstract class SWDCommand {
 				// streamToString returns "" when nothing is available yet. In that case the exit
 				// code is reported as unknown and stays 0.
 				String errText = streamToString(stderr);
-				stderr.close();
+				stderrBuffer.write(errText.getBytes(svEncoding));
 				if (errText != null && !errText.equals("")) {
 					int spaceIndex = errText.indexOf(' ');
 					if (spaceIndex != -1) {
@@ -417,13 +445,13 @@ public abstract class SWDCommand {
 
 	private static final String streamToString(InputStream inputstream)
 			throws IOException {
-		// This reads until end of stream, so it blocks until the child closes stderr. It is only
-		// entered when some bytes are already available.
+		// This reads only the bytes that are already available, so it does not wait for the
+		// child to close stderr. It is only entered when some bytes are already available.
 		if (inputstream.available() != 0) {
 			ByteArrayOutputStream bytearrayoutputstream = new ByteArrayOutputStream(
 					256);
 			int read = 0;
-			while ((read = inputstream.read()) != -1)
+			while (inputstream.available() > 0 && (read = inputstream.read()) != -1)
 				bytearrayoutputstream.write(read);
 			return bytearrayoutputstream.toString(svEncoding);
 		}
