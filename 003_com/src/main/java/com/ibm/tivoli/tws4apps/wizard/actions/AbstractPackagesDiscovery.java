@@ -49,6 +49,11 @@ public abstract class AbstractPackagesDiscovery extends WizardAction {
 	private String ivCliDir = "";
 
 	/**
+	 * SWD CLI directory as set, before variable resolution.
+	 */
+	private String ivCliDirSetting = "";
+
+	/**
 	 * SWD CLI temporary registry file.
 	 */
 	private String ivTempRegistryFile = "";
@@ -236,6 +241,7 @@ public abstract class AbstractPackagesDiscovery extends WizardAction {
 	 */
 	public void setCliDir(String ivCliDir) {
 		this.ivCliDir = ivCliDir;
+		this.ivCliDirSetting = ivCliDir;
 	}
 
 	/**
@@ -327,7 +333,7 @@ public abstract class AbstractPackagesDiscovery extends WizardAction {
 		if (ivIsRunByISMP) {
 			// ${...} style references are resolved only inside ISMP, because resolveString needs
 			// the wizard services. A standalone run uses the values exactly as they were set.
-			ivCliDir = resolveString(ivCliDir);
+			ivCliDir = resolveString(ivCliDirSetting);
 			ivTempRegistryFile = resolveString(ivTempRegistryFile);
 			ivFixpackLevel = resolveString(ivFixpackLevel);
 		}
