@@ -120,18 +120,22 @@ public class DisplayActionsPanel extends ExtendedWizardPanel implements ActionLi
 	
 	/**
 	 * This panel needs the SWDInstance that an earlier panel stored under
-	 * ivSoftwareActionProperty. When that value is null the labels are never set, yet entry is
-	 * still allowed. displayActionsPanel would then fail on ivSelectedInstance.getError().
+	 * ivSoftwareActionProperty. When that value is null the labels are never set and entry is
+	 * refused, since displayActionsPanel would fail on ivSelectedInstance.getError().
 	 */
 	public boolean queryEnter(WizardBeanEvent arg0) 
 	{
 		System.out.println("[DisplayActionsPanel] queryEnter");
 		boolean flag = true;
+		ivSelectedAction = null;
+		ivSelectedButton = false;
+		ivGroup.clearSelection();
 		//get the SWDInstance that contains all the information needed for the fixpack.
 		ivSelectedInstance = (SWDInstance)this.getWizard().getServices().getValue(ivSoftwareActionProperty);
 		if (ivSelectedInstance == null)
 		{
 			System.out.println("INSTANCE IS NULL");
+			flag = false;
 		}
 		else
 		{
