@@ -352,8 +352,8 @@ public class DisplaySoftwarePackagesPanel extends ExtendedWizardPanel
 				}
 					
 				//done adding all instances
-				if (ivRadioButton) {
-					//draw required panel only when radio buttons are requested
+				if (ivRadioButton || !singleInstance) {
+					//draw required panel only when radio buttons are shown
 					radioPanel.setBackground(container.getBackground());
 				    requiredPanel.setBackground(container.getBackground());
 				    instancesPanel.setBackground(container.getBackground());
