@@ -75,9 +75,10 @@ protected void initialized() {
         if( AixPlatformTools.AixJNILoaded ) {
             try {
                 //Check if the user has turned off registry support...
-                String[] cmds = new String[2];
-                cmds[0] = "env";
-                cmds[1] = "AIX_ISMP_SUPPORT";
+                String[] cmds = new String[3];
+                cmds[0] = "/bin/sh";
+                cmds[1] = "-c";
+                cmds[2] = "echo $AIX_ISMP_SUPPORT";
                 Process cmdProcess = Runtime.getRuntime().exec(cmds);
                 BufferedReader reader = new BufferedReader(new InputStreamReader(cmdProcess.getInputStream()));
                 // Only the first line of output is inspected. A null line leaves VPD support
@@ -296,9 +297,11 @@ public void removeSoftwareObject(SoftwareObjectKey key) throws ServiceException 
     AixPlatformTools.aixDebugLog(144,
         " removeSoftwareObject("+AixRegistryUtils.convertKeyToString(key)+") in RegistryServices." );
 
-    if( dummyVPD.containsKey(key) )
+    if( dummyVPD.containsKey(key) ) {
         AixPlatformTools.aixDebugLog(16,
             "  - no work needed on this dummy entry." );
+        return;
+    }
     // A copy is taken before the registry removal, so the VPD delete gets the key as it was passed
     // in.
     SoftwareObjectKey objKey = (SoftwareObjectKey)key.clone();
