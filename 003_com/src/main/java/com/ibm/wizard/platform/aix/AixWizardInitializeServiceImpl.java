@@ -139,10 +139,11 @@ public class AixWizardInitializeServiceImpl extends PureJavaWizardInitializeServ
                 java.lang.String isInstallSupported = (String) ""; 
                 try
                 {
-                    String[] cmd = new String[2];
+                    String[] cmd = new String[3];
                     
-                    cmd[0] = new String("env");
-                    cmd[1] = new String("AIX_ISMP_SUPPORT");
+                    cmd[0] = new String("/bin/sh");
+                    cmd[1] = new String("-c");
+                    cmd[2] = new String("echo \"$AIX_ISMP_SUPPORT\"");
 
                     Process p1 = Runtime.getRuntime().exec( cmd );
 
