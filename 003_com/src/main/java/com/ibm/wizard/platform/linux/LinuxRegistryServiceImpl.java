@@ -101,7 +101,7 @@ public int getInstalledInstance(SoftwareObjectKey softwareObjectKey, String inst
 
 	/**
 	 * Increments the instance number until a lookup returns -1 and returns the last one found. The
-	 * rpm query ignores the instance, so a package found through rpm alone keeps succeeding.
+	 * rpm query ignores the instance, so later instances are looked up in the base registry only.
 	 */
 	public int getNewestInstance(SoftwareObjectKey softwareObjectKey) throws ServiceException
 	{
@@ -115,7 +115,7 @@ public int getInstalledInstance(SoftwareObjectKey softwareObjectKey, String inst
 			    count = count + 1; //increment instance
 			    key.setInstance(count);
 			}
-		    while (getInstalledInstance(key,"") != -1);
+		    while (super.getInstalledInstance(key,"") != -1);
 		    result = count-1;
 		}
 		return result;
