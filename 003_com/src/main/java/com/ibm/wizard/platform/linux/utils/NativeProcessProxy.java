@@ -26,6 +26,27 @@ public String getResult()
 {
 	return result;
 }
+private static void drain(final InputStream stream)
+{
+	Thread t = new Thread()
+	{
+		public void run()
+		{
+			try
+			{
+				byte[] buf = new byte[4096];
+				while (stream.read(buf) != -1)
+				{
+				}
+			}
+			catch (Exception e)
+			{
+			}
+		}
+	};
+	t.setDaemon(true);
+	t.start();
+}
 public void run()
 {
 	BufferedReader in = null;
@@ -34,11 +55,15 @@ public void run()
 	try
 	{
 		p = Runtime.getRuntime().exec(command, null);
-		// Reads output only after the process has exited; only its first line is kept.
-		p.waitFor();
+		drain(p.getErrorStream());
+		// Reads all output before waiting for the process to exit; only its first line is kept.
 		InputStream stream = p.getInputStream();
 		in = new BufferedReader(new InputStreamReader(stream));
 		result = in.readLine();
+		while (in.readLine() != null)
+		{
+		}
+		p.waitFor();
 	}
 	catch (Exception e)
 	{
