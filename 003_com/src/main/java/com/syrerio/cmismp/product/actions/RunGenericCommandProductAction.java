@@ -19,6 +19,8 @@ public class RunGenericCommandProductAction extends CommonProductAction implemen
 
     private static final String MASK = "********";
 
+    private static final String PASSW_VAR = "CMISMP_PASSW";
+
     private String genericCommand = null;
 
     private boolean stopOnError = false;
@@ -66,18 +68,15 @@ public class RunGenericCommandProductAction extends CommonProductAction implemen
     public String createLoggingCommand() {
         String cmd = createRunningCommand();
         if (passw != null && passw.length() > 0)
-            cmd = cmd.replace(passw, MASK);
+            cmd = (cmd + " " + passw).replace(passw, MASK);
         return cmd;
     }
 
     /**
-     * The command line to run.
+     * The command line to run; executeCmd passes the password after it as its last argument.
      */
     public String createRunningCommand() {
-        String cmd = resolveString(genericCommand);
-        if (passw != null && passw.length() > 0)
-            cmd = cmd + " " + passw;
-        return cmd;
+        return resolveString(genericCommand);
     }
 
     /**
@@ -88,10 +87,18 @@ public class RunGenericCommandProductAction extends CommonProductAction implemen
         stdOut = new StringBuffer();
         stdErr = new StringBuffer();
         String cmd = createRunningCommand();
-        String[] shell = OSInfo.getInstance().isWindows() ? new String[] { "cmd", "/c", cmd }
-                : new String[] { "/bin/sh", "-c", cmd };
+        boolean hasPassw = passw != null && passw.length() > 0;
+        String[] shell;
+        if (OSInfo.getInstance().isWindows())
+            shell = hasPassw ? new String[] { "cmd", "/v:on", "/c", cmd + " \"!" + PASSW_VAR + "!\"" }
+                    : new String[] { "cmd", "/c", cmd };
+        else
+            shell = new String[] { "/bin/sh", "-c", hasPassw ? cmd + " \"$" + PASSW_VAR + "\"" : cmd };
         try {
-            Process p = Runtime.getRuntime().exec(shell);
+            ProcessBuilder pb = new ProcessBuilder(shell);
+            if (hasPassw)
+                pb.environment().put(PASSW_VAR, passw);
+            Process p = pb.start();
             p.getOutputStream().close();
             if ("false".equalsIgnoreCase(waitOutput)) {
                 exitValue = 0;
