@@ -198,13 +198,15 @@ public class ProductRegistryService extends AbstractCustomService {
 				// Now that all the products are instantiated, add the dependencies and depending
 				// products read from the "p<n>" entries.
 				for (int count=0; count<baseProductList.size(); count++){
-					//get the product
-					ProductInfo product = (ProductInfo)baseProductList.get(count);
-					
-					// List position count is paired with key "p<count+1>", e.g. index 0 reads
-					// "p1". This only holds if the keys are numbered p1..pN with no gaps. A
-					// missing key throws, and the rest of the dependencies are skipped.
+					// Key "p<count+1>" is read, e.g. count 0 reads "p1", and the product it
+					// names is looked up in the list. This only holds if the keys are numbered
+					// p1..pN with no gaps. A missing key throws, and the rest of the
+					// dependencies are skipped.
 					productEntry = productsInfoBundle.getString("p"+(count+1));
+
+					//get the product
+					ProductInfo product = (ProductInfo)baseProductList.get(
+									baseProductList.indexOf(ProductInfoUtils.extractProductInfo(productEntry).getName()));
 
 					//given the product entry get all the product to add as dependency.
 					String []dep = ProductInfoUtils.extractProductDependenciesList(productEntry);
@@ -222,7 +224,8 @@ public class ProductRegistryService extends AbstractCustomService {
 					}
 				}//end for (int count=0; count<baseProducList.size; count++)
 			}catch(Exception ex){
-				logEvent(this, "dbg", "getProductInfoFromStream(streams): got exception");
+				logEvent(this, "err", "getProductInfoFromStream(streams): product list is incomplete: "
+							+ ExceptionHelper.convertStackTraceToString(ex));
 			}
 		}//end of if (prodStream != null)
 		logEvent(this, "dbg", "getProductInfoFromStream(streams): EXIT (returning product list)");
