@@ -49,7 +49,7 @@ public static final String COPYRIGHT =
                               String password)
         throws IOException, InterruptedException
     {
-        // An empty instance is passed on as the DB2INSTANCE value.
+        // An empty instance keeps the DB2INSTANCE of the sourced profile (on Windows it is set empty).
         return runConnect(databaseName, user, password, "");
     }
 
@@ -207,6 +207,10 @@ public static final String COPYRIGHT =
                 quotedInstance;
             String script4 = "db2 -t +p";
             String[] shell = { script1, script2, script3, script4 };
+            // With no instance given, keep the one set by the sourced profile.
+            if (String.valueOf(instance).length() == 0) {
+                shell = new String[] { script1, script4 };
+            }
             logEvent("DB2 CLI to execute: " + (Arrays.asList(shell)));
             retVal = getCLI().runCLI(shell, results, errors, input);
         }
