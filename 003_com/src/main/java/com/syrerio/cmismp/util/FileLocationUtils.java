@@ -395,10 +395,11 @@ public class FileLocationUtils {
 		// An empty or null search text always matches.
 		if (text==null || text.length()<=0) return true;
 
+		BufferedReader reader = null;
 		try {
 			File file = new File(filepath);
-			// The reader is not closed on any path; any read error is reported as "not contained".
-			BufferedReader reader = new BufferedReader(new FileReader(file));
+			// The reader is closed on every path; any read error is reported as "not contained".
+			reader = new BufferedReader(new FileReader(file));
 
 			String line = null;
 			while ((line = reader.readLine()) != null) {
@@ -409,6 +410,13 @@ public class FileLocationUtils {
 
 		} catch (Exception ex) {
 			return false;
+		} finally {
+			if (reader != null) {
+				try {
+					reader.close();
+				} catch (Exception e) {
+				}
+			}
 		}
 		return false;
 	}
