@@ -90,16 +90,16 @@ public class InstallStatusItem {
         // A marker at index 0 is not masked.
         if ( pos > 0 ) {
             // check if spaces after pwd
-            length = inst.substring(pos+pwd1Length).indexOf(" ");
+            length = inst.substring(pos+pwd1Length).indexOf(" ", 1);
             inst =
-                inst.substring(0, pos+pwd1Length+1) + "..."
+                inst.substring(0, Math.min(pos+pwd1Length+1, inst.length())) + "..."
                 + (length < 0 ? "" : inst.substring(pos+pwd1Length+length+1));
         } else {
             pos = inst.indexOf(pwd2);
             if ( pos > 0 ) {
-                length = inst.substring(pos+pwd2Length).indexOf(" ");
+                length = inst.substring(pos+pwd2Length).indexOf(" ", 1);
                 inst =
-                    inst.substring(0, pos+pwd2Length+1) + "..."
+                    inst.substring(0, Math.min(pos+pwd2Length+1, inst.length())) + "..."
                     + (length < 0 ? "" : inst.substring(pos+pwd2Length+length+1));
             }
         }
