@@ -359,9 +359,9 @@ public class ProductInfoUtils {
 			if(i != state.length-1)
 				res = res.concat(LIST_SEPARATOR_STRING);
 		}
-		// This compares references, not contents. It holds only while res is still the same object
-		// as the empty string it started as.
-		if(res == "")
+		// When no flags are set, the state of a new ProductState is written so the field is never
+		// blank.
+		if(res.equals(""))
 			res = ProductStateResolver.getStateAsString(new ProductState())[0];
 		
 		
