@@ -67,7 +67,7 @@ public class ProductStateConditionConstants{
 	public final static String LESSER_STR = "LESSER"; 
 	/**
 	 * In VALUES each entry takes three slots: a name, an Integer and an empty string. The Integer
-	 * paired with GREATER_STR, LESSER_STR and EQUAL_STR differs from the constant of the same
+	 * paired with GREATER_STR, LESSER_STR and EQUAL_STR is the constant of the same
 	 * name.
 	 */
 	public final static String EQUAL_STR = "EQUAL"; 
@@ -78,9 +78,9 @@ public class ProductStateConditionConstants{
 	 */
 	public final static Object[] VALUES = { 
 			IGNORED_STR, new Integer(IGNORED), "", 
-			GREATER_STR, new Integer(EQUAL), "",
-			LESSER_STR,	new Integer(GREATER), "",
-			EQUAL_STR, new Integer(LESSER), ""
+			GREATER_STR, new Integer(GREATER), "",
+			LESSER_STR,	new Integer(LESSER), "",
+			EQUAL_STR, new Integer(EQUAL), ""
 	};
 	
 	
