@@ -135,7 +135,10 @@ public class  HandleTWSRegistryFile{
 
         //the file lines are like
         //Tivoli/Workload_Scheduler/DomainCA_DN_MajorVersion=43
-        if (  fileRows[j].indexOf( Dn + "_DN_" + names[i] ) != -1 ){
+        String key = Dn + "_DN_" + names[i];
+        int keyPos = fileRows[j].indexOf( key );
+        String rest = keyPos == -1 ? "" : fileRows[j].substring(keyPos + key.length()).trim();
+        if (  keyPos != -1 && (rest.length() == 0 || rest.charAt(0) == '=') ){
           // Everything after the first '=' is the value; a line with no '=' gives indexOf -1, so
           // the whole line is taken.
           res[i]= fileRows[j].substring(fileRows[j].indexOf('=')+1).trim();
