@@ -45,8 +45,7 @@ public class TWSEnginePatchBeansResources
      public static final String MESSAGE_SuccessfulItems = "MESSAGE_SuccessfulItems";
      public static final String MESSAGE_NothingDone = "MESSAGE_NothingDone";
      /**
-      * MESSAGE_Failed has a key constant but no entry in the table, so looking it up through this
-      * bundle alone fails.
+      * MESSAGE_Failed has a key constant and a matching entry in the table.
       */
      public static final String MESSAGE_Failed = "MESSAGE_Failed";
      public static final String MESSAGE_Uninstalled = "MESSAGE_Uninstalled";
@@ -76,6 +75,7 @@ public class TWSEnginePatchBeansResources
          { MESSAGE_Succeeded, "Installation Succeeded" },
          { MESSAGE_SuccessfulItems, "Successful Items:" },
          { MESSAGE_NothingDone, "No Items were installed" },
+         { MESSAGE_Failed, "Installation Failed" },
          { MESSAGE_Uninstalled, "Uninstallation Succeeded" },
          { MESSAGE_ErrorUninstalled, "Uninstallation Failed" },
          { MESSAGE_Succesful_Item, "The InstallShield Wizard has succesfully performed the operation."
