@@ -91,24 +91,15 @@ public class SWDCLIService extends AbstractCustomService
             cmdArray[i++] = tok;
         }
 
-        // Only the first "pwd=" is masked. The +5 skips "pwd=" and the opening quote. For example,
-        // [x pwd="abc" y] becomes [x pwd="****" y]. If there is no closing quote, the rest of the
-        // text is dropped.
-        String mysterious = Arrays.asList(cmdArray).toString();
-        int index = mysterious.indexOf("pwd=");
-        if(index != -1)
-        {
-            int indexPwdPartEnd = mysterious.indexOf("\"", index + 5);
-            StringBuffer buf = new StringBuffer(mysterious.substring(0, index));
-            buf.append("pwd=\"****\"");
-            if(indexPwdPartEnd != -1)
-                buf.append(mysterious.substring(indexPwdPartEnd + 1));
-            mysterious = buf.toString();
-        }
+        // Every "pwd=", "passwd=" and "password=" value, in any case, is masked. A quoted value ends
+        // at its closing quote: [x pwd="abc" y] becomes [x pwd="****" y], and with no closing quote
+        // the rest of the text is dropped. An unquoted value ends at a blank, ',' or ']'.
+        String mysterious = Arrays.asList(cmdArray).toString()
+            .replaceAll("(?i)(pwd|passwd|password)=(\"[^\"]*\"?|[^\\s,\\]]*)", "$1=\"****\"");
         logEvent(this, "dbg", (new StringBuffer("CLI command to execute: ")).append(mysterious).toString());
-        // Stdin is logged without masking whenever it is non-empty.
+        // Stdin is logged masked whenever it is non-empty.
         if(std_in != null && std_in.length() > 0)
-            logEvent(this, "dbg", (new StringBuffer("CLI stdin: ")).append(std_in).toString());
+            logEvent(this, "dbg", (new StringBuffer("CLI stdin: ")).append("****").toString());
         // Passing null or empty stdin goes straight through to the executor.
         int exitVal = getCLI().runCLI(cmdArray, cliDirectory, stdOut, stdErr, std_in);
         logEvent(this, "dbg", (new StringBuffer("CLI returned exit value: ")).append(exitVal).toString());
@@ -254,13 +245,16 @@ public class SWDCLIService extends AbstractCustomService
 	 */
     public static String cleanPasswords (String toBeCleaned) {
 		int index;
+		int first = -1;
 		String res = toBeCleaned;
 		for (int i=0; i<alertKeywords.length; i++) {
 			index = toBeCleaned.toUpperCase().indexOf(alertKeywords[i]);
-			if (index != -1) {
-				res = toBeCleaned.substring(0, index) + "*************";
-				return res;
+			if (index != -1 && (first == -1 || index < first)) {
+				first = index;
 			}
+		}
+		if (first != -1) {
+			res = toBeCleaned.substring(0, first) + "*************";
 		}
         return res;
     }
