@@ -646,11 +646,12 @@ public class AgentStartupCreatorOnUnix extends DefaultStartupCreatorOnUnix
               "\tfi", //$NON-NLS-1$
               "", //$NON-NLS-1$
               "\tcnt=1", //$NON-NLS-1$
-              "\tfor i in ${DB2_JDBC}; do", //$NON-NLS-1$
+              "\tfor i in ${DB2_VER}; do", //$NON-NLS-1$
               "\t    if [ ${cnt} = ${pos} ]; then", //$NON-NLS-1$
               "\t    \tCUR_DB2_VER=${i}", //$NON-NLS-1$
-              "\t\t\t${CMD_ECHO} \"" + localizeString("MSG_STARTUP_CLI_VER") + "${CUR_DB2_JDBC}\"", //$NON-NLS-1$ //$NON-NLS-2$
+              "\t\t\t${CMD_ECHO} \"" + localizeString("MSG_STARTUP_CLI_VER") + "${CUR_DB2_VER}\"", //$NON-NLS-1$ //$NON-NLS-2$
               "\t    fi", //$NON-NLS-1$
+              "\t    cnt=`expr ${cnt} + 1`", //$NON-NLS-1$
               "\tdone", //$NON-NLS-1$
               "", //$NON-NLS-1$
               "\t${CMD_ECHO} \"------------------------------------------------------------------------------\"", //$NON-NLS-1$
