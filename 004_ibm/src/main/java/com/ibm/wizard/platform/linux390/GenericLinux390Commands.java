@@ -192,7 +192,7 @@ public class GenericLinux390Commands {
 
 		 commandListener = new CommandLineListener(); //Gets the output and the return code
 
-		 cmdArray = getCommandArray( "rm -rf " + shellQuote( pathName ) );
+		 cmdArray = getCommandArray( "rm -rf " + shellQuoteGlob( pathName ) );
 
 		 process  = new JProcessCommand( commandListener, cmdArray, null, true );
 
@@ -218,7 +218,7 @@ public class GenericLinux390Commands {
 
 		 commandListener = new CommandLineListener(); //Gets the output and the return code
 
-		 cmdArray = getCommandArray( "cat /etc/passwd | grep " + shellQuote( userName ) );
+		 cmdArray = getCommandArray( "cat /etc/passwd | grep " + shellQuote( "^" + userName + ":" ) );
 
 		 process  = new JProcessCommand( commandListener, cmdArray, null, true );
 
@@ -799,6 +799,27 @@ public class GenericLinux390Commands {
 		return buf.toString();
 	}
 	//shellQuote()
+
+	/**
+	 * Quotes a single argument for sh while leaving wildcard characters active
+	 * @param value argument to be quoted
+	 * @return String argument quoted except for the wildcard characters
+	 **/
+	private static String shellQuoteGlob( String value ) {
+		String s = String.valueOf( value );
+		StringBuffer buf = new StringBuffer();
+		int start = 0;
+		for ( int i = 0; i < s.length(); i++ ) {
+			char ch = s.charAt( i );
+			if ( ch == '*' || ch == '?' || ch == '[' || ch == ']' ) {
+				buf.append( shellQuote( s.substring( start, i ) ) ).append( ch );
+				start = i + 1;
+			}
+		}
+		buf.append( shellQuote( s.substring( start ) ) );
+		return buf.toString();
+	}
+	//shellQuoteGlob()
 
 	/**
 	 * Helper function to get the salt
