@@ -2,7 +2,11 @@ package com.ibm.wizard.platform.linux390;
 
 import com.ibm.wizard.platform.linuxppc.JProcessListener;
 import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.Reader;
+import java.io.StringReader;
 
 public class JProcessCommand implements Runnable {
 
@@ -48,22 +52,29 @@ public class JProcessCommand implements Runnable {
 			BufferedReader data;
 
 			Process process = Runtime.getRuntime().exec(args,env);
+			String[] captured = null;
 
 		  	if( waitBoolean ) {
+				captured = drainOutput( process );
 				returnCode = process.waitFor();
 			}
 		  	else {
-				returnCode = process.exitValue();
+				try {
+					returnCode = process.exitValue();
+				}
+				catch ( IllegalThreadStateException e ) {
+					returnCode = 0;
+				}
 		  	}
 
 		  	StringBuffer buf = new StringBuffer();
 		  	String line = null;
 
 		  	if( returnCode != 0 ) {
-		  		data = new BufferedReader( new InputStreamReader( process.getErrorStream() ) );
+		  		data = new BufferedReader( captured != null ? (Reader) new StringReader( captured[1] ) : new InputStreamReader( process.getErrorStream() ) );
 		  	}
 		  	else {
-		  		data = new BufferedReader( new InputStreamReader( process.getInputStream() ) );
+		  		data = new BufferedReader( captured != null ? (Reader) new StringReader( captured[0] ) : new InputStreamReader( process.getInputStream() ) );
 		  	}
 
 		  	try {
@@ -78,7 +89,7 @@ public class JProcessCommand implements Runnable {
 				  	BufferedReader debugReader;
 					String debugLine = null;
 
-			    	debugReader = new BufferedReader( new InputStreamReader( process.getInputStream() ) );
+			    	debugReader = new BufferedReader( captured != null ? (Reader) new StringReader( captured[0] ) : new InputStreamReader( process.getInputStream() ) );
 			    	while( (debugLine = debugReader.readLine()) != null ) {
 			    		debugBuf.append( debugLine+(System.getProperty("line.separator"))	);
 			    	}
@@ -116,8 +127,36 @@ public class JProcessCommand implements Runnable {
 		}
 	}
 
+	private static String[] drainOutput( final Process process ) throws Exception {
+		final String[] result = new String[2];
+		Thread errReader = new Thread() {
+			public void run() {
+				try {
+					result[1] = readAll( process.getErrorStream() );
+				}
+				catch ( IOException e ) {
+					result[1] = "";
+				}
+			}
+		};
+		errReader.start();
+		result[0] = readAll( process.getInputStream() );
+		errReader.join();
+		return result;
+	}
+
+	private static String readAll( InputStream in ) throws IOException {
+		BufferedReader reader = new BufferedReader( new InputStreamReader( in ) );
+		StringBuffer buf = new StringBuffer();
+		String line = null;
+		while( (line = reader.readLine()) != null ) {
+			buf.append( line+(System.getProperty("line.separator")) );
+		}
+		return buf.toString();
+	}
+
 	public static boolean isAlive() {
-		return runner.isAlive();
+		return runner != null && runner.isAlive();
 	}
 
 	public static int processReturnCode() {
@@ -133,14 +172,14 @@ public class JProcessCommand implements Runnable {
 	}
 
 	public static void yieldThread() {
-		if( runner.isAlive() ) {
+		if( runner != null && runner.isAlive() ) {
 			Thread.yield();
 		}
 
 	}
 
 	public static void killThread() {
-		if( runner.isAlive() ) {
+		if( runner != null && runner.isAlive() ) {
 				runner = null;
 		}
 	}
