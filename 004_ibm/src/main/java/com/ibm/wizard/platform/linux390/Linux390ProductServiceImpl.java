@@ -40,6 +40,7 @@ public class Linux390ProductServiceImpl extends PureJavaProductServiceImpl imple
    * postInstallProduct later cuts back to the package name.
    */
   private static String specFileDir = "/tmp/specFile/" ;
+  private static boolean specFileDirCreated = false;
   private static String SPEC = ".spec";
   /**
    * Static and overwritten by getComponentInfo for each component, so createSpecFile must read it
@@ -110,8 +111,8 @@ public class Linux390ProductServiceImpl extends PureJavaProductServiceImpl imple
     boolean installResult = super.preInstallProductComponent(component, support);
     if ((installResult) && (isCurrentUserAdmin) && (integrateWithRPM()) && component instanceof ProductComponent) {
       if (isHostRPMSupported) {
-          // The directory has to exist before createSpecFile opens a writer in it.
-          commandLineInterface.makeDirectory(specFileDir);
+          // A new private directory has to exist before createSpecFile opens a writer in it.
+          if (createSpecFileDir())
            createSpecFile((ProductComponent)component);
       }
     }
@@ -136,7 +137,7 @@ public class Linux390ProductServiceImpl extends PureJavaProductServiceImpl imple
                     String query_result;
                     for (int step = 0; step < specFiles.size(); step++) {
                         rpmspecFile = (String) specFiles.elementAt(step);
-                        // Cuts "/tmp/specFile/foo-1.0-1.spec" down to "foo-1.0-1", the name the
+                        // Cuts "<specFileDir>/foo-1.0-1.spec" down to "foo-1.0-1", the name the
                         // RPM database is queried with. This needs a '.' after the last '/', which
                         // the ".spec" suffix gives.
                         int index2 = rpmspecFile.lastIndexOf('/');
@@ -474,6 +475,20 @@ public class Linux390ProductServiceImpl extends PureJavaProductServiceImpl imple
       url = "";
     }
     return url;
+  }
+
+  private static synchronized boolean createSpecFileDir() {
+    if (specFileDirCreated)
+      return true;
+    try {
+      File dir = File.createTempFile("specFile", "");
+      if (dir.delete() && dir.mkdir()) {
+        specFileDir = dir.getAbsolutePath() + File.separator;
+        specFileDirCreated = true;
+      }
+    } catch (IOException e) {
+    }
+    return specFileDirCreated;
   }
 
   private void createSpecFile(ProductComponent component) {
