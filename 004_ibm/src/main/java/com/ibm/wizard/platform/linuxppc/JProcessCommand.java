@@ -1,7 +1,10 @@
 package com.ibm.wizard.platform.linuxppc;
 
 import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.StringReader;
 
 public class JProcessCommand implements Runnable {
 	private static String dataString;
@@ -37,10 +40,22 @@ public class JProcessCommand implements Runnable {
 			returnCode = 0;
 			processReturnCode = 0;
 			Process process = Runtime.getRuntime().exec(args, env);
+			StringBuffer outBuffer = null;
+			StringBuffer errBuffer = null;
 			if(waitBoolean)	{
+				outBuffer = new StringBuffer();
+				errBuffer = new StringBuffer();
+				Thread outThread = drainStream(process.getInputStream(), outBuffer);
+				Thread errThread = drainStream(process.getErrorStream(), errBuffer);
 				returnCode = process.waitFor();
+				outThread.join();
+				errThread.join();
 			} else {
-				returnCode = process.exitValue();
+				try {
+					returnCode = process.exitValue();
+				} catch (IllegalThreadStateException e) {
+					returnCode = 0;
+				}
 			}
 			
 			String data = null;
@@ -48,9 +63,9 @@ public class JProcessCommand implements Runnable {
 			
 			// On failure the error stream is reported instead of standard output
 			if(returnCode != 0) {
-				 reader = new BufferedReader(new InputStreamReader(process.getErrorStream()));	
+				 reader = new BufferedReader(errBuffer != null ? new StringReader(errBuffer.toString()) : new InputStreamReader(process.getErrorStream()));	
 			} else {
-				 reader = new BufferedReader(new InputStreamReader(process.getInputStream()));	
+				 reader = new BufferedReader(outBuffer != null ? new StringReader(outBuffer.toString()) : new InputStreamReader(process.getInputStream()));	
 			}
 			StringBuffer sb = new StringBuffer();
 			try
@@ -64,7 +79,7 @@ public class JProcessCommand implements Runnable {
 				if (System.getProperty("is.debug.linuxppc.jprocesscommand") != null ||
 					System.getProperty("is.debug.linux.jprocesscommand") != null) {
 					sb = new StringBuffer();
-					reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
+					reader = new BufferedReader(outBuffer != null ? new StringReader(outBuffer.toString()) : new InputStreamReader(process.getInputStream()));
 					while ((data = reader.readLine()) != null)
 						sb.append( data+ System.getProperty("line.separator"));
 					System.out.println("Debug RC = " +returnCode +" Output = "+sb.toString());
@@ -100,7 +115,25 @@ public class JProcessCommand implements Runnable {
 	}
 					
 	public static boolean isAlive() {
-		return runner.isAlive();
+		return runner != null && runner.isAlive();
+	}
+
+	private static Thread drainStream(final InputStream in, final StringBuffer buffer) {
+		Thread t = new Thread(new Runnable() {
+			public void run() {
+				try {
+					InputStreamReader r = new InputStreamReader(in);
+					char[] chunk = new char[4096];
+					int n;
+					while ((n = r.read(chunk)) != -1) {
+						buffer.append(chunk, 0, n);
+					}
+				} catch (IOException e) {
+				}
+			}
+		});
+		t.start();
+		return t;
 	}
 
 	public static int processReturnCode() {
@@ -117,13 +150,13 @@ public class JProcessCommand implements Runnable {
 
 
 	public static void yieldThread() {
-		if (runner.isAlive()) {
+		if (runner != null && runner.isAlive()) {
 			Thread.yield();
 		} 
 	} 
 
 	public static void killThread() {
-		if (runner.isAlive()) {
+		if (runner != null && runner.isAlive()) {
 			runner = null;
 		} 
 	}
