@@ -13,7 +13,8 @@ import org.junit.jupiter.api.io.TempDir;
 class RpmRegistrationRunTest {
 
     // J5: the runner installs the product; the product service registers its components in a scratch
-    // RPM database (rpmbuild, rpm -i) and removes them at uninstall (rpm -e); as root, as the code asks
+    // RPM database (rpmbuild, rpm -i) and removes them at uninstall (rpm -e); as root, as the code asks,
+    // and on a POWER processor (os.arch ppc64), which the pack asks for
     @Test
     void registersTheComponentsInTheRpmDatabase(@TempDir Path home) throws Exception {
         assumeTrue(run(home, "id", "-u").equals("0") && new File("/usr/bin/rpmbuild").exists(), "needs root and rpm");
@@ -22,9 +23,9 @@ class RpmRegistrationRunTest {
         String java = new File(System.getProperty("java.home"), "bin/java").getPath();
         String cp = System.getProperty("java.class.path");
 
-        run(home, java, "-cp", cp, "com.installshield.wizard.WizardRunner", description);
+        run(home, java, "-Dos.arch=ppc64", "-cp", cp, "com.installshield.wizard.WizardRunner", description);
         assertEquals("pe_agent-2.3-1", run(home, "rpm", "-q", "--qf", "%{NAME}-%{VERSION}-%{RELEASE}", "pe_agent"));
-        run(home, java, "-cp", cp, "com.installshield.wizard.WizardRunner", description, "-uninstall");
+        run(home, java, "-Dos.arch=ppc64", "-cp", cp, "com.installshield.wizard.WizardRunner", description, "-uninstall");
         assertNotEquals("pe_agent-2.3-1", run(home, "rpm", "-q", "--qf", "%{NAME}-%{VERSION}-%{RELEASE}", "pe_agent"));
     }
 

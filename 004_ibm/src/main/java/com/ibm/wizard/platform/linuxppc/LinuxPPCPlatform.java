@@ -63,13 +63,13 @@ public LinuxPPCPlatform()
          osCompatibility = true;
       }
 
-      // The architecture result is computed but never returned, so only the OS check decides the
-      // result.
+      // The architecture check decides too, unless the caller asks for ARCH_ANY, as the generic
+      // Linux pack does.
       if ( System.getProperty( "os.arch" ).indexOf( "ppc" ) != -1 )
       {
          archCompatibility = true;
       }
-      return osCompatibility;
+      return osCompatibility && ( archCompatibility || nArch == ARCH_ANY );
    }
 
     public static boolean isLinuxPPCByUname()
