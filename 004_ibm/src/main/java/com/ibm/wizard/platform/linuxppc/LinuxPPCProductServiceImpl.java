@@ -39,7 +39,7 @@ public class LinuxPPCProductServiceImpl extends PureJavaProductServiceImpl imple
      * Spec files are written here as <name>-<version>-<release>.spec; postInstallProduct takes the
      * package name back from the text between the last '/' and the last '.'.
      */
-    private static String specFileDir = "/tmp/specFile/";
+    private static String specFileDir = null;
     private static String SPEC = ".spec";
     /**
      * Static and overwritten by each getComponentInfo call; createSpecFile reads it just after
@@ -73,6 +73,18 @@ public class LinuxPPCProductServiceImpl extends PureJavaProductServiceImpl imple
 
     public String getName() {
         return "LinuxPPCProductServiceImpl";
+    }
+
+    private static synchronized String getSpecFileDir() throws IOException {
+        if (specFileDir == null) {
+            File dir;
+            do {
+                dir = File.createTempFile("specFile", "");
+                dir.delete();
+            } while (!dir.mkdir());
+            specFileDir = dir.getPath() + "/";
+        }
+        return specFileDir;
     }
 
     /*
@@ -109,8 +121,12 @@ public class LinuxPPCProductServiceImpl extends PureJavaProductServiceImpl imple
         if (installResult && isCurrentUserAdmin && integrateWithRPM()) {
             if (component instanceof ProductComponent) {
                 if (isHostRPMSupported) {
-                    commandLineInterface.makeDirectory(specFileDir);
-                    createSpecFile((ProductComponent) component);
+                    try {
+                        commandLineInterface.makeDirectory(getSpecFileDir());
+                        createSpecFile((ProductComponent) component);
+                    } catch (IOException e) {
+                        getServices().logEvent(this, "wrn", "Could not create SPEC File");
+                    }
                 }
             }
         }
