@@ -23,14 +23,29 @@ public class NativeProcessProxy implements Runnable {
         Process process = null;
         try {
         	process = Runtime.getRuntime().exec(command, null);
-	        // The process is waited for before its output is read, so a child that fills the pipe
-	        // buffer can block forever.
-	        process.waitFor();
+	        // Both output streams are read to the end before the process is waited for, so the
+	        // child never blocks on a full pipe buffer.
+	        final InputStream err = process.getErrorStream();
+	        Thread errDrainer = new Thread() {
+	            public void run() {
+	                try {
+	                    byte[] buf = new byte[1024];
+	                    while (err.read(buf) != -1) {
+	                    }
+	                } catch (Exception ignored) {
+	                }
+	            }
+	        };
+	        errDrainer.setDaemon(true);
+	        errDrainer.start();
 	        InputStream in = process.getInputStream();
 	        reader = new BufferedReader(new InputStreamReader(in));
 	        // Keeps only the first line; it is null when there is no output, or still "" if exec
 	        // failed.
 	        result = reader.readLine();
+	        while (reader.readLine() != null) {
+	        }
+	        process.waitFor();
         } catch (Exception e) {
             if (System.getProperty("is.debug") != null) {
                 e.printStackTrace();
