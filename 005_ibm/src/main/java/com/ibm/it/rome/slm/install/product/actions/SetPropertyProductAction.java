@@ -7,6 +7,7 @@ import com.syrerio.cmismp.product.actions.CommonProductAction;
 import com.syrerio.cmismp.util.ExceptionHelper;
 
 import java.io.File;
+import java.nio.CharBuffer;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -66,6 +67,7 @@ public class SetPropertyProductAction extends CommonProductAction implements Exe
 			}
 			if (!found)
 				lines.add(line);
+			StandardCharsets.ISO_8859_1.newEncoder().encode(CharBuffer.wrap(line));
 			Files.write(f.toPath(), lines, StandardCharsets.ISO_8859_1);
 		} catch (Exception e) {
 			logEvent(this, "err", ExceptionHelper.convertStackTraceToString(e));
