@@ -112,15 +112,15 @@ public class DBInstallDefault
 		if(values == null || valuesVisibility == null || values.length != PARAMETERS_SIZE || valuesVisibility.length != PARAMETERS_SIZE )
 			return ERROR_CODE;
 
-		// instStatus is compared against the host status constants. BOTH and SRV both lead to the
-		// fresh configuration; DB, NO_ONE and any other value give ERROR_CODE.
+		// instStatus is compared against the install status constants. Only FRESH leads to the
+		// fresh configuration; REFRESH, MIGRATION and any other value give ERROR_CODE.
 		switch(instStatus)
 		{
-			case BOTH_STATUS:
+			case FRESH_STATUS:
 				return freshConfig(installType, OSType, HostStatus, db2Inst, values, valuesVisibility);
-			case SRV_STATUS:
-				return freshConfig(installType, OSType, HostStatus, db2Inst, values, valuesVisibility);
-			case DB_STATUS:
+			case REFRESH_STATUS:
+				return ERROR_CODE;
+			case MIGRATION_STATUS:
 				return ERROR_CODE;
 			case NO_ONE_STATUS:
 				return ERROR_CODE;
