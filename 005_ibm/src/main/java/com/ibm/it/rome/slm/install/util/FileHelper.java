@@ -122,6 +122,9 @@ public class FileHelper extends WizardLog implements MessagesInterface
 	
 			//Scrittura della struttura dati sul file di output		
 			writeStringBufferIntoFile(fileDataStructure, outputFileName);
+			File outFile = new File(outputFileName);
+			if(!outFile.isFile() || !outFile.canWrite())
+				throw new FileNotFoundException("File " + outputFileName + " cannot be written.");
 		}
 		catch(FileNotFoundException fnfe)
 		{
@@ -129,8 +132,8 @@ public class FileHelper extends WizardLog implements MessagesInterface
 								+ "\n Exception: " + fnfe);
 			
 			
-			// Only FileNotFoundException reaches the caller; read and write errors are only
-			// logged.
+			// Only FileNotFoundException reaches the caller, also when the output file cannot be
+			// created; other read and write errors are only logged.
 			throw fnfe;
 		}
 		finally
