@@ -42,10 +42,10 @@ public class JVMProperties {
 	}
 
 	/**
-	 * The DB user is stored under db2instance.name.
+	 * The DB user is stored under db2.user.
 	 */
 	public static void setDBUser(String user) {
-		System.setProperty("db2instance.name", user);
+		System.setProperty("db2.user", user);
 	}
 
 }
