@@ -9,6 +9,7 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
+import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -74,7 +75,7 @@ public class PropertiesMerger
 	public void writeMergedStringBuffer(String pathname) throws FileNotFoundException
 	{
 		StringBuffer sb = getMergedStringBuffer();
-		PrintWriter out = new PrintWriter(new OutputStreamWriter(new FileOutputStream(pathname)));
+		PrintWriter out = new PrintWriter(new OutputStreamWriter(new FileOutputStream(pathname), Charset.forName("ISO-8859-1")));
 		out.print(sb);
 		out.close();
 	}
