@@ -132,9 +132,8 @@ public class Agent implements Runnable, CommonParametersInterface, MessagesInter
 	
 	public int hashCode()
 	{
-		// Uses endpoint, customer and division as well as the id, so two agents equal by id can
-		// still hash differently; these fields must be non-null.
-		int hashcode = getAgentIdString().hashCode() + endpoint.hashCode() + customer.hashCode() + division.hashCode();
+		// Uses only the agent id, matching equals().
+		int hashcode = getAgentIdString().hashCode();
 		hashcode = hashcode * 39;
 		return hashcode;
 	}
@@ -189,13 +188,11 @@ public class Agent implements Runnable, CommonParametersInterface, MessagesInter
     		for (Iterator it = msgBuf.iterator(); it.hasNext();)
     		{
     			ServiceProvider.getLogger().logEvent(this, "err", "[" + endpoint + "] " + it.next());
-
-                // Cleanup runs once for each buffered message, so it happens zero or several
-                // times.
-                if (client.getClientInterface() != null)
-                    client.getClientInterface().cleanupEnvironment();
-
     		}
+
+            // Cleanup runs once, after the buffered messages are logged.
+            if (client.getClientInterface() != null)
+                client.getClientInterface().cleanupEnvironment();
 
             if (returnCode != SUCCEDED && !rebootNeeded)
     		{				
@@ -308,11 +305,11 @@ public class Agent implements Runnable, CommonParametersInterface, MessagesInter
 	
 	/**
 	 * Index 14, the certificate path, is skipped, so an empty path is allowed. userName is null
-	 * until it is set, which makes this throw.
+	 * until it is set, which counts as not available.
 	 */
 	public boolean checkAllAttributesAvailable() {
 		for (int index=0 ; index < (numberOfAttributes-1) ; index ++)
-			if (getValue(index).equals(EMPTY_STRING))
+			if (getValue(index) == null || getValue(index).equals(EMPTY_STRING))
 				return false;
 		return true;
 	}
@@ -341,7 +338,7 @@ public class Agent implements Runnable, CommonParametersInterface, MessagesInter
 		buffer.append(":sslPort= " + sslPort);
 		buffer.append(":securLev= " + securLev);
 		buffer.append(":os= " + os);
-		buffer.append(":password= " + password);
+		buffer.append(":password= ********");
 		// The processor fields are printed only for linux390 targets.
 		if (os.equalsIgnoreCase("linux390"))
 		{
