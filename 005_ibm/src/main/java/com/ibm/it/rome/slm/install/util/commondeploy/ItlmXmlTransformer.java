@@ -1,6 +1,8 @@
 package com.ibm.it.rome.slm.install.util.commondeploy;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStream;
 import java.io.IOException;
 import java.io.StringReader;
 import java.io.StringWriter;
@@ -43,9 +45,26 @@ public class ItlmXmlTransformer {
 
 	public void transform(Source source) throws TransformerException {
 		StreamSource xslSource = new StreamSource(new File(xsl));
-		if (auxiliaryDir != null)
-			xslSource.setSystemId(new File(auxiliaryDir, new File(xsl).getName()).toURI().toString());
-		Transformer t = TransformerFactory.newDefaultInstance().newTransformer(xslSource);
+		InputStream xslIn = null;
+		Transformer t;
+		try {
+			if (auxiliaryDir != null) {
+				xslIn = new FileInputStream(xsl);
+				xslSource.setInputStream(xslIn);
+				xslSource.setSystemId(new File(auxiliaryDir, new File(xsl).getName()).toURI().toString());
+			}
+			t = TransformerFactory.newDefaultInstance().newTransformer(xslSource);
+		} catch (IOException e) {
+			throw new TransformerException(e);
+		} finally {
+			if (xslIn != null) {
+				try {
+					xslIn.close();
+				} catch (IOException e) {
+					// ignored
+				}
+			}
+		}
 		for (Iterator it = parameters.entrySet().iterator(); it.hasNext();) {
 			Map.Entry e = (Map.Entry) it.next();
 			if (e.getValue() != null)
