@@ -101,6 +101,7 @@ public class ITLMSummaryAction extends WizardAction
   {
     logEvent(this, "dbg", "Enter execute");
 
+    int silentExitCode = -1;
     try
     {
       displayName = resolveString("$P("
@@ -124,21 +125,19 @@ public class ITLMSummaryAction extends WizardAction
         logEvent(this, "err", getITCMString("ERROR_SilentFailed"));
       }
 
-      // A null user interface means a silent run; the wizard is told to exit and the JVM is
-      // stopped so nothing after this runs in that mode, except the finally block.
+      // A null user interface means a silent run; the exit code is recorded here and the wizard
+      // exit and JVM stop happen at the end of the finally block, after the logs are copied.
       if (env.getUserInterface() == null)
       {
         // A silent point resolving to "true" (case-insensitive) gives exit code 1005, anything
         // else gives 0.
         if ("true".equalsIgnoreCase(resolveString(getSilentPoint().trim())))
         {
-          getWizard().exit(1005);
-          System.exit(1005);
+          silentExitCode = 1005;
         }
         else
         {
-          getWizard().exit(0);
-          System.exit(0);
+          silentExitCode = 0;
         }
       }
     }
@@ -158,6 +157,11 @@ public class ITLMSummaryAction extends WizardAction
       logEvent(this, "dbg", "Copying trace to " + resolveString(destMsg));
       copyFile(resolveString(TARGET_SER_MSG_FILE),resolveString(destMsg));
       logEvent(this, "dbg", "Exit execute");
+      if (silentExitCode >= 0)
+      {
+        getWizard().exit(silentExitCode);
+        System.exit(silentExitCode);
+      }
     } 
 
   }
