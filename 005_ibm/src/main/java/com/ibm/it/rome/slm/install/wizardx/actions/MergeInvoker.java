@@ -10,9 +10,8 @@ import com.installshield.wizard.WizardBeanEvent;
 
 import java.io.File;
 import java.io.FileNotFoundException;
-import java.io.FileWriter;
+import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.PrintWriter;
 import java.util.Properties;
 
 /**
@@ -45,7 +44,7 @@ public class MergeInvoker extends WizardAction implements MessagesInterface
     logEvent( this, "msg2", "Start execute()" );
     super.execute(ev);
     String[] pathnameArry;
-    FileWriter destWriter = null;
+    FileOutputStream destWriter = null;
 
     if (System.getProperty("PropertiesBackupperExecuted." + getComponent()) != null)
     { // ho effettivamente eseguito il backup dei
@@ -86,8 +85,8 @@ public class MergeInvoker extends WizardAction implements MessagesInterface
               // b) metterla in backup (salvarlo in
               // file)
               File outProp = new File( backedup(pathnameArry[i]) );
-              destWriter = new FileWriter( outProp );
-              newRemoteDB.list(new PrintWriter( destWriter ));
+              destWriter = new FileOutputStream( outProp );
+              newRemoteDB.store( destWriter, null );
             }
             catch ( IOException e )
             {
@@ -99,8 +98,8 @@ public class MergeInvoker extends WizardAction implements MessagesInterface
             }
             finally
             {
-              // destWriter is shared across iterations, so an earlier writer may be closed again
-              // here; closing twice is harmless for FileWriter.
+              // destWriter is shared across iterations, so an earlier stream may be closed again
+              // here; closing twice is harmless for FileOutputStream.
               try
                   {
                     if ( destWriter != null )
@@ -147,9 +146,8 @@ public class MergeInvoker extends WizardAction implements MessagesInterface
   private String backedup(String pathname)
   {
     int pos = Math.max(pathname.lastIndexOf('\\'), pathname.lastIndexOf('/'));
-    // indexOf searches the whole path, so "properties" appearing in a directory name before the
-    // file name makes substring throw.
-    int pos2 = pathname.indexOf("properties");
+    // "properties" is looked for in the file name only, not in the directories before it.
+    int pos2 = pathname.indexOf("properties", pos + 1);
     String filename = pathname.substring(pos + 1, pos2 != -1 ? pos2 : pathname
                 .length())
                 + "bak";
