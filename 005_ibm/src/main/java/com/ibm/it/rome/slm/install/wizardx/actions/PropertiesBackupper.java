@@ -81,10 +81,10 @@ public class PropertiesBackupper extends WizardAction implements MessagesInterfa
 		int idx1 =filePath.lastIndexOf('\\');
 		int idx2 =filePath.lastIndexOf('/');
 		if (idx2 > idx1) idx1 =idx2;	
-		// Matches the first occurrence of "properties" anywhere in the path, not just the
+		// Matches the first occurrence of "properties" in the file name, not just the
 		// extension. Example: "/a/b/x.properties" gives "x." plus "bak" = "x.bak"; a name without
 		// it gets "bak" appended directly.
-		indexOfDot =filePath.indexOf(PROP_EXT);
+		indexOfDot =filePath.indexOf(PROP_EXT, idx1+1);
 		String aDot ="";		
 		if (indexOfDot!=-1) aDot = filePath.substring(idx1+1, indexOfDot);	
 		else aDot = filePath.substring(idx1+1, filePath.length());	
