@@ -435,7 +435,7 @@ public abstract class ItlmClientBase implements CommonParametersInterface {
 		
 	    String resultDir = null;
 	    if (osname.equalsIgnoreCase("sun")) {
-	        if (osarch.equalsIgnoreCase("sparc")) {
+	        if ("sparc".equalsIgnoreCase(osarch)) {
 	            resultDir = "sun32";
 	        }
 	        else {
@@ -444,7 +444,7 @@ public abstract class ItlmClientBase implements CommonParametersInterface {
 	    }
 	    else {
 	    	if (osname.equalsIgnoreCase("linux")) {
-	        	if (osversion.equalsIgnoreCase("Red Hat release 2.1")) {
+	        	if ("Red Hat release 2.1".equalsIgnoreCase(osversion)) {
 		    		resultDir = "linux21";
 				}
 				else {
@@ -505,8 +505,8 @@ public abstract class ItlmClientBase implements CommonParametersInterface {
 		TimerTask watchdog = null;
 		java.util.Timer timer = new java.util.Timer(true);
 		// After the delay, polls the remote slmrc file once a second for up to maxTimeout tries,
-		// then publishes what it read; if nothing usable was read it publishes NOT_AVAILABLE, and
-		// getExitValue keeps waiting.
+		// then publishes what it read; if nothing usable was read it publishes -1, so
+		// getExitValue returns.
 		watchdog = new java.util.TimerTask() {
 			public void run() {
 				int time = 0;
@@ -542,7 +542,7 @@ public abstract class ItlmClientBase implements CommonParametersInterface {
 					}
 					++time;
 				} while (time != maxTimeout);
-				setExitValue(retCode);
+				setExitValue(retCode == NOT_AVAILABLE ? -1 : retCode);
 			}
 		};
 		// The timeout is in seconds; the Timer is a daemon, so it does not keep the JVM alive.
