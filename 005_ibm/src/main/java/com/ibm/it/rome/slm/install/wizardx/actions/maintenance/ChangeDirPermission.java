@@ -46,6 +46,7 @@ public class ChangeDirPermission extends WizardAction {
 		super.execute(event);
 		//Read interpreter to execute it
 		String givePermsCmd = null;
+		String[] givePermsArgs = null;
 		int interpType = OSInfo.getInstance().getInterpType();
 		Runtime runtime = Runtime.getRuntime();
 		Process process = null;
@@ -71,12 +72,13 @@ public class ChangeDirPermission extends WizardAction {
 		} else {
 			// UNIX
 			givePermsCmd = "chmod -R " + unixPermission + " " + resolveString(targetDirectory);
+			givePermsArgs = new String[] {"chmod", "-R", unixPermission, resolveString(targetDirectory)};
 		}
-		// The command is passed whole to Runtime.exec, which splits it on whitespace, so a
-		// resolved directory containing spaces reaches chmod as several arguments.
+		// On UNIX the arguments are passed to Runtime.exec separately, so a resolved directory
+		// containing spaces reaches chmod as one argument.
 		logEvent(this, "msg1", "givePermsCmd =" + givePermsCmd);
 		try {
-			process = runtime.exec(givePermsCmd);
+			process = givePermsArgs != null ? runtime.exec(givePermsArgs) : runtime.exec(givePermsCmd);
 			ByteArrayOutputStream baosOutput = new ByteArrayOutputStream();
 			ChangeDirPermission.waitForProcess(baosOutput, process);
 			// Read only after waitForProcess returns. If the wait was interrupted and the process
@@ -102,7 +104,7 @@ public class ChangeDirPermission extends WizardAction {
 	 * @param process - Process to wait for end.
 	 */
 	public static void waitForProcess(OutputStream listener, Process process) {
-		// Drains stdout fully, then stderr, then waits for exit. Lines are written with no
+		// Drains stdout and stderr together, writes stdout then stderr, then waits for exit. Lines are written with no
 		// separator between them. With a null listener nothing is read and the method returns
 		// without waiting.
 		BufferedReader br1 = null;
@@ -114,13 +116,31 @@ public class ChangeDirPermission extends WizardAction {
 				br1 = new BufferedReader(new InputStreamReader(process.getInputStream()));
 				br2 = new BufferedReader(new InputStreamReader(process.getErrorStream()));
 				bw = new BufferedWriter(new OutputStreamWriter(listener));
+				final BufferedReader errReader = br2;
+				final StringBuffer errText = new StringBuffer();
+				Thread errDrainer = new Thread() {
+					public void run() {
+						try {
+							String errLine;
+							while ((errLine = errReader.readLine()) != null) {
+								errText.append(errLine);
+							}
+						} catch (IOException e) {
+							e.printStackTrace();
+						}
+					}
+				};
+				errDrainer.start();
 				String line = null;
 				while ((line = br1.readLine()) != null) {
 					bw.write(line);
 				}
-				while ((line = br2.readLine()) != null) {
-					bw.write(line);
+				try {
+					errDrainer.join();
+				} catch (InterruptedException e) {
+					// Do nothing
 				}
+				bw.write(errText.toString());
 				// Flush before waiting so the captured output is complete even if the close below
 				// fails.
 				bw.flush();
