@@ -163,10 +163,11 @@ public class RunAgentInstaller extends ExtendedExecWizardAction
 		{
 			  BufferedReader br = new BufferedReader(new FileReader(resultFilePath));
 
-			  // An empty file makes readLine return null, so trim throws a NullPointerException,
-			  // and a line that is not a number throws NumberFormatException; neither is caught
-			  // here as a WizardException.
-			  String buffer = br.readLine().trim();
+			  // An empty file makes readLine return null, which is read as an empty line, and a
+			  // line that is not a number throws NumberFormatException; both are reported here
+			  // as a WizardException.
+			  String line = br.readLine();
+			  String buffer = (line == null) ? "" : line.trim();
 			  int resultCode = (Integer.parseInt(buffer));
 
 			  if (resultCode == successCode)
@@ -186,6 +187,10 @@ public class RunAgentInstaller extends ExtendedExecWizardAction
 		 catch (IOException e)
 		 {
 				throw new WizardException(200, "unable to find the result file" + e);  //$NON-NLS-1$
+		 }
+		 catch (NumberFormatException e)
+		 {
+				throw new WizardException(200, "unable to read the return code from the result file " + resultFilePath);  //$NON-NLS-1$
 		 }
 
 	}
