@@ -12,6 +12,7 @@ import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  *  WizardBean
@@ -80,6 +81,31 @@ public class SlmCommandExec extends WizardAction
     }
 
     /**
+     * Reads the stream to its end in a background thread so the child process never blocks on it.
+     */
+    private static void drain(final InputStream in)
+    {
+        Thread t = new Thread()
+        {
+            public void run()
+            {
+                byte[] buf = new byte[1024];
+                try
+                {
+                    while (in.read(buf) != -1) { }
+                }
+                catch (IOException e) { }
+                finally
+                {
+                    try { in.close(); } catch (IOException e) { }
+                }
+            }
+        };
+        t.setDaemon(true);
+        t.start();
+    }
+
+    /**
      * Exec script file method comment.
      */
     public void execScript() throws WizardException
@@ -94,9 +120,9 @@ public class SlmCommandExec extends WizardAction
         {
             try
             {
-                // On Unix the command file must be executable before it is run. The unresolved
-                // command text is used here, while the run below uses the resolved text.
-                Runtime.getRuntime().exec("chmod u+rwx,go+rx " + command).waitFor();
+                // On Unix the command file must be executable before it is run. The resolved
+                // command text is used here, as in the run below.
+                Runtime.getRuntime().exec(new String[] {"chmod", "u+rwx,go+rx", resolveString(command)}).waitFor();
             }
             catch (IOException e)
             {
@@ -108,7 +134,7 @@ public class SlmCommandExec extends WizardAction
             }
         }
 
-        StringBuffer cmd = new StringBuffer(resolveString(command));
+        StringBuffer cmd = new StringBuffer(isUnix ? resolveString(command) : encloseInQuotes(resolveString(command)));
 
         for(int i=0; i<arguments.length; i++)
         {
@@ -139,6 +165,8 @@ public class SlmCommandExec extends WizardAction
 			Runtime currentRuntime = Runtime.getRuntime();
 
             Process myProcess = currentRuntime.exec(cmdLine);
+            drain(myProcess.getInputStream());
+            drain(myProcess.getErrorStream());
 
             myProcess.waitFor();
 
@@ -189,7 +217,6 @@ public class SlmCommandExec extends WizardAction
             {
                 bufOs.write("@echo off".getBytes());
                 bufOs.write(System.getProperty("line.separator").getBytes());
-                fullCmd = encloseInQuotes( cmd );
             }
             bufOs.write(fullCmd.getBytes());
             if (!isUnix)
