@@ -114,7 +114,7 @@ public class CmDbType extends WizardPanel implements MessagesInterface {
 		{
 			for (int i=0;i<cmDbTypeString.length;i++)
 			{
-				if (cmDbType.equalsIgnoreCase(cmDbTypeString[i]))
+				if (cmDbType.equalsIgnoreCase(cmDbTypeString[i]) || cmDbType.equals(cmDbTypeValue[i]))
 				{
 					// In silent mode the name read from the options file, such as "db2" or
 					// "oracle", is replaced by its code, "1" or "2", so the checks below compare
