@@ -214,8 +214,9 @@ public abstract class as400ProductActionAbstract01 extends ProductAction
       rt.gc();
 
     } catch (ProductException pex) {
-      // Install failures are logged rather than rethrown, so the wizard continues.
+      // Install failures are logged and then rethrown to the wizard.
       pas.logEvent(this, "err", pex.getLocalizedMessage());
+      throw pex;
     }
   }
 
