@@ -235,7 +235,7 @@ public class LegacyIBMAS400RegistryServiceImp extends LegacyPureJavaRegistryServ
                 
                 // Uses the plain archive file name, not the absolute one, because the files were
                 // flattened into the temp folder. The path is returned even if nothing was copied.
-                localPath = tempUninstallerFolder + "\\" +  info.getArchiveFileName();
+                localPath = CoreFileUtils.createFileName(tempUninstallerFolder, info.getArchiveFileName());
                 
             
                 if(NOISY) System.out.println("localPath for uninstall files: "+localPath);
