@@ -96,15 +96,15 @@ public class GenPTFnm{
     }
     
     /**
-     * Returns true whenever the call threw no exception, even if pzgen reported failure; check
-     * Generated or getFileName to tell whether a name came back.
+     * Returns true when pzgen gave back a file and library name; false when it reported failure
+     * or the call threw, and then getFileName and getLibName keep their earlier values.
      */
     public boolean Gennm() {
         try {
             Generated = makePZGennmCall();
             if (Generated) {
             }
-            return true;
+            return Generated;
         }
         catch(Exception exc){
             return false;
