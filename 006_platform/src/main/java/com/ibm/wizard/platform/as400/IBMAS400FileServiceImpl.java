@@ -215,7 +215,7 @@ public class IBMAS400FileServiceImpl extends PureJavaFileServiceImpl implements 
 
     /**
      * Attempts to set up a symbolic link in the environment. If the install is remote, the link is created through QSH on the AS/400 from the
-     * target alone; otherwise the generic Unix commands are used.
+     * target and the link name; otherwise the generic Unix commands are used.
      * 
      * @param target
      *            The name of the file in the the path of this environment or the target to be linked to
@@ -232,14 +232,15 @@ public class IBMAS400FileServiceImpl extends PureJavaFileServiceImpl implements 
 
         try {
             if (objCoordinator.isInstallRemote()) {
-                // The remote branch overwrites linkName with the normalized target, so the shell
-                // command is "ln -s <target>" and the given link name and forceLink are not used.
-                linkName = IBMAS400PpkUtils.normalizePathToAS400(target);
+                // The remote branch passes the normalized target and link name to the shell, and
+                // forceLink is not used.
+                String remoteTarget = IBMAS400PpkUtils.normalizePathToAS400(target);
+                linkName = IBMAS400PpkUtils.normalizePathToAS400(linkName);
                 AS400 system = objCoordinator.getAS400Object();
                 CommandCall cmd = new CommandCall(system);
-                // The path is placed inside a quoted CL string without doubling single quotes, so
-                // a quote in the target ends the literal early.
-                cmd.run("QSYS/QSH" + " CMD('" + "ln -s " + linkName + "')");
+                // The paths are placed inside a quoted CL string without doubling single quotes, so
+                // a quote in either path ends the literal early.
+                cmd.run("QSYS/QSH" + " CMD('" + "ln -s " + remoteTarget + " " + linkName + "')");
                 // This prints to standard output on every remote link, whether or not debug output
                 // is on.
                 System.out.println("in createSymbolLink(" + target + ", " + linkName + ", " + forceLink + ") remotely");
@@ -1068,8 +1069,8 @@ public class IBMAS400FileServiceImpl extends PureJavaFileServiceImpl implements 
                 }
                 String[] newLines = new String[v.size()];
                 v.copyInto(newLines);
-                // Lines read back still end in their original terminators, and the rewrite adds
-                // another "\r" or "\r\n" to each.
+                // Lines read back still end in their original terminators, which the rewrite
+                // keeps as they are.
                 createAsciiFile(fileName, newLines);
             }
         } catch (Exception exc) {
@@ -1248,13 +1249,11 @@ public class IBMAS400FileServiceImpl extends PureJavaFileServiceImpl implements 
                 // This prints every line to standard output whether or not the debug property is
                 // set.
                 System.out.println("content[i]" + content[i]);
-                // The test is true for every line that does not end in both "\r\n" and "\r" at
-                // once, which no line can, so the inner branch always runs. A line without a
-                // trailing "\r" gets one, for example "abc" becomes "abc\r", and a line that
-                // already ends in "\r" becomes "...\r\r\n".
-                if (!outLine.endsWith("\r\n") || !outLine.endsWith("\r")) {
-                    if (!outLine.endsWith("\r"))
-                        outLine = outLine + "\r";
+                // A line that already ends in "\n" is written as it is. A line ending in "\r"
+                // gets "\n", and any other line gets "\r\n", for example "abc" becomes "abc\r\n".
+                if (!outLine.endsWith("\n")) {
+                    if (outLine.endsWith("\r"))
+                        outLine = outLine + "\n";
                     else
                         outLine = outLine + "\r\n";
                 }
