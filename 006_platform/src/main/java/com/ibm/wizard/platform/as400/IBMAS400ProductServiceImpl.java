@@ -370,12 +370,13 @@ public class IBMAS400ProductServiceImpl extends PureJavaProductServiceImpl imple
 		    FileService fileSvc = (FileService)getServices().getService("fileService");
 		    String uninstallDirName = tree.getInstallLocation(uninstallerArchive);	
 		    String uninstallRelativeDir = uninstallerArchive.getInstallLocation();
-		    // The number is added to the original name each time rather than replacing the last
-		    // one, so the candidates are _uninst, _uninst2, _uninst23, _uninst234. The loop stops
+		    String baseUninstallDirName = uninstallDirName;
+		    // The number is added to the original name each time, replacing the last one,
+		    // so the candidates are _uninst, _uninst2, _uninst3, _uninst4. The loop stops
 		    // at the first name that is not an existing directory.
 		    int i=2;
 		    while (fileSvc.fileExists(uninstallDirName) && fileSvc.isDirectory(uninstallDirName)) {
-			uninstallDirName = uninstallDirName + i;
+			uninstallDirName = baseUninstallDirName + i;
 			uninstallRelativeDir = uninstallerArchive.getInstallLocation() + i;
 			i++;
 		    }
