@@ -228,7 +228,7 @@ public class IBMAS400RegistryServiceImpl extends PureJavaRegistryServiceImpl
 					else if (engDir.exists()){
 					   fileName = vpdFiles[i];
 					   if (fileName != null && fileName.trim().length() > 0){
-							localFile = CoreFileUtils.createFileName(localVPDPath, fileName);
+							localFile = CoreFileUtils.createFileName(localPath, fileName);
 							remoteFile = IBMAS400PpkUtils.normalizePathToAS400(CoreFileUtils.createFileName(remoteVPDPath+
 					                          "/"+super.getVPDVersionString(), fileName));
 							IBMAS400PpkUtils.copyLocalTo400(new String[]{localFile},
@@ -352,6 +352,7 @@ public class IBMAS400RegistryServiceImpl extends PureJavaRegistryServiceImpl
 									// copied without any subdirectory.
 									fileName = vpdFiles[i];
 								   if (fileName != null && fileName.trim().length() > 0){
+									  CoreFileUtils.createDirs(new File(localVPDPath+"/"+vpdDirList[w]));
 									  localFile = CoreFileUtils.createFileName(""+localVPDPath+"/"+vpdDirList[w], fileName);
 									  remoteFile = IBMAS400PpkUtils.normalizePathToAS400(
 														CoreFileUtils.createFileName(vpdFile.toString(), fileName));
