@@ -207,7 +207,7 @@ public class IBMAS400SystemUtilServiceImpl extends PureJavaSystemUtilServiceImpl
                 + " value " + additionalValue + " delimiter " + delimiter );
         }
         
-        if ( !delimiter.equals( null ) ) {
+        if ( delimiter == null ) {
             delimiter = ":";
         }
         // get an instance of the environment variable obj  
@@ -260,7 +260,7 @@ public class IBMAS400SystemUtilServiceImpl extends PureJavaSystemUtilServiceImpl
                 + " value " + additionalValue + " delimiter " + delimiter );
         }
         
-        if ( !delimiter.equals( null ) ) {
+        if ( delimiter == null ) {
             delimiter = ":";
         }
 
@@ -311,7 +311,7 @@ public class IBMAS400SystemUtilServiceImpl extends PureJavaSystemUtilServiceImpl
                 + " value " + value + " delimiter " + delimiter );
         }
         
-        if ( !delimiter.equals( null ) ) {
+        if ( delimiter == null ) {
             delimiter = ":";
         }
 
@@ -340,7 +340,9 @@ public class IBMAS400SystemUtilServiceImpl extends PureJavaSystemUtilServiceImpl
             }
             leftSide = oldValue.substring( 0, startPos ); 
             rightSide = oldValue.substring( startPos+ value.length(), oldValue.length() );
-            if ( !delimiter.equals( null ) && rightSide.startsWith( delimiter ) ) {
+            if ( !delimiter.equals( null ) && leftSide.endsWith( delimiter ) ) {
+                leftSide = leftSide.substring( 0, leftSide.length() - delimiter.length() );
+            } else if ( !delimiter.equals( null ) && rightSide.startsWith( delimiter ) ) {
                 rightSide = rightSide.substring( delimiter.length() );
             }
             ev.setValue( leftSide + rightSide );
@@ -380,7 +382,7 @@ public class IBMAS400SystemUtilServiceImpl extends PureJavaSystemUtilServiceImpl
                 + " value " + value + " delimiter " + delimiter );
         }
         
-        if ( !delimiter.equals( null ) ) {
+        if ( delimiter == null ) {
             delimiter = ":";
         }
 
@@ -408,8 +410,10 @@ public class IBMAS400SystemUtilServiceImpl extends PureJavaSystemUtilServiceImpl
 
             leftSide = oldValue.substring( 0, startPos ); 
             rightSide = oldValue.substring( startPos+ value.length(), oldValue.length() );
-            // drop the delimiter that preceded the removed value
-            if ( !delimiter.equals( null ) && leftSide.endsWith( delimiter ) ) {
+            // drop the delimiter next to the removed value
+            if ( !delimiter.equals( null ) && rightSide.startsWith( delimiter ) ) {
+                rightSide = rightSide.substring( delimiter.length() );
+            } else if ( !delimiter.equals( null ) && leftSide.endsWith( delimiter ) ) {
                 leftSide = leftSide.substring( 0, leftSide.length() - delimiter.length() );
             }
             ev.setValue( leftSide + rightSide );
@@ -462,7 +466,7 @@ public class IBMAS400SystemUtilServiceImpl extends PureJavaSystemUtilServiceImpl
             new as400ObjectCoordinator();
             vrm = "V" + as400ObjectCoordinator.getVersion() + "R"
                 + as400ObjectCoordinator.getRelease() + "M"
-                + as400ObjectCoordinator.getRelease();
+                + as400ObjectCoordinator.getModification();
             props.put("os.version", vrm );
             return props;
         } catch ( Exception exc ) {
@@ -628,7 +632,10 @@ public class IBMAS400SystemUtilServiceImpl extends PureJavaSystemUtilServiceImpl
                                     files = null;
                                     
                                     Vector command = new Vector( 10 );
+                                    command.addElement( "/bin/sh" );
                                     command.addElement( rmlf );
+                                    command.addElement( "-F" );
+                                    command.addElement( tempname.getAbsolutePath() );
                                     // -R is passed only for a non-empty directory name.
                                     if ( rmlfFileName != null && rmlfFileName.length() > 0 ) {
                                         command.addElement( "-R" );
@@ -843,7 +850,7 @@ public class IBMAS400SystemUtilServiceImpl extends PureJavaSystemUtilServiceImpl
     }
     
     private static final String[] RMLF_SCRIPT = new String[] {
-        " #!/bin/sh -e\"                                               ",
+        "#!/bin/sh -e",
         "                                                              ",
         " PATH=/usr/bin                                                ",
         " PROGNAME='basename $0'                                       ",
@@ -851,7 +858,7 @@ public class IBMAS400SystemUtilServiceImpl extends PureJavaSystemUtilServiceImpl
         " RECURSELISTNAME=\"\"                                         ",
         " ATTEMPTS=10                                                  ",
         " DEBUG=0                                                      ",
-        " SECONDS=2                                                    ",
+        " DELAY=2                                                      ",
         " NFILES=0                                                     ",
         " NDIRS=0                                                      ",
         "                                                              ",
@@ -868,7 +875,7 @@ public class IBMAS400SystemUtilServiceImpl extends PureJavaSystemUtilServiceImpl
         " \t  R) RECURSELISTNAME=\"$OPTARG\";;                         ",
         " \t  d) DEBUG=1;;                                             ",
         " \t  a) ATTEMPTS=\"$OPTARG\";;                                ",
-        " \t  t) SECONDS=\"$OPTARG\";;                                 ",
+        " \t  t) DELAY=\"$OPTARG\";;                                   ",
         "     esac                                                     ",
         " done                                                         ",
         "                                                              ",
@@ -887,7 +894,7 @@ public class IBMAS400SystemUtilServiceImpl extends PureJavaSystemUtilServiceImpl
         " DbgPrint \"LISTNAME = $LISTNAME\"                            ",
         " DbgPrint \"RECURSELISTNAME = $RECURSELISTNAME\"              ",
         " DbgPrint \"ATTEMPTS = $ATTEMPTS\"                            ",
-        " DbgPrint \"SECONDS  = $SECONDS\"                             ",
+        " DbgPrint \"DELAY    = $DELAY\"                               ",
         "                                                              ",
         " # Sort the list of files to be deleted in reverse order so   ",
         " # that ordinary files appear before the directory that       ",
