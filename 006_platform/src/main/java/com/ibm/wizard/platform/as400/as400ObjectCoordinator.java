@@ -59,7 +59,7 @@ public class as400ObjectCoordinator extends Beans implements BuildListener {
     private static transient int iConnectAttempts = 0;  
     /**
      * With both counters at 0, getAS400Object never retries after a disconnect and a security
-     * failure is never recorded, because 0 is not greater than 0.
+     * failure is recorded on the first attempt.
      */
     private static transient int iAttemptsAllowed = 0;  
     
@@ -241,7 +241,7 @@ public class as400ObjectCoordinator extends Beans implements BuildListener {
 		} catch (AS400SecurityException secex) {
 			// While attempts remain, the security error is swallowed: connectResult is left
 			// unchanged and no exception reaches the caller.
-			if (iConnectAttempts > iAttemptsAllowed) {
+			if (iConnectAttempts >= iAttemptsAllowed) {
 				connectResult = UNSUCCESSFUL;		//connection failed - don't retry
 				String errMsg = secex.getLocalizedMessage();
 				if (!isInstallRemote())
