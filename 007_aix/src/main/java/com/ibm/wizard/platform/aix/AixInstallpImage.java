@@ -660,14 +660,14 @@ public class AixInstallpImage extends ProductAction {
         if( s.startsWith("-")&&(s.endsWith("e") || s.endsWith("d")) ){
           // if the flag is a "cluster" e.g. -agd, take off the trailing e or d:
           if( s.length()>2){
-            newflags += s.substring(0,s.length()-1);
+            newflags += s.substring(0,s.length()-1) + " ";
           }
           // the element following the flag is taken as its target and discarded.
-          if( ! ((String)flags.elementAt(i++)).startsWith("-") ){
+          if( (i+1)<flags.size() && ! ((String)flags.elementAt(i+1)).startsWith("-") ){
             i++;
           }
         }else{
-          newflags +=s;
+          newflags +=s + " ";
         }
       }
 
