@@ -561,12 +561,14 @@ public class AixProductServiceImpl
                                                   ProductActionSupport support,
                                                   int mode)
             throws ServiceException {
-                // The bean is cast to ProductComponent just to log its UID.
+                // The bean's UID is logged when it is a ProductComponent.
                 AixPlatformTools
                     .aixDebugLog(128,
                                  "uninstallProductComponent("
-                                     + ((ProductComponent) bean).getKey()
-                                         .getUID()
+                                     + (bean instanceof ProductComponent
+                                         ? ((ProductComponent) bean).getKey()
+                                             .getUID()
+                                         : String.valueOf(bean))
                                      + ") in AixProductServiceImpl");
                 // The superclass removes the component first. Then its inventory entry is updated
                 // with false.
