@@ -262,8 +262,8 @@ public class AixRegistryServiceImpl extends PureJavaRegistryServiceImpl {
     }
 
     /**
-     * Unlike the other mutators, this one still removes the object from the base registry and the
-     * VPD when the key is a dummy entry. Only the log message differs.
+     * Like the other mutators, this one only logs and returns when the key is a dummy entry, so
+     * the object is not removed from the base registry or the VPD.
      */
     public void removeSoftwareObject(SoftwareObjectKey key)
             throws ServiceException {
@@ -274,6 +274,7 @@ public class AixRegistryServiceImpl extends PureJavaRegistryServiceImpl {
         if (dummyVPD.containsKey(key)) {
             AixPlatformTools.aixDebugLog(16,
                     "  - no work needed on this dummy entry.");
+            return;
         }
         // The key is cloned before the base removal so that vpdDel gets the key as it was passed
         // in, even if super.removeSoftwareObject changes it.
