@@ -27,6 +27,9 @@ public class DBConnection implements ConnectionInterface {
 	private static com.syrerio.xtela.core.util.TraceService traceService = null;
 	private Connection conn;
 	private ResourceBundle dbconfig;
+	private String retryUrl;
+	private String retryUser;
+	private String retryPasswd;
 	
 	static
 	{
@@ -207,19 +210,30 @@ public class DBConnection implements ConnectionInterface {
         try {
             Class.forName(dbdriver);
             // A failed driver load or connect is only printed, so the object is still built with
-            // conn null.
+            // conn null; the connection is opened again on the next call.
             conn = DriverManager.getConnection(db, userid, dbpasswd);
         } catch (Exception e) {
             System.out.println(e.getMessage());
+            retryUrl = db;
+            retryUser = userid;
+            retryPasswd = dbpasswd;
         }
     }
+
+	//Opens the connection again when the constructor could not.
+	private Connection connection() throws SQLException {
+		if (conn == null && retryUrl != null) {
+			conn = DriverManager.getConnection(retryUrl, retryUser, retryPasswd);
+		}
+		return conn;
+	}
 	
 	//Handles prepared statements.
 	public PreparedStatement prepareStatement(String sql) throws SQLException {
     PreparedStatement stmt;
 		try {
 			traceService.log(10, 1, "SQL Statement: " + sql);
-            stmt = conn.prepareStatement(sql);
+            stmt = connection().prepareStatement(sql);
             return stmt;
 		} catch(SQLException e) {
 			System.out.println(e.getMessage());
@@ -231,7 +245,7 @@ public class DBConnection implements ConnectionInterface {
 	//Sets the auto commit property of the connection.
 	public void setAutoCommit(boolean flag) throws SQLException {
 		try {
-			conn.setAutoCommit(flag);
+			connection().setAutoCommit(flag);
 		} catch(SQLException e) {
 			System.out.println(e.getMessage());
 			e.printStackTrace();
@@ -242,7 +256,7 @@ public class DBConnection implements ConnectionInterface {
 	//Commits the DB.
 	public void commit() throws SQLException {
 		try {
-			conn.commit();
+			connection().commit();
 		} catch(SQLException e) {
 			System.out.println(e.getMessage());
 			e.printStackTrace();
@@ -254,7 +268,7 @@ public class DBConnection implements ConnectionInterface {
     {
         Statement stmt;
         try  {
-            stmt = conn.createStatement();
+            stmt = connection().createStatement();
         } catch (SQLException e) {
             System.out.println(e.getMessage() );
             e.printStackTrace();
@@ -266,7 +280,9 @@ public class DBConnection implements ConnectionInterface {
 	//Closes the connection.
 	protected void close() throws SQLException {
 		try {
-			conn.close();
+			if (conn != null) {
+				conn.close();
+			}
 		} catch(SQLException e) {
 			System.out.println(e.getMessage());
 			e.printStackTrace();
