@@ -282,7 +282,7 @@ public class CSWAController extends CSWIAbstractTask {
              // Runs on success and failure alike. The tracker is closed and the connection
              // released before the completion notification, so that notification is sent even
              // after a failure.
-             fp.close();
+             if (fp != null) fp.close();
              ConnectionPool.releaseAndClose(conn);
              notifyCompletion();
     }
@@ -707,15 +707,17 @@ public class CSWAController extends CSWIAbstractTask {
         } catch ( MalformedURLException e ) {
         	System.out.println(e.getMessage());
         	e.printStackTrace();
+        	throw new ExecutionFailedException("Task " + this.m_UUID + " failed: " + e.getMessage());
         } catch ( IOException e ) {
         	System.out.println(e.getMessage());
         	e.printStackTrace();
+        	throw new ExecutionFailedException("Task " + this.m_UUID + " failed: " + e.getMessage());
         }
     
         return in;
     }
     
-    public InputStream getFileInputStream ( FileDesc fd, String prod ) {
+    public InputStream getFileInputStream ( FileDesc fd, String prod ) throws ExecutionFailedException {
         String filename = null;
         String tmpFileName = null;
         String epName = null;
@@ -739,12 +741,13 @@ public class CSWAController extends CSWIAbstractTask {
         } catch (MalformedURLException exc) {
           System.out.println(exc.getMessage());
           exc.printStackTrace();
+          throw new ExecutionFailedException("Task " + this.m_UUID + " failed: " + exc.getMessage());
         } catch (IOException ioexc) {
           System.out.println(ioexc.getMessage());
           ioexc.printStackTrace();
+          throw new ExecutionFailedException("Task " + this.m_UUID + " failed: " + ioexc.getMessage());
         }
         
-        // Returns null when the URL is malformed or the connection fails.
         return in;
     }
     
