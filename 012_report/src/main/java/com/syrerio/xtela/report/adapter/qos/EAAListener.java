@@ -20,7 +20,7 @@ public class EAAListener implements java.beans.PropertyChangeListener {
      * The field is shared by every call, and SimpleDateFormat is not thread safe, so events must
      * come from one thread at a time.
      */
-    private DateFormat dateFormat = new SimpleDateFormat("dd/MMM/yyy:HH:mm:ss zzzz");
+    private DateFormat dateFormat = new SimpleDateFormat("dd/MMM/yyy:HH:mm:ss zzzz", java.util.Locale.ENGLISH);
     
     private PDDateTime pdt;
 
