@@ -30,7 +30,7 @@ public class CrawlerListener implements PropertyChangeListener {
      * a string using pre defined patterns.
      */
     private DateFormat dateFormat =
-        new SimpleDateFormat("dd/MMM/yyy:HH:mm:ss zzzz");
+        new SimpleDateFormat("dd/MMM/yyy:HH:mm:ss zzzz", java.util.Locale.ENGLISH);
 
     /**
      * The persistentDateTime object stores the string representation
