@@ -22,7 +22,7 @@ public class STMListener implements PropertyChangeListener {
 	 * The pattern expects a common log format date such as "10/Oct/2000:13:55:36 -0700"; the text
 	 * after the first space becomes the GMT offset, "-0700" in that example.
 	 */
-	private DateFormat f1 = new SimpleDateFormat("dd/MMM/yyy:HH:mm:ss zzzz");
+	private DateFormat f1 = new SimpleDateFormat("dd/MMM/yyy:HH:mm:ss zzzz", java.util.Locale.ENGLISH);
 	private PDDateTime pdt;
 	
 	static private String delim = ",  ";
