@@ -151,4 +151,29 @@ class ManagementServerTest
         assertTrue(post(map, "<html><body><img src=\"/img/a.gif\"></body></html>", null)
             .contains("<img src=\"http://127.0.0.1/rec?u=stm_handler/http/shop.example/img/a.gif\">"));
     }
+
+    @Test
+    void logFilesAreDeletedOnlyForAnAuthorizedCaller() throws Exception
+    {
+        // the loader's delete request: a serialized Vector of FileDesc, as LogFileController posts it
+        Path log = Files.createDirectories(msbase.resolve("QoSM")).resolve("1.arc");
+        Files.writeString(log, "x");
+        java.util.Vector files = new java.util.Vector();
+        files.addElement(new FileDesc(log.toString(), 1, 0));
+        for (String user : new String[] { null, "tester:pw" })
+        {
+            HttpURLConnection c = (HttpURLConnection) new URL(servlets + "com.syrerio.xtela.core.appsupport.LogFileQueryServlet")
+                .openConnection();
+            c.setDoOutput(true);
+            if (user != null)
+            {
+                c.setRequestProperty("Authorization", "Basic " + Base64.getEncoder().encodeToString(user.getBytes()));
+            }
+            java.io.ObjectOutputStream out = new java.io.ObjectOutputStream(c.getOutputStream());
+            out.writeObject(files);
+            out.close();
+            assertEquals(user == null ? 401 : 200, c.getResponseCode());
+            assertEquals(user == null, Files.exists(log));
+        }
+    }
 }
