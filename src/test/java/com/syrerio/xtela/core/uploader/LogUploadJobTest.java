@@ -78,4 +78,40 @@ class LogUploadJobTest {
         assertTrue(new File(msbase.toFile(), "QoSM/rtgraph/103/2001/rtgraph.data").length() > 0);
         assertTrue(err.toString().contains("garbage without a template"), err.toString());
     }
+
+    @Test
+    void aRecordWithADashForItsBytesCountsZeroAndTheUploadGoesOn() throws Exception {
+        InstallCompTest.install();
+        System.setProperty("xs.msbase", Files.createTempDirectory("msbase").toString());
+        EndPoint ep = new EndPoint("191");
+        ep.setName("agent-191");
+        ep.setCreationTimestamp(0);
+        ep.persist();
+        TaskSchedule schedule = new TaskSchedule("2091");
+        schedule.setStartNow(1);
+        schedule.setRunForever(1);
+        schedule.persist();
+        EAAAbstractTask task = new EAAAbstractTask("2091");
+        task.setTaskSchedule(schedule);
+        task.setName("cached page");
+        task.setEndPointID("191");
+        task.setState("COMMITTED");
+        task.persist();
+
+        // a not-modified reply has no body, and its log writes "-" for the bytes
+        String payload = record(5011, 100).replace(" 2001 ", " 2091 ").replace(" 200 5120 ", " 304 - ") + "\0"
+            + record(5012, 200).replace(" 2001 ", " 2091 ");
+        new UploadService("191").doUpload(Base64.getEncoder().encodeToString(payload.getBytes("ISO-8859-1")),
+            "com.syrerio.xtela.core.appsupport.parser.EAAParserService");
+        for (Object t : UploadDebugServlet.getParserVector().toArray()) ((Thread) t).join(20000);
+
+        ResourceBundle b = ResourceBundle.getBundle("dbconfig");
+        try (Connection c = DriverManager.getConnection(b.getString("dburl"), b.getString("dbuserid"), b.getString("dbpasswd"))) {
+            ResultSet rs = prepare(c, "SELECT RECORDID, CONTENTLENGTH FROM EAASTATISTICS WHERE TASKINFOID = ? ORDER BY RECORDID",
+                "2091").executeQuery();
+            StringBuffer rows = new StringBuffer();
+            while (rs.next()) rows.append(rs.getString(1)).append(':').append(rs.getLong(2)).append(' ');
+            assertEquals("5011:0 5012:5120 ", rows.toString());
+        }
+    }
 }
