@@ -3,6 +3,8 @@ package com.syrerio.xtela.core.patch.p152;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
+import com.syrerio.xtela.core.objectmodel.common.EventPriorityList;
+import com.syrerio.xtela.core.objectmodel.common.EventPriorityList_DBManager;
 import com.syrerio.xtela.core.objectmodel.common.Task_DBManager;
 import com.syrerio.xtela.core.objectmodel.resources.EndPoint;
 import com.syrerio.xtela.core.objectmodel.scripts.InstallComp;
@@ -45,6 +47,13 @@ class DatabasePatchTest {
         Task system = new Task("1");
         system.sync();
         assertEquals("INITIAL", system.getState());
+
+        // the patch added TECEVENTLOSTDATA as the last column: a list persisted now keeps each priority in its column
+        EventPriorityList_DBManager lists = new EventPriorityList_DBManager();
+        lists.persistEventPriorityList(lists.readEventPriorityList(0).trim()
+                .replaceFirst("EPL_ID=0", "EPL_ID=9").replaceFirst("TECEVENTLOSTDATA=30", "TECEVENTLOSTDATA=10"));
+        assertEquals(10, new EventPriorityList(9).getTECEVENTLOSTDATA());
+        assertEquals(30, new EventPriorityList(9).getTPMTASKEVENT());
 
         // the database is 1.6 now: a second run is refused
         assertThrows(PatchException.class, () -> new DatabasePatch().patch());
