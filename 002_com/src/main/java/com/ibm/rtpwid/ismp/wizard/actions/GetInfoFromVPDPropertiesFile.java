@@ -342,10 +342,9 @@ public class GetInfoFromVPDPropertiesFile extends WizardAction{
 	 */
 	public void execute(WizardBeanEvent wbEvent){
 		try{
-			uid = resolveString(uid);
-			input1 = resolveString(input1);
-			input2 = resolveString(input2);
-			input3 = resolveString(input3);
+			// Resolved into locals, so the properties keep their variables for a later run.
+			String uid = resolveString(this.uid);
+			String input1 = resolveString(this.input1);
 			// Reset before the null checks, so even an early return leaves blank outputs.
 			output1 = ""; // make sure it is empty string for each run.
 			output2 = ""; // make sure it is empty string for each run.
@@ -604,7 +603,7 @@ public class GetInfoFromVPDPropertiesFile extends WizardAction{
 			// Eight lines per record ending with END, so appended records can be told apart.
 			String[] info = new String[8]; // 8 rows includes END
 			
-			info[0] = "UID = " + uid;
+			info[0] = "UID = " + resolveString(uid);
 			info[1] = "instance = " + uidInstance;
 			info[2] = "installLocation = " + installLocation;
 			info[3] = "installStatus = " + installStatus;
