@@ -120,9 +120,9 @@ public class UpdateUserInputPanelListField extends WizardAction {
                         String resolvedUserInputPanelItemList = resolveString(userInputPanelItemList );
                         logEvent(this, "dbg", "Input list: " + resolvedUserInputPanelItemList);
 
-                        // Resolving writes back into the field, so the separator is resolved again
-                        // on each run.
-                        separator = resolveString( separator );
+                        // Resolved into a local, so the property keeps its variables for a later
+                        // run.
+                        String separator = resolveString( this.separator );
                         // StringTokenizer treats each character of the separator as a delimiter
                         // and skips empty tokens, so "a;;b" gives two choices, "a" and "b".
                         StringTokenizer st = new StringTokenizer(
