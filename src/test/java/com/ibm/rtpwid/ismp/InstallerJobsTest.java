@@ -2,6 +2,7 @@ package com.ibm.rtpwid.ismp;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.ibm.rtpwid.ismp.product.actions.PathConvert;
@@ -23,6 +24,7 @@ import java.nio.file.Path;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
+import java.time.Duration;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -177,6 +179,15 @@ class InstallerJobsTest {
             + "bad.class = com.installshield.product.actions.ExecAction\nbad.command = DIR/no-such-command\nbad.waitForCompletion = true\n");
         assertEquals("ran\n", read(dir.resolve("out.txt")));
         assertEquals(dir.resolve("work").toFile().getCanonicalPath(), read(dir.resolve("pwd.txt")).trim());
+    }
+
+    @Test
+    void j6GoesOnWhenACommandNotWaitedForFailsToStart() {
+        // the install waits until the command has started; a launch that fails must not hold it there
+        assertTimeoutPreemptively(Duration.ofSeconds(60), () -> run("wizard.beans = init\n" + INIT
+            + "product.installLocation = DIR\nproduct.beans = bg\n"
+            + "bg.class = com.ibm.rtpwid.ismp.product.actions.ExecActionFromDirectoryPA\nbg.command = DIR/no-such-command\n"
+            + "bg.waitForCompletion = false\n"));
     }
 
     @Test
