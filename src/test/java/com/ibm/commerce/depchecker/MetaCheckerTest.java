@@ -53,6 +53,8 @@ class MetaCheckerTest {
         assertTrue(assertThrows(DepCheckException.class, () -> check(bad)).getMessage().startsWith("Invalid function declaration"));
         assertThrows(DepCheckException.class, () -> check("#constraint c nosuch\n"));
         assertThrows(DepCheckException.class, () -> check("#constraint c java.java.version>=1 AND java.x\n"));
+        // a closing brace with no using block open: reported, not a parse that silently stops
+        assertThrows(DepCheckException.class, () -> check("demo.a=\"1\"\n}\ndemo.b=\"2\"\n"));
     }
 
     @Test
