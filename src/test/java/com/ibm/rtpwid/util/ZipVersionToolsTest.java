@@ -6,6 +6,8 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Vector;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -27,5 +29,19 @@ class ZipVersionToolsTest {
         assertEquals(-1, new NumericVersion("2.0").compareTo(new NumericVersion("10.0")));
         assertThrows(NumberFormatException.class, () -> new NumericVersion("1.x.3"));
         assertEquals(1, new StringVersion("V5R4").compareTo(new StringVersion("V5R3")));
+    }
+
+    @Test
+    void unzipsAfterADirectoryEntryOverALongerFile(@TempDir Path dir) throws Exception {
+        Path zip = dir.resolve("docs.zip");
+        try (ZipOutputStream z = new ZipOutputStream(Files.newOutputStream(zip))) {
+            z.putNextEntry(new ZipEntry("docs/"));
+            z.putNextEntry(new ZipEntry("docs/a.txt"));
+            z.write("new".getBytes());
+        }
+        Files.createDirectories(dir.resolve("x/docs"));
+        Files.writeString(dir.resolve("x/docs/a.txt"), "old and longer");
+        Zip.unzip(zip.toString(), new Vector<>(), dir.resolve("x").toString());
+        assertEquals("new", Files.readString(dir.resolve("x/docs/a.txt")));
     }
 }
