@@ -2,9 +2,11 @@ package com.ibm.rtpwid.util;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.time.Duration;
 import java.util.Vector;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -43,5 +45,14 @@ class ZipVersionToolsTest {
         Files.writeString(dir.resolve("x/docs/a.txt"), "old and longer");
         Zip.unzip(zip.toString(), new Vector<>(), dir.resolve("x").toString());
         assertEquals("new", Files.readString(dir.resolve("x/docs/a.txt")));
+    }
+
+    @Test
+    void runExecWaitsForAChildWritingMuchToStderr() {
+        RunExecResult r = assertTimeoutPreemptively(Duration.ofSeconds(30), () -> new RunExec().execGetResults(
+                new String[] {"sh", "-c", "head -c 200000 /dev/zero | tr '\\0' e >&2; echo done"}));
+        assertEquals(0, r.rc);
+        assertEquals("done", r.stdOut.trim());
+        assertEquals(200000, r.stdErr.trim().length());
     }
 }
