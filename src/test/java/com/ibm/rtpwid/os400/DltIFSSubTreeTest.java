@@ -1,10 +1,13 @@
 package com.ibm.rtpwid.os400;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import com.ibm.as400.access.AS400;
+import java.io.ByteArrayInputStream;
 import java.io.FileNotFoundException;
+import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
@@ -31,5 +34,19 @@ class DltIFSSubTreeTest {
         deleter.setRootDir("/gone");
         deleter.dirmustexist = true;
         assertThrows(FileNotFoundException.class, deleter::execute);
+    }
+
+    @Test
+    void anEmptyReplyAtThePromptDeletesNothing(@TempDir Path ifs) throws Exception {
+        System.setProperty("as400.root", ifs.toString());
+        Files.createDirectories(ifs.resolve("app/lib"));
+        InputStream in = System.in;
+        System.setIn(new ByteArrayInputStream("\n".getBytes()));
+        try {
+            new DltIFSSubTree(new AS400(), "/app").execute();
+        } finally {
+            System.setIn(in);
+        }
+        assertFalse(Files.exists(ifs.resolve("commands.log")));
     }
 }
