@@ -111,6 +111,9 @@ public class SerialFileHandler
             boolean rollOver = ((maxFiles != 1) && (fileLength >= maxFileSizeBytes)) ? true : false;
             if (!open || rollOver) {
                 close();
+                // Use the default file name if none has been set yet
+                if (workingName == null)
+                    buildWorkingName();
                 makePath(workingName);
                 if (rollOver) {
                     // Old files are pruned and renamed before the working file is reopened.
