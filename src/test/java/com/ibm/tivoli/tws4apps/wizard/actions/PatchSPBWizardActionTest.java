@@ -60,4 +60,31 @@ class PatchSPBWizardActionTest {
         assertEquals(List.of("wdacptsp tws82.8.2.0.01", "wdinstsp -uy -n tws82.8.2.0.02 -D install_dir=/opt/tws"),
                 Files.readAllLines(calls));
     }
+
+    /** Fix pack 10 over 9 (a part of two digits), from a CLI folder and with an install folder that hold blanks. */
+    @Test
+    void appliesFixPackTenOverNineWithBlanksInPaths(@TempDir Path dir) throws Exception {
+        Path bin = Files.createDirectories(dir.resolve("swd cli/bin"));
+        Path calls = dir.resolve("calls.txt");
+        for (String cmd : new String[] {"wdacptsp", "wdinstsp", "wdundosp", "wdrmvsp", "wdexptsp"}) {
+            Files.writeString(bin.resolve(cmd), "#!/bin/sh\n{ printf '" + cmd + " '; printf '[%s]' \"$@\"; echo; } >> '" + calls + "'\n")
+                    .toFile().setExecutable(true);
+        }
+        Files.writeString(bin.resolve("wdlssp"), "#!/bin/sh\necho 'tws82 8.2.0.9 IU--'\necho 'tws82 8.2.0.10 IU--'\n").toFile().setExecutable(true);
+
+        Installer inst = new Installer();
+        TwsDiscovery discovery = inst.bean("discovery", new TwsDiscovery());
+        discovery.setCliDir(dir.resolve("swd cli").toString());
+        discovery.setTempRegistryFile(dir.resolve("registry.ser").toString());
+        PatchSPBWizardAction patch = inst.bean("applyFixPack", new PatchSPBWizardAction());
+        patch.setCliDir(dir.resolve("swd cli").toString());
+        patch.setTempRegistryFile(dir.resolve("registry.ser").toString());
+        patch.setPackageName("tws82");
+        patch.setPackageVersion("8.2.0.11");
+        patch.setInstallArgs("-D install_dir=\"/opt/demo tws\"");
+        inst.run(discovery, patch);
+
+        assertEquals(List.of("wdacptsp [tws82.8.2.0.10]", "wdacptsp [tws82.8.2.0.9]",
+                "wdinstsp [-uy][-n][tws82.8.2.0.11][-D][install_dir=/opt/demo tws]"), Files.readAllLines(calls));
+    }
 }
