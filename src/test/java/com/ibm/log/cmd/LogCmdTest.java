@@ -37,6 +37,9 @@ class LogCmdTest {
             assertEquals("file" + System.lineSeparator() + "trace" + System.lineSeparator(), out.toString());
             assertEquals(0, run(port, "set", "trace", "level=ERROR"));
             assertEquals(Level.ERROR, log.getLevel());
+            assertEquals(0, run(port, "set", "trace", "description=a=b"));
+            assertEquals(0, run(port, "config", "trace"));
+            assertTrue(out.toString().contains("description=a=b" + System.lineSeparator()), out.toString());
             assertEquals(1, run(port, "remove", "nosuch"));
             assertEquals(1, run(port, "lsit"));
             assertTrue(err.toString().startsWith("CJL0026E"), err.toString());
