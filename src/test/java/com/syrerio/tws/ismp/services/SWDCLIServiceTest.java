@@ -47,4 +47,25 @@ class SWDCLIServiceTest {
         run.runCommand(List.of("ls"), ls, new StringBuffer());
         assertEquals("swd_env.sh", ls.toString().trim());
     }
+
+    @Test
+    void everyPasswordAndTheStdinStayOutOfTheLog(@TempDir Path dir) throws Exception {
+        Files.writeString(dir.resolve("swd_env.sh"), "echo env loaded\n");
+        Installer inst = new Installer();
+        inst.services.setServiceClass(SWDCLIService.NAME, SWDCLIService.class.getName());
+        SWDCLIService swd = (SWDCLIService) inst.services.getService(SWDCLIService.NAME);
+        swd.registerCliDirectory(dir.toFile());
+
+        PrintStream console = System.out;
+        ByteArrayOutputStream log = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(log, true));
+        StringBuffer out = new StringBuffer();
+        try {
+            swd.runCommand(List.of("echo user=tws password=s3c3 pwd=\"s3c1\" PWD=s3c2", "cat"), out, new StringBuffer(), "s3c4\n");
+        } finally {
+            System.setOut(console);
+        }
+        assertEquals("user=tws password=s3c3 pwd=s3c1 PWD=s3c2\ns3c4", out.toString().trim());
+        assertTrue(!log.toString().contains("s3c"), log.toString());
+    }
 }
