@@ -8,11 +8,18 @@ import com.ibm.it.rome.slm.install.Installer;
 import com.installshield.wizard.service.system.SystemUtilService;
 import com.syrerio.cmismp.util.CmOptions;
 import com.syrerio.cmismp.util.EnvironmentVariableList;
+import com.syrerio.cmismp.util.ProductInfo;
+import com.syrerio.cmismp.util.ProductInfoUtils;
 import com.syrerio.cmismp.wizard.actions.CMILoadResponseFile;
 import com.syrerio.cmismp.wizard.actions.SetJavaProperties;
 import java.io.ByteArrayInputStream;
+import java.io.StringReader;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.HashSet;
+import java.util.List;
+import java.util.PropertyResourceBundle;
+import java.util.Set;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -45,5 +52,19 @@ class CmismpServicesTest {
         SetJavaProperties props = inst.bean("javaProps", new SetJavaProperties());
         inst.run(inst.bean("loadResponseFile", new CMILoadResponseFile()), props);
         assertEquals("/opt/tlm 2", System.getProperty("tlm.home"));
+    }
+
+    @Test
+    void aProductStreamLinksEachProductToItsOwnDependencies() throws Exception {
+        Installer inst = new Installer();
+        inst.services.setServiceClass(ProductRegistryService.NAME, ProductRegistryService.class.getName());
+        ProductRegistryService registry = (ProductRegistryService) inst.services.getService(ProductRegistryService.NAME);
+        List<String> products = List.of("Alpha|1.0|INSTALLED|*|Beta,Gamma", "Beta|1.0|INSTALLED|Alpha|*", "Gamma|2.0|SELECTED|Alpha,Beta|*");
+        String stream = "p1=" + products.get(0) + "\np2=" + products.get(1) + "\np3=" + products.get(2) + "\n";
+        Set<String> written = new HashSet<>();
+        for (Object product : registry.createRegistry(new ByteArrayInputStream(stream.getBytes()),
+                new PropertyResourceBundle(new StringReader(""))).getProductInfoList())
+            written.add(ProductInfoUtils.getProductInfoAsString((ProductInfo) product));
+        assertEquals(new HashSet<>(products), written);
     }
 }
