@@ -50,7 +50,7 @@ public class RunCommandService extends AbstractCustomService
     }
 
     /**
-     * The command and its output are logged without password masking. The exit code is never
+     * The command and its output are logged with passwords cut off. The exit code is never
      * checked, so a failed command does not throw.
      */
     public void runCommand(List cmd, StringBuffer stdOut, StringBuffer stdErr)
@@ -72,11 +72,11 @@ public class RunCommandService extends AbstractCustomService
             cmdArray[i++] = tok;
         }
 
-        logEvent(this, "dbg", (new StringBuffer("Command to execute: ")).append(Arrays.asList(cmdArray)).toString());
+        logEvent(this, "dbg", (new StringBuffer("Command to execute: ")).append(SWDCLIService.cleanPasswords(Arrays.asList(cmdArray).toString())).toString());
         int exitVal = getCLI().runCLI(cmdArray, directory, stdOut, stdErr, null);
         logEvent(this, "dbg", (new StringBuffer("Returned exit value: ")).append(exitVal).toString());
-        logEvent(this, "dbg", (new StringBuffer("Returned stdout: ")).append(stdOut.toString()).toString());
-        logEvent(this, "dbg", (new StringBuffer("Returned stderr: ")).append(stdErr.toString()).toString());
+        logEvent(this, "dbg", (new StringBuffer("Returned stdout: ")).append(SWDCLIService.cleanPasswords(stdOut.toString())).toString());
+        logEvent(this, "dbg", (new StringBuffer("Returned stderr: ")).append(SWDCLIService.cleanPasswords(stdErr.toString())).toString());
         // Nothing here echoes the marker. The trim only has an effect if the command itself prints
         // the marker followed by the line separator, and in that case everything through that line
         // is removed.
