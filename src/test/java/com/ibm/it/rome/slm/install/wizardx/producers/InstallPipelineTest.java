@@ -62,4 +62,25 @@ class InstallPipelineTest {
         assertTrue(!pw.getProperty("tlmsrv").contains("s3cret"));
         assertEquals("s3cret", EncryptionAlgorithm.decrypt(pw.getProperty("tlmsrv"), "TLMEncode"));
     }
+
+    @Test
+    void aValueOutsideLatin1LeavesThePropertiesFileWhole(@TempDir Path dir) throws Exception {
+        Path conf = Files.writeString(dir.resolve("system.properties"), "dataDir=/old\ncustomer=ACME\n");
+        Path description = dir.resolve("set.properties");
+        Files.writeString(description, String.join("\n",
+                "wizard.beans = serviceProvider, setDir, install",
+                "serviceProvider.class = com.ibm.it.rome.slm.install.common.provider.ServiceProvider",
+                "setDir.class = com.ibm.it.rome.slm.install.wizardx.producers.SetPropertyProducer",
+                "setDir.propertiesFile = " + conf,
+                "setDir.key = dataDir",
+                "setDir.value = /opt/\\u65e5\\u672c",
+                "install.class = com.installshield.product.wizardbeans.InstallAction",
+                "product.beans = SLMRoot, cockpit",
+                "SLMRoot.class = com.installshield.product.GenericSoftwareObject",
+                "SLMRoot.installLocation = " + dir,
+                "cockpit.class = com.syrerio.cmismp.consumer.model.InstallCockpit", ""));
+        new WizardRunner(description.toFile(), new String[0]).run(false);
+
+        assertEquals("dataDir=/old\ncustomer=ACME\n", Files.readString(conf));
+    }
 }
