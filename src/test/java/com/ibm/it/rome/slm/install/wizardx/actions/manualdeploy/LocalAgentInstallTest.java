@@ -1,6 +1,7 @@
 package com.ibm.it.rome.slm.install.wizardx.actions.manualdeploy;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.ibm.it.rome.slm.install.Installer;
@@ -9,6 +10,7 @@ import com.ibm.it.rome.slm.install.util.InstallLog;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.Timeout;
 import org.junit.jupiter.api.io.TempDir;
 
 /** Job 11: local agent install: the installer runs, its slmrc is read (30 = restart needed); a failing command is logged. */
@@ -43,5 +45,20 @@ class LocalAgentInstallTest {
         inst.run(exec);
         assertEquals("An unexpected error occurred.", InstallLog.getInstance().getStack().get(1));
         InstallLog.getInstance().setError(false);
+    }
+
+    @Test
+    @Timeout(30)
+    void aCommandWritingMoreThanAPipeHoldsEnds(@TempDir Path dir) throws Exception {
+        Installer inst = new Installer();
+        inst.run(inst.bean("serviceProvider", new ServiceProvider()));
+        InstallLog.getInstance().setError(false);
+        SlmCommandExec exec = inst.bean("configureAgent", new SlmCommandExec());
+        exec.setCommand(Files.writeString(dir.resolve("config.sh"), "head -c 200000 /dev/zero\necho configured > \"$1\"\n").toString());
+        exec.setArguments(new String[] {dir.resolve("agent.cfg").toString()});
+        inst.run(exec);
+
+        assertEquals("configured", Files.readString(dir.resolve("agent.cfg")).trim());
+        assertFalse(InstallLog.getInstance().isError());
     }
 }
