@@ -94,7 +94,7 @@ public class GenericLinuxPPCCommands
 	public String doesUserExist(String userName) {
 		String result;
 		commandListener = new CommandLineListener();
-		cmdArray = getCommandArray("cat /etc/passwd | grep " + shellQuote(userName));
+		cmdArray = getCommandArray("cat /etc/passwd | grep " + shellQuote("^" + userName + ":"));
 		process = new JProcessCommand(commandListener, cmdArray, null, true);
 		result = commandListener.getOutput();
 		return result;
