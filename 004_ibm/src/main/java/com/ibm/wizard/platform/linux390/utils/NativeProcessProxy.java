@@ -20,10 +20,25 @@ public class NativeProcessProxy implements Runnable {
         BufferedReader reader = null; 
         try {
             p = Runtime.getRuntime().exec(command,null); 
-            p.waitFor();
+            final InputStream err = p.getErrorStream();
+            Thread errDrainer = new Thread() {
+                public void run() {
+                    try {
+                        byte[] buf = new byte[1024];
+                        while (err.read(buf) != -1) {
+                        }
+                    } catch (Exception ignored) {
+                    }
+                }
+            };
+            errDrainer.setDaemon(true);
+            errDrainer.start();
             InputStream in = p.getInputStream();
             reader = new BufferedReader(new InputStreamReader(in));
             result=reader.readLine();
+            while (reader.readLine() != null) {
+            }
+            p.waitFor();
         } catch (Exception e) {
             if(System.getProperty("is.debug")!=null){
                 e.printStackTrace();
