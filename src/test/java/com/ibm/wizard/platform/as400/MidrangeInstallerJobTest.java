@@ -32,4 +32,20 @@ class MidrangeInstallerJobTest {
         assertTrue(calls.stream().anyMatch(c -> c.startsWith("PCML com.ibm.wizard.platform.as400.qszupdra")));
         assertTrue(calls.contains("MSG /QSYS.LIB/QHST.MSGQ Install of product Demo Product complete."));
     }
+
+    // the platform file service from a workstation: text lines written to the remote system and updated there
+    @Test
+    void writesAndUpdatesTextLinesOnTheRemoteSystem(@TempDir Path ifs) throws Exception {
+        System.setProperty("as400.root", ifs.toString());
+        as400ObjectCoordinator.disconnect();
+        try {
+            new as400ObjectCoordinator(new String[] { "SYS1", "QSECOFR", "secret" });
+            IBMAS400FileServiceImpl files = new IBMAS400FileServiceImpl();
+            files.createAsciiFile("/home/demo/app.cfg", new String[] { "a=1", "b=2" });
+            files.updateAsciiFile("/home/demo/app.cfg", new String[] { "b=3", "c=4" }, 1);
+            assertEquals("a=1\r\nb=3\r\nc=4\r\n", Files.readString(ifs.resolve("home/demo/app.cfg")));
+        } finally {
+            as400ObjectCoordinator.disconnect();
+        }
+    }
 }
