@@ -168,7 +168,7 @@ public class GenericLinuxCommands
 	
 	public String doesUserExist(String userName) {
 		commandListener	= new CommandLineListener();
-		cmdArray = getCommandArray("cat /etc/passwd | grep " + shellQuote(userName) );
+		cmdArray = getCommandArray("cat /etc/passwd | grep " + shellQuote("^" + userName + ":") );
 		process	= new JProcessCommand(commandListener, cmdArray, null, true);
 
 		return(commandListener.getOutput());
