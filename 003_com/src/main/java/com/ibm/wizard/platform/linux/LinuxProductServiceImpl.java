@@ -35,8 +35,8 @@ import java.util.Vector;
  */
 public class LinuxProductServiceImpl extends PureJavaProductServiceImpl implements ProductServiceImplementor, ProductActionListener
 {
-	/* used for creating the SPEC file */
-	private static String specFileDir = "/tmp/specFile/";
+	/* used for creating the SPEC file: a new private directory, made by getSpecFileDir */
+	private static String specFileDir = null;
 	private static String SPEC = ".spec";
 	/**
 	 * Reset for each component in preInstallProductComponent and filled by productActionPerformed
@@ -62,7 +62,7 @@ public class LinuxProductServiceImpl extends PureJavaProductServiceImpl implemen
 
 	/**
 	 * Writes the spec as specFileDir + packageName + ".spec", e.g.
-	 * "/tmp/specFile/my_comp-1.0-1.spec". The path is queued in specFiles even when writing fails,
+	 * "/tmp/specFile1234/my_comp-1.0-1.spec". The path is queued in specFiles even when writing fails,
 	 * so postInstallProduct still tries it.
 	 */
 	private void createSpecFile(ProductComponent component)
@@ -108,6 +108,21 @@ public class LinuxProductServiceImpl extends PureJavaProductServiceImpl implemen
 		}
 	
 		specFiles.addElement(specFileDir + packageName + SPEC);
+	}
+
+	private static synchronized String getSpecFileDir() throws IOException
+	{
+		if (specFileDir == null)
+		{
+			File dir;
+			do
+			{
+				dir = File.createTempFile("specFile", "");
+				dir.delete();
+			} while (!dir.mkdir());
+			specFileDir = dir.getPath() + "/";
+		}
+		return specFileDir;
 	}
 
 	private Vector getComponentInfo(ProductComponent component)
@@ -639,8 +654,15 @@ public class LinuxProductServiceImpl extends PureJavaProductServiceImpl implemen
 		{
 			if (commandLineInterface.isRPMSpecInstalled())
 			{
-				commandLineInterface.makeDirectory(specFileDir);
-				createSpecFile((ProductComponent)bean);
+				try
+				{
+					getSpecFileDir();
+					createSpecFile((ProductComponent)bean);
+				}
+				catch (IOException e)
+				{
+					getServices().logEvent(this, "wrn", "Could not create SPEC File");
+				}
 			}
 		}
 
