@@ -140,7 +140,7 @@ public class as400PTF
 		   //this call to generate name needs to be cleaned up to only generate if it is needed
 		   //this sets the ptf ID and then generates the library and file names
 		gn.setPTFID(ptfID[i]);
-		gn.Gennm();
+		if (gn.Gennm()) {
 			NumberofCmds++;
                    cmds[NumberofCmds] =
                    "QSYS/CPYPTF LICPGM("
@@ -166,6 +166,7 @@ public class as400PTF
 			// logging.
 			Libname[NumberofPTFsCopied] = gn.getLibName();
 			NumberofPTFsCopied++;
+		}
 	 }
 			// now if can be applied add it to the apply string
 
