@@ -359,8 +359,8 @@ public class ExecAction extends ProductAction implements Runnable {
             // wait until the process has actually started
             int loopCount = 0;
             boolean processStarted = false;
-            // check if the process is started - wait if necessary
-            while (!processStarted) {
+            // check if the process is started - wait if necessary, unless its thread has ended
+            while (!processStarted && t.isAlive()) {
                 if (processExec != null) {
                     processStarted = processExec.getProcessStarted();
                 } else {
@@ -381,7 +381,7 @@ public class ExecAction extends ProductAction implements Runnable {
 
 
         // In the non-waiting path this reads processExec set by the worker thread; the start loop
-        // above only exits once processExec is non-null and started. In the waiting path
+        // above exits once the process has started or the thread has ended. In both paths
         // processExec stays null if createProcessExec caught a ServiceException, and
         // executeProcess swallows the resulting exception, so this line would then throw.
         createdDirsAndFiles = processExec.getCreatedDirectories();
@@ -533,8 +533,8 @@ public class ExecAction extends ProductAction implements Runnable {
             // wait until the process has actually started
             int loopCount = 0;
             boolean processStarted = false;
-            // check if the process is started - wait if necessary
-            while (!processStarted) {
+            // check if the process is started - wait if necessary, unless its thread has ended
+            while (!processStarted && t.isAlive()) {
                 if (processExec != null) {
                     processStarted = processExec.getProcessStarted();
                 } else {
