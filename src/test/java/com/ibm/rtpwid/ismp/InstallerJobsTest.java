@@ -168,6 +168,15 @@ class InstallerJobsTest {
     }
 
     @Test
+    void j6GoesOnWhenAnExecActionNotWaitedForFailsToStart() {
+        // the install waits until the command has started; a launch that fails must not hold it there
+        assertTimeoutPreemptively(Duration.ofSeconds(10), () -> run("wizard.beans = init\n" + INIT
+            + "product.installLocation = DIR\nproduct.beans = bg\n"
+            + "bg.class = com.installshield.product.actions.ExecAction\nbg.command = DIR/no-such-command\n"
+            + "bg.waitForCompletion = false\n"));
+    }
+
+    @Test
     void j6RunsCommands() throws Exception {
         Files.createDirectories(dir.resolve("work"));
         run("wizard.beans = init\n" + INIT + "product.installLocation = DIR\nproduct.beans = exec, indir, wait, bad\n"
