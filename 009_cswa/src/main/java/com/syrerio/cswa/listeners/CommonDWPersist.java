@@ -48,6 +48,7 @@ public class CommonDWPersist
 
     public CommonDWPersist(DBConnectionProxy conn)
     {
+        this.conn = conn;
         try{	
              // TS Prepared Statements
  	     tsTaskSchedule = conn.prepareStatement(taskSchedule);
