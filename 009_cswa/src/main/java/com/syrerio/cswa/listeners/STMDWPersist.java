@@ -187,6 +187,7 @@ public class STMDWPersist extends CommonDWPersist implements java.beans.Property
         insertIntoVector(taskId);
 		String endPtDate = stm.getDateStamp();
 		String RFC822Value = stm.getGMTOffset();
+		gmtOffset = RFC822Value;
 		
 		try {
 			tsSTMStatistics.setString(1, stm.getRecordID());
