@@ -100,8 +100,8 @@ public class ThreadPoolThread extends Thread
 						traceService.log(11, 1, "Thread " + this.getName() + ", logic error exiting thread.");
 					}
 					traceService.log(11, 1, "Closing DB connection.");
-					// The connection is released only on this exit path; an unchecked exception
-					// escaping a job ends the thread without releasing it.
+					// The connection is released on this exit path, and also when an unchecked
+					// exception escaping a job ends the thread.
 					ConnectionPool.releaseAndClose(DBconn);
 					traceService.log(11, 1, "Exiting thread: " + this.getName());
 					return;
@@ -142,6 +142,10 @@ public class ThreadPoolThread extends Thread
 				System.err.println(e_classCast);
 				ce.getMessage();
 				ce.printStackTrace();
+			} catch(RuntimeException re) {
+				traceService.log(11, 1, "Thread " + this.getName() + ", unexpected exception, closing DB connection.");
+				ConnectionPool.releaseAndClose(DBconn);
+				throw re;
 			}
 		}
     }
