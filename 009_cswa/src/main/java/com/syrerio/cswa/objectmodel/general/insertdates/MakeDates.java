@@ -254,7 +254,7 @@ public class MakeDates
    }
    case 9:
    {
-    month = "October";
+    month = "OCTOBER";
     break;
    }
    case 10:
