@@ -78,7 +78,7 @@ public class CSWAProduction {
 		"        )GROUP BY UUID";
 
 	/**
-	 * Grouping by HOST and AUTHUSER gives one visitor per pair; MIN picks one value for each other
+	 * Grouping by HOST, IDENT and AUTHUSER gives one visitor per triple; MIN picks one value for each other
 	 * column when staged rows disagree.
 	 */
 	private String visitor =
@@ -98,9 +98,10 @@ public class CSWAProduction {
 		"   \tWHERE NOT EXISTS( "+
 		"   \tSELECT 1 FROM TDVISITOR VIS "+
 		"   \tWHERE CSWASTAT.HOST=VIS.VISITORIP "+
+		"   \tAND CSWASTAT.IDENT=VIS.VISITORIDENTITY "+
 		"   \tAND CSWASTAT.AUTHUSER=VIS.VISITORNAME "+
 		"  \t) "+
-		" \tGROUP BY HOST, AUTHUSER";
+		" \tGROUP BY HOST, IDENT, AUTHUSER";
 
 	/**
 	 * Inner joins against every dimension mean a staged row whose organization, visitor, URL, task
