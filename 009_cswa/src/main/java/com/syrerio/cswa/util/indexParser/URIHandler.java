@@ -26,8 +26,8 @@ public class URIHandler
 	static int stampArrayLength=0;
 	static int filePlaceHolder=0;
 	/**
-	 * Set to 1 once any text has a '-' after position 27, and not reset here; getStampVector then
-	 * returns the raw texts.
+	 * Set to 1 once any text has a '-' after position 27; getStampVector then returns the raw
+	 * texts and clears it.
 	 */
 	static int apacheFlag=0;
 
@@ -161,7 +161,12 @@ public class URIHandler
 			return(workVector);
 		}
 		else
+		{
+			apacheFlag=0;
+			stampArrayLength=0;
+			filePlaceHolder=0;
 			return(stampVector);
+		}
 	}
 	/**
 	 * Doubles the capacity and copies the old entries, e.g. 255 becomes 510.
