@@ -18,6 +18,7 @@ import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 import java.util.StringTokenizer;
 import java.util.Vector;
 
@@ -127,7 +128,7 @@ public class URIHandlerDriver
 		}
 
 		// dirs is a queue: the head is fetched, removed, and subdirectories are appended at the
-		// tail. Only a 200 response removes the head; any other code fetches the same URL again.
+		// tail. A non-200 response also removes the head, and that directory is skipped.
 		while( more )
 		{
 			String currentDir = (String)dirs.elementAt(0);
@@ -244,6 +245,14 @@ public class URIHandlerDriver
 					more = false;
 				}
 			}
+			else
+			{
+				dirs.removeElementAt(0);
+				if (dirs.isEmpty()) 
+				{
+					more = false;
+				}
+			}
 		}
 
 		// Finally, grab the date information we tracked earlier
@@ -269,12 +278,12 @@ public class URIHandlerDriver
 			if (date.length()==9)
 			{
 				date_format="dd-MMM-yy:HH:mm";
-				sdf = new SimpleDateFormat(date_format);
+				sdf = new SimpleDateFormat(date_format, Locale.ENGLISH);
 			 }
 			 else
 			 {
 				date_format="dd-MMM-yyyy:HH:mm";
-				sdf = new SimpleDateFormat(date_format);
+				sdf = new SimpleDateFormat(date_format, Locale.ENGLISH);
 			}
 		
 			// The time token is joined with ':' to match the pattern, e.g. "05-Mar-01:14:30".
