@@ -35,9 +35,9 @@ public class ResolveUserAgent {
 	public ResolveUserAgent() { 
 		try {
 			    // The MSIE pattern must be tried first, because an MSIE string also matches the
-			    // NET pattern. Group 1 is the version. Because .* is greedy, group 2 is the text
-			    // after the last ';' before the final ')'.
-			    MSIE = compiler.compile("Mozilla/\\d\\.\\d+.*\\(compatible; MSIE (\\d\\.\\d+).*;(.*)\\).*", 1 );
+			    // NET pattern. Group 1 is the version. Group 2 is the text after the first ';'
+			    // following the version, up to the final ')'.
+			    MSIE = compiler.compile("Mozilla/\\d\\.\\d+.*\\(compatible; MSIE (\\d\\.\\d+).*?;(.*)\\).*", 1 );
 			    NET  = compiler.compile("Mozilla/(\\d\\.\\d+).*\\((.*;.*)\\).*", 1 );
 			   
 		} catch (MalformedPatternException E) {
