@@ -53,6 +53,14 @@ public class URL{
                     String parsedURL = url.substring(hostEnd+3,url.length());
                     /* Find the end of the host part */
                     int atStart = parsedURL.indexOf(delim);
+                    if (atStart < 0) {
+                            // No path: the host part ends at the search string, the anchor or the end.
+                            atStart = parsedURL.length();
+                            int q = parsedURL.indexOf(question);
+                            if (q >= 0) atStart = q;
+                            int p = parsedURL.indexOf(pound);
+                            if (p >= 0 && p < atStart) atStart = p;
+                    }
                     if (atStart >=0){
                             hostName = parsedURL.substring(0,atStart);
                             /* we have to remove the Username and password before we get the port number */
@@ -92,7 +100,7 @@ public class URL{
                             if (searchStart >= 0 ){ 			// we have search string
                                     try {
                                             urlPart = url.substring(0,searchStart+loc);
-                                            String tempURL = urlPart.substring(urlPart.lastIndexOf(delim)+1,urlPart.length());
+                                            String tempURL = urlPart.lastIndexOf(delim) < loc ? "" : urlPart.substring(urlPart.lastIndexOf(delim)+1,urlPart.length());
 																						file = tempURL;
                                             searchString=url.substring(searchStart+1+loc,url.length());
                                     }catch (StringIndexOutOfBoundsException E) {
@@ -101,8 +109,8 @@ public class URL{
                             }
                             else{
                                     if (anchorStart < 0){ 		// no anchor either 
-	                                    // lastSlash is at least atStart here, so it is never -1.
-	                                    int lastSlash = parsedURL.lastIndexOf("/"); 
+	                                    // lastSlash is never -1 here; with no path it is the last character, leaving file empty.
+	                                    int lastSlash = Math.max(parsedURL.lastIndexOf("/"), atStart - 1); 
 	                                    urlPart=url;
                                             try {
 	                                            file = parsedURL.substring(lastSlash+1,parsedURL.length());
@@ -112,7 +120,7 @@ public class URL{
                                     } else { 				// found anchor
                                             urlPart = url.substring(0,anchorStart+loc);
                                             anchor= url.substring(anchorStart+loc+1,url.length());
-                                            String tempURL = urlPart.substring(urlPart.lastIndexOf(delim)+1,urlPart.length());
+                                            String tempURL = urlPart.lastIndexOf(delim) < loc ? "" : urlPart.substring(urlPart.lastIndexOf(delim)+1,urlPart.length());
                                             try {
 	                                        	file = tempURL;
                                             }catch (StringIndexOutOfBoundsException E) {
