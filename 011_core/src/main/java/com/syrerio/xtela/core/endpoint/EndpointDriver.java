@@ -40,9 +40,11 @@ public class EndpointDriver
   private static String        m_installBaseDir;
 
   private static SchedPollerTask m_scheduler  = null;
+  private static volatile TaskController m_controller = null;
   private static AutoStartup m_autoStart = null;
   private static final String VERSION = "1.6";
   private static Object       m_lock = new Object();
+  private static volatile boolean m_shutdownRequested = false;
 
   // Set up any endpoint scoped properties
   private static void init() throws Exception {
@@ -319,6 +321,7 @@ public class EndpointDriver
               // autostarted services are not shut down while startup is still under way.
               m_scheduler = new SchedPollerTask(selfEP);
               TaskController tc = new TaskController(m_scheduler);
+              m_controller = tc;
 
               EndpointTS.logInfo("About to start scheduler...");
 
@@ -335,6 +338,10 @@ public class EndpointDriver
               // controller returns.
               tc.run();
           } // synchronized
+
+          // A shutdown in progress finishes and exits with its own status.
+          if (m_shutdownRequested)
+              blockCurrentThread();
 
       }
 
@@ -402,11 +409,12 @@ public class EndpointDriver
   public static void forceShutDown(int exitCode)
   {
     EndpointTS.logInfo("Shutdown requested"); 
+    m_shutdownRequested = true;
 
-    if (m_scheduler != null) {
+    if (m_controller != null) {
         // Not under m_lock, so the scheduler can be stopped while main still holds the lock inside
-        // tc.run().
-        m_scheduler.stop(2);
+        // tc.run(); stopping its controller (which stops the scheduler too) makes tc.run() return.
+        m_controller.stop(2);
     }
 
     synchronized(m_lock) {
