@@ -39,7 +39,7 @@ final class Postgen {
 	}
 
 	prework.setX(x);
-	prework.setY(x);
+	prework.setY(y);
 
 	return data;
 
