@@ -65,7 +65,7 @@ public class SchedPollerTask extends Task
 
 	public boolean exists( String taskId )
 	{
-		return ( currTasks.get( taskId ) != null ) ? false : true;
+		return ( currTasks.get( taskId ) != null ) ? true : false;
 	}
 
 
