@@ -325,17 +325,19 @@ public class EAAStatistics {
                 
                 cal.setTime(d);
                 
-                // An offset such as "+0530" is not an integer string, so NumberFormatException is
-                // thrown and not caught here. An empty offset, the default, fails the same way.
+                // An offset that is not an integer string throws NumberFormatException, which is
+                // caught below. An empty offset, the default, fails the same way.
                 int offset = (new Integer(getGMTOffset())).intValue();
                 
-                // Only whole hours are applied, because integer division drops the minutes. For
-                // example, -0700 / 100 gives -7, and -0530 / 100 gives -5, losing 30 minutes. The
-                // offset is added, not subtracted.
-                cal.add(Calendar.HOUR, offset/100);
+                // The offset is local time minus GMT, so it is subtracted, hours and minutes
+                // separately. For example, -0530 gives -5 hours and -30 minutes.
+                cal.add(Calendar.HOUR, -(offset/100));
+                cal.add(Calendar.MINUTE, -(offset%100));
                 
                 gmtDateStamp = dateFormat.format(cal.getTime());
             } catch (ParseException e) {
+                e.printStackTrace();
+            } catch (NumberFormatException e) {
                 e.printStackTrace();
             }
         return gmtDateStamp;
