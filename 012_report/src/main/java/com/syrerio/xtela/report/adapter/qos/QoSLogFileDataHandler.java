@@ -221,10 +221,21 @@ public class QoSLogFileDataHandler implements DataHandler, PropertyChangeListene
                 System.out.println(e.getMessage());
                 e.printStackTrace();
             }
+            finally {
+                if (is != null) {
+                    try {
+                        is.close();
+                    }
+                    catch (IOException ioe) {
+                        ioe.printStackTrace();
+                    }
+                    is = null;
+                }
+            }
 
             traceService.log(3, 1, "exiting getResultSet...");
-            // resultSet is created once per handler and never cleared, so records pile up across
-            // calls to getDocument.
+            // resultSet is created once per handler and never cleared, so each getDocument adds its
+            // source's records to those read before; ResultSet reads several log files this way.
             return resultSet;
       
     }
