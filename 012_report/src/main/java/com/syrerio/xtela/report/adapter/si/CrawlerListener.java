@@ -137,9 +137,10 @@ public class CrawlerListener implements PropertyChangeListener {
 
 	} else if (event.getPropertyName().equals("bytes")) {
 
-	    // A non-numeric value such as "-" throws NumberFormatException, which is not caught and
-	    // leaves the record partly filled.
-	    Integer newInt = new Integer((String)(event.getNewValue()));
+	    // A "-" in the log means no body was sent and is stored as zero; any other non-numeric
+	    // value throws NumberFormatException, which is not caught and leaves the record partly filled.
+	    String defaultString = (String)event.getNewValue();
+	    Integer newInt = "-".equals(defaultString) ? new Integer(0) : new Integer(defaultString);
 
 		statistics.setContentLength(newInt.intValue());
 
