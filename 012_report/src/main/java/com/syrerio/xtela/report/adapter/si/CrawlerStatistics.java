@@ -5,9 +5,9 @@ import java.beans.PropertyChangeSupport;
 import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
-import java.util.StringTokenizer;
 
 /**
  * Holds the fields of one parsed log record; one instance is reused, so it is fired to listeners
@@ -75,8 +75,8 @@ public class CrawlerStatistics {
 
 	// Delimiter for the stored string lists: a comma followed by control character 21
 	static {
-		// StringTokenizer treats each of these two characters as a delimiter by itself, so an
-		// entry that contains a plain comma comes back split in two.
+		// Lists are split only on the whole two-character pair, so an entry that contains a
+		// plain comma comes back whole.
 		char[] ctrl = new char[2]; ctrl[0]=',';ctrl[1]=21;
 		delimiter=new String(ctrl);
 	}
@@ -317,33 +317,33 @@ public class CrawlerStatistics {
 	}
 
 	public String[] getStringFound() {
-		StringTokenizer st = new StringTokenizer(m_stringFound, delimiter);
-		// Empty tokens are skipped, so an empty stored string gives an empty array and not one
-		// empty entry.
-		String[] s = new String[st.countTokens()];
-		for(int i=0;i<s.length;i++){
-			s[i] = st.nextToken();
+		// An empty stored string gives an empty array and not one empty entry.
+		return splitList(m_stringFound);
+	}
+
+	private static String[] splitList(String list) {
+		ArrayList parts = new ArrayList();
+		int start = 0, end;
+		while ((end = list.indexOf(delimiter, start)) >= 0) {
+			parts.add(list.substring(start, end));
+			start = end + delimiter.length();
 		}
-		return s;
+		if (start < list.length()) parts.add(list.substring(start));
+		return (String[]) parts.toArray(new String[parts.size()]);
 	}
 
 	public void setStringFound(String[] m_stringFound) {
 		StringBuffer temp = new StringBuffer();
 		for(int i=0;i<m_stringFound.length;i++){
-			// A delimiter is added after every entry, including the last one; the tokenizer drops
-			// the trailing empty token.
+			// A delimiter is added after every entry, including the last one; the split drops
+			// the trailing empty piece.
 			temp.append(m_stringFound[i] + this.delimiter);
 		}
 		this.m_stringFound = temp.toString();
 	}
 
 	public String[] getStringNotFound() {
-		StringTokenizer st = new StringTokenizer(m_stringNotFound, delimiter);
-		String[] s = new String[st.countTokens()];
-		for(int i=0;i<s.length;i++){
-			s[i] = st.nextToken();
-		}
-		return s;
+		return splitList(m_stringNotFound);
 	}
 
 	public void setStringNotFound(String[] m_stringNotFound) {
