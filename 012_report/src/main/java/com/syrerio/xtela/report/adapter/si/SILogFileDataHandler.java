@@ -182,10 +182,13 @@ public class SILogFileDataHandler implements PropertyChangeListener,
 			fw.close();
 		  }
       } catch (Exception e) {
-          // Any failure, including a missing input file, is only printed; the IOException declared
-          // by doExportOperation is never thrown from here.
+          // Any failure is printed; I/O failures, including a missing input file, are passed on
+          // to doExportOperation as its declared IOException.
           System.out.println(e.getMessage());
           e.printStackTrace();
+          if (e instanceof IOException) {
+              throw (IOException) e;
+          }
       }
       // resultSet is never assigned here, so the method returns null.
       return resultSet;
