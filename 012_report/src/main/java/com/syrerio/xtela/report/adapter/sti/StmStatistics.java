@@ -31,9 +31,8 @@ public class StmStatistics {
 	private String m_userAuth;
 	private String m_dateStamp;
 	/**
-	 * Null until getGMTDateStamp computes it or setGMTDateStamp sets it, and no constructor or
-	 * setRecordTerminator clears it. So once set, it keeps the first record's value even after the
-	 * datestamp or offset change.
+	 * Null until getGMTDateStamp computes it or setGMTDateStamp sets it. setRecordTerminator
+	 * clears it, so each record computes its own value.
 	 */
 	private String gmtDateStamp;
 	private String m_method;
@@ -272,11 +271,12 @@ public class StmStatistics {
 								
 				Calendar cal = Calendar.getInstance();
 				cal.setTime(date);
-				// The offset is read as an hhmm-style integer and only whole hours are kept.
-				// "-0500" gives -500/100 = -5 hours; "+0530" gives 5, so the 30 minutes are lost.
+				// The offset is read as an hhmm-style integer and subtracted, hours and minutes:
+				// "-0500" (local = GMT-5) adds 5 hours; "+0530" takes off 5 hours and 30 minutes.
 				// An empty or non-numeric offset throws NumberFormatException, which the
 				// ParseException catch does not handle.
-				cal.add(Calendar.HOUR,new Integer(this.getGMTOffset()).intValue()/100);
+				int offset = new Integer(this.getGMTOffset()).intValue();
+				cal.add(Calendar.MINUTE, -(offset/100*60 + offset%100));
 				
 				gmtDateStamp = format.format(cal.getTime());
 				
@@ -508,7 +508,7 @@ public class StmStatistics {
 		firePropertyChange("STMStats", oldValue, newValue);
 
 		// Runs after listeners return, so the object can be reused for the next record.
-		// gmtDateStamp is not reset here.
+		gmtDateStamp=null;
 		m_recordID="";
 		m_taskInfoID="";
 		m_requestIP="";
