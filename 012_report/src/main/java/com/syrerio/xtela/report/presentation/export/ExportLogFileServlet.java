@@ -167,14 +167,19 @@ public class ExportLogFileServlet extends HttpServlet {
 		} catch (DataSourceException dse) {
 			dse.printStackTrace();
 			String errMsg = new String("DataSourceException - possibly no data available");
+			response.sendError(HttpServletResponse.SC_INTERNAL_SERVER_ERROR, errMsg);
 			return;
 		} catch (DataExportException dee) {
 			dee.printStackTrace();
 			String errMsg = new String("DataExportException - error writing data out");
+			response.sendError(HttpServletResponse.SC_INTERNAL_SERVER_ERROR, errMsg);
 			return;
 		} catch (IOException ioe) {
 			ioe.printStackTrace();
 			String errMsg = new String("IOException - error writing data out");
+			if (!response.isCommitted()) {
+				response.sendError(HttpServletResponse.SC_INTERNAL_SERVER_ERROR, errMsg);
+			}
 			return;
 		}
 	}
