@@ -29,8 +29,8 @@ public class EAAProduction extends CommonProduction {
     private String interp;
     
     /**
-     * Rows are keyed on REQUESTIP and USERAUTH; MIN collapses each pair to one row and fills the
-     * fixed columns with 'UNKNOWN'. The DISTINCT has no further effect after GROUP BY.
+     * Rows are keyed on REQUESTIP, USERNAME and USERAUTH; MIN collapses each triple to one row and
+     * fills the fixed columns with 'UNKNOWN'. The DISTINCT has no further effect after GROUP BY.
      */
     private String visitor = "INSERT INTO TDVISITOR "
         + " SELECT DISTINCT "
@@ -48,9 +48,10 @@ public class EAAProduction extends CommonProduction {
         +"    	WHERE NOT EXISTS( "
         +"    	SELECT 1 FROM TDVISITOR VIS "
         +"    	WHERE EAASTAT.REQUESTIP=VIS.VISITORIP " 
+        +"    	AND EAASTAT.USERNAME=VIS.VISITORIDENTITY "
         +"    	AND EAASTAT.USERAUTH=VIS.VISITORNAME "
         +"   	) "
-        +" 	GROUP BY REQUESTIP, USERAUTH";
+        +" 	GROUP BY REQUESTIP, USERNAME, USERAUTH";
     
     private String db2Parameters = "INSERT INTO TDEAATASKPARAMETERS "
         +"SELECT "  
@@ -112,9 +113,7 @@ public class EAAProduction extends CommonProduction {
         +") ";
         
     /**
-     * The visitor join also matches USERNAME against VISITORIDENTITY, while TDVISITOR is filled
-     * with MIN(USERNAME) per IP and USERAUTH pair, so statistics rows whose USERNAME differs from
-     * that minimum find no visitor and are left out of TFEAA.
+     * The visitor join matches REQUESTIP, USERNAME and USERAUTH, the triple TDVISITOR is filled by.
      */
     private String eaa = "INSERT INTO TFEAA "
         + "SELECT "    
