@@ -251,7 +251,7 @@ public void MakeDates(Connection conn)
    }
    case 9:
    {
-    month = "October";
+    month = "OCTOBER";
     break;
    }
    case 10:
