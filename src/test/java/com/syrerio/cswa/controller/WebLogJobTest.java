@@ -2,12 +2,15 @@ package com.syrerio.cswa.controller;
 
 import static com.syrerio.cswa.objectmodel.WarehouseSchemaJobTest.count;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.time.Duration;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import org.junit.jupiter.api.Test;
@@ -29,9 +32,13 @@ class WebLogJobTest {
                     .append("<A HREF=\"?S=A\">Size</A> <A HREF=\"?D=A\">Description</A>\n<HR>\n")
                     .append("<A HREF=\"/\">Parent Directory</A>        11-Dec-2026 09:00      -  \n");
                 for (String f : files.keySet())
-                    body.append("<A HREF=\"").append(f).append("\">").append(f).append("</A>   12-Dec-2026 10:00     ")
-                        .append(files.get(f).length()).append("K\n");
+                    body.append("<A HREF=\"").append(f).append("\">").append(f).append(f.endsWith("/")
+                        ? "</A>        12-Dec-2026 10:00      -  \n" : "</A>   12-Dec-2026 10:00     " + files.get(f).length() + "K\n");
                 body.append("</PRE></BODY></HTML>\n");
+            } else if (!files.containsKey(name)) {
+                ex.sendResponseHeaders(403, -1);
+                ex.close();
+                return;
             } else {
                 body.append(files.get(name));
             }
@@ -70,6 +77,27 @@ class WebLogJobTest {
             assertEquals(3, count("SELECT COUNT(*) FROM TSCSWISTATISTICS WHERE TASKINFOID = ?", "901"));
             assertEquals(1, count("SELECT COUNT(*) FROM TSCSWISTATISTICS WHERE TASKINFOID = ? AND URLSEARCHSTRING = ?", "901", "item=7"));
         } finally {
+            server.stop(0);
+        }
+    }
+
+    @Test
+    void aForbiddenSubdirectoryIsSkippedAndEnglishMonthsParseInAnyLocale() throws Exception {
+        Map<String, String> files = new HashMap<>();
+        files.put("old/", "");
+        files.put("access_log", "127.0.0.1 - - [12/Dec/2003:10:00:03 +0000] \"GET /news.html HTTP/1.1\" 200 512 \"http://www.example.org\" "
+            + "\"Mozilla/4.0 (compatible; MSIE 6.0; Windows NT 5.1; SV1)\"\n");
+        HttpServer server = serve(files);
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            LoaderTasks.define("902", CLF, "http://127.0.0.1:" + server.getAddress().getPort() + "/logs/");
+            assertEquals(1, assertTimeoutPreemptively(Duration.ofSeconds(30), () -> LoaderTasks.run("902")));
+            // the referrer without a path keeps its URL, and an MSIE agent with several tokens is on Windows
+            assertEquals(1, count("SELECT COUNT(*) FROM TSCSWISTATISTICS WHERE TASKINFOID = ? AND REFERRINGURL = ? AND CLIENTPLATFORM = ?",
+                "902", "http://www.example.org", "Windows"));
+        } finally {
+            Locale.setDefault(locale);
             server.stop(0);
         }
     }
