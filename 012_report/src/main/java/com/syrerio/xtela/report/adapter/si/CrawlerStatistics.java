@@ -236,13 +236,15 @@ public class CrawlerStatistics {
 				Date gmtDate = df.parse ( getDateStamp() );
 				Calendar calendar = Calendar.getInstance();
 				calendar.setTime ( gmtDate );
-				// An offset such as "+0530" becomes 530, and 530/100 = 5, so only whole hours are
-				// added and the minutes are dropped. A sign is a prefix Integer accepts only in
-				// newer Java versions, and an empty offset throws NumberFormatException.
-				calendar.add ( Calendar.HOUR, ( new Integer ( this.getGMTOffset() ).intValue() / 100 ) );
+				// The offset is local time minus GMT, e.g. "-0700", so its hours and minutes are
+				// subtracted. An empty or non-numeric offset throws NumberFormatException, caught below.
+				int offset = new Integer ( this.getGMTOffset() ).intValue();
+				calendar.add ( Calendar.MINUTE, - ( offset / 100 * 60 + offset % 100 ) );
 				gmtDateStamp = df.format ( calendar.getTime() );
 			} catch ( ParseException pe ) {
 				pe.printStackTrace();
+			} catch ( NumberFormatException nfe ) {
+				nfe.printStackTrace();
 			}
 		}
 		return gmtDateStamp;
