@@ -118,9 +118,11 @@ public class EAAListener implements java.beans.PropertyChangeListener {
 
         } else if ( evt.getPropertyName().equals("bytes")) {
 
-            // Text that is not a whole number throws NumberFormatException out of this method. The
-            // same holds for the status and timing fields below.
-            Integer x = new Integer((String)evt.getNewValue());
+            // A "-" in the log means no body was sent and is stored as zero. Other text that is not
+            // a whole number throws NumberFormatException out of this method. The same holds for
+            // the status and timing fields below.
+            String bytes = (String)evt.getNewValue();
+            Integer x = "-".equals(bytes) ? new Integer(0) : new Integer(bytes);
             eaa.setContentLength(x.intValue());
 
         } else if ( evt.getPropertyName().equals("status")) {
