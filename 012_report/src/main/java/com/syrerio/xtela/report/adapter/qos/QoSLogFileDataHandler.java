@@ -215,11 +215,14 @@ public class QoSLogFileDataHandler implements DataHandler, PropertyChangeListene
                     fw.close();
             }
             catch (Exception e) {
-                // Any failure, including a missing file, is reported only on the console; the
-                // caller still gets whatever resultSet holds, so an empty document does not prove
-                // the file was empty.
+                // Any failure is reported on the console. During an export an I/O failure,
+                // including a missing file, is passed on as doExportOperation's declared
+                // IOException; otherwise the caller still gets whatever resultSet holds.
                 System.out.println(e.getMessage());
                 e.printStackTrace();
+                if (exportTask && e instanceof IOException) {
+                    throw (IOException) e;
+                }
             }
             finally {
                 if (is != null) {
