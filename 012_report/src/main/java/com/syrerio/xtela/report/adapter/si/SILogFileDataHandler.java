@@ -189,6 +189,11 @@ public class SILogFileDataHandler implements PropertyChangeListener,
           if (e instanceof IOException) {
               throw (IOException) e;
           }
+      } finally {
+          if (inputStream != null) {
+              inputStream.close();
+              inputStream = null;
+          }
       }
       // resultSet is never assigned here, so the method returns null.
       return resultSet;
