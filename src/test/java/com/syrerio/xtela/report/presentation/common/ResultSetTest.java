@@ -63,6 +63,19 @@ class ResultSetTest {
     }
 
     @Test
+    void filtersDateStampInGMT() throws Exception {
+        java.util.TimeZone zone = java.util.TimeZone.getDefault();
+        java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("GMT-03:30"));   // the server in the log's zone
+        try {
+            String file = archive("QoSM", "1 77 10.0.0.5 - - [12/Dec/2026:10:00:01 -0330] \"GET /a.html HTTP/1.1\" 200 10 127.0.0.1 RTT=5&ST=4&PRT=3&TOP=9");
+            String gmt = xml(file, "RANGE BETWEEN dateStamp 2026-12-12 13:30:00 2026-12-12 13:30:59", "SELECT dateStamp");
+            assertTrue(gmt.contains("population=\"1\"") && gmt.contains(">2026-12-12 10:00:01<"), gmt);
+        } finally {
+            java.util.TimeZone.setDefault(zone);
+        }
+    }
+
+    @Test
     void exportsEveryRecordOfTheSources() throws Exception {
         String file = qosLog();
         assertEquals(6, export(file, file).size());
