@@ -91,6 +91,19 @@ class ResultSetTest {
     }
 
     @Test
+    void exportsRecordsWithoutBody() throws Exception {
+        String head = "%s 77 10.0.0.5 - - [12/Dec/2026:10:00:01 +0000] \"GET /a.html HTTP/1.1\" 304 %s ";
+        List<String> qos = export(archive("QoSM", String.format(head, 1, "-") + "127.0.0.1 RTT=5&ST=4&PRT=3&TOP=9",
+                String.format(head, 2, 10) + "127.0.0.1 RTT=5&ST=4&PRT=3&TOP=9"));
+        assertEquals(2, qos.size(), qos.toString());
+        assertTrue(qos.get(0).contains("\t304\t0\t127.0.0.1\t"), qos.get(0));
+        String crawl = "AS=10&PN=80&RU=\"-\"&SSV=\"\"&SSA=\"\"";
+        List<String> rows = export(archive("WSI", String.format(head, 1, "-") + crawl, String.format(head, 2, 10) + crawl));
+        assertEquals(2, rows.size(), rows.toString());
+        assertTrue(rows.get(0).contains("\t304\t0\t"), rows.get(0));
+    }
+
+    @Test
     void exportsTransactionRecords() throws Exception {
         String rec = "%s 77 10.0.0.5 - - [12/Dec/2026:10:00:0%1$s +0000] \"GET /p%1$s.html HTTP/1.1\" 200 10 s%1$s RTT=5&ST=4&SSV=\"%s\"&SSA=\"%s\"";
         String file = archive("STI", String.format(rec, 1, "error", "welcome,  basket"), String.format(rec, 2, "", "welcome"));
