@@ -116,6 +116,16 @@ class ResultSetTest {
     }
 
     @Test
+    void exportOfAVanishedLogFails() throws Exception {
+        for (String app : new String[] { "QoSM", "WSI" }) {
+            DataSource ds = DataSourceFactory.instance(archive(app, "1 77"));
+            new File((String) ds.getDataSourceType()).delete();   // removed after it was listed
+            assertThrows(java.io.IOException.class, () -> DataExportFactory.instance(ds.getContentType())
+                    .doExportOperation(new Vector<>(List.of(ds)), dir.resolve("export.log").toString()), app);
+        }
+    }
+
+    @Test
     void noDataAndUnknownLogsAreRefused() throws Exception {
         assertTrue(new ResultSet().getResultSet(new Vector<>(), new Vector<>()).contains("population=\"0\""));
         assertThrows(ResultSetException.class, () -> xml(dir.resolve("QoSM/1/none.arc").toString(), "SELECT uri"));
