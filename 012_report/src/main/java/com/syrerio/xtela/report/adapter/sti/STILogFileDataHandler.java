@@ -178,11 +178,13 @@ public class STILogFileDataHandler implements DataHandler, PropertyChangeListene
 			}
 		} // End Try
 				catch (Exception ex) {
-					// Any failure, including a missing file, is printed and swallowed; the caller
-					// gets whatever rows were collected so far and never sees an exception from
-					// here.
+					// Any failure is printed. During an export an I/O failure, including a missing
+					// file, is passed on as doExportOperation's declared IOException; otherwise the
+					// caller gets whatever rows were collected so far.
 					System.out.println(ex.getMessage());
 					ex.printStackTrace();
+					if (exportTask && ex instanceof IOException)
+						throw (IOException) ex;
 		}
 		// End Catch
 		
