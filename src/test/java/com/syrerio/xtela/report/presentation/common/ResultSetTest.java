@@ -113,6 +113,9 @@ class ResultSetTest {
         assertTrue(rows.get(1).startsWith("2\t77\t") && rows.get(1).endsWith("\ts2\t5\t4\t\twelcome"), rows.get(1));
         String cells = xml(file, "SELECT SSA");
         assertTrue(cells.contains("population=\"2\"") && cells.contains("<cell name=\"SSA\">welcome,  basket</cell><cell name=\"SSA\">welcome</cell>"), cells);
+        String months = archive("STI", String.format(rec, 1, "", "a").replace("12/Dec", "01/Jan"), String.format(rec, 2, "", "b"));
+        String dec = xml(months, "RANGE BETWEEN dateStamp 2026-06-01 2026-12-31");
+        assertTrue(dec.contains("population=\"1\"") && dec.contains("p2.html"), dec);
     }
 
     @Test
