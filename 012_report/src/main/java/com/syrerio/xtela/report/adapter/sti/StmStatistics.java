@@ -5,9 +5,9 @@ import java.beans.PropertyChangeSupport;
 import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
-import java.util.StringTokenizer;
 
 /**
  * StmStatistics:
@@ -47,8 +47,8 @@ public class StmStatistics {
 	private String m_stringNotFound;
 	private String m_gmtOffset;
 	/**
-	 * Both characters act as separators. StringTokenizer splits on any single character in this
-	 * set, so a comma inside a found string also splits it.
+	 * Lists are split only on the whole two-character pair, so a comma inside a found string
+	 * does not split it.
 	 */
 	private static String delimiter;
 
@@ -429,17 +429,22 @@ public class StmStatistics {
 	}
 
 	/**
-	 * Splits the stored string on comma or NAK. Empty tokens are skipped, so an empty stored
-	 * string gives a zero-length array, and elements that were empty or held a delimiter do not
-	 * come back unchanged.
+	 * Splits the stored string on each comma-NAK pair. An empty stored string gives a
+	 * zero-length array.
 	 */
 	public String[] getStringFound() {
-		StringTokenizer stT = new StringTokenizer(m_stringFound, delimiter);
-		String[] sArray = new String[stT.countTokens()];
-		for (int i=0; i<sArray.length; i++) {
-			sArray[i] = stT.nextToken();
+		return splitList(m_stringFound);
+	}
+
+	private static String[] splitList(String list) {
+		ArrayList parts = new ArrayList();
+		int start = 0, end;
+		while ((end = list.indexOf(delimiter, start)) >= 0) {
+			parts.add(list.substring(start, end));
+			start = end + delimiter.length();
 		}
-		return (sArray);
+		if (start < list.length()) parts.add(list.substring(start));
+		return (String[]) parts.toArray(new String[parts.size()]);
 	}
 
 	/**
@@ -460,12 +465,7 @@ public class StmStatistics {
 	 * Same splitting rules as getStringFound.
 	 */
 	public String[] getStringNotFound() {
-		StringTokenizer stT = new StringTokenizer(m_stringNotFound, delimiter);
-		String[] sArray = new String[stT.countTokens()];
-		for (int i=0; i<sArray.length; i++) {
-			sArray[i] = stT.nextToken();
-		}
-		return (sArray);
+		return splitList(m_stringNotFound);
 	}
 
 	/**
