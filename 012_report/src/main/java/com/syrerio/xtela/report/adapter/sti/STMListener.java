@@ -81,9 +81,11 @@ public class STMListener implements PropertyChangeListener {
 		} else if (e.getPropertyName().equals("requestedURL")) {
 			stm.setURI((String)e.getNewValue());
 		} else if (e.getPropertyName().equals("bytes")) {
-			// A non-numeric value throws NumberFormatException, which ends parsing in the
+			// A "-" in the log means no body was sent and is stored as zero; any other
+			// non-numeric value throws NumberFormatException, which ends parsing in the
 			// handler's catch.
-			Integer b = new Integer((String)e.getNewValue());
+			String bytes = (String)e.getNewValue();
+			Integer b = "-".equals(bytes) ? new Integer(0) : new Integer(bytes);
 			stm.setContentLength(b);
 		} else if (e.getPropertyName().equals("status")) {
 			Integer s = new Integer((String)e.getNewValue());
