@@ -187,6 +187,12 @@ public class STILogFileDataHandler implements DataHandler, PropertyChangeListene
 						throw (IOException) ex;
 		}
 		// End Catch
+		finally {
+			if (is != null) {
+				is.close();
+				is = null;
+			}
+		}
 		
 		return resultSet;
 	}
