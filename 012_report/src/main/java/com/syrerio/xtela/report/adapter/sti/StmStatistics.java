@@ -273,8 +273,7 @@ public class StmStatistics {
 				cal.setTime(date);
 				// The offset is read as an hhmm-style integer and subtracted, hours and minutes:
 				// "-0500" (local = GMT-5) adds 5 hours; "+0530" takes off 5 hours and 30 minutes.
-				// An empty or non-numeric offset throws NumberFormatException, which the
-				// ParseException catch does not handle.
+				// An empty or non-numeric offset throws NumberFormatException, caught below.
 				int offset = new Integer(this.getGMTOffset()).intValue();
 				cal.add(Calendar.MINUTE, -(offset/100*60 + offset%100));
 				
@@ -287,6 +286,10 @@ public class StmStatistics {
 			{
 				e.printStackTrace();
 			}															
+			catch (NumberFormatException e) 
+			{
+				e.printStackTrace();
+			}
 		}
 		return gmtDateStamp;
 	}	
