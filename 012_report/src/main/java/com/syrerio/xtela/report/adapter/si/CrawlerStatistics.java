@@ -1,11 +1,12 @@
 package com.syrerio.xtela.report.adapter.si;
 
+import com.syrerio.xtela.core.util.StringtoStringArray;
+
 import java.beans.PropertyChangeListener;
 import java.beans.PropertyChangeSupport;
 import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 
@@ -320,18 +321,7 @@ public class CrawlerStatistics {
 
 	public String[] getStringFound() {
 		// An empty stored string gives an empty array and not one empty entry.
-		return splitList(m_stringFound);
-	}
-
-	private static String[] splitList(String list) {
-		ArrayList parts = new ArrayList();
-		int start = 0, end;
-		while ((end = list.indexOf(delimiter, start)) >= 0) {
-			parts.add(list.substring(start, end));
-			start = end + delimiter.length();
-		}
-		if (start < list.length()) parts.add(list.substring(start));
-		return (String[]) parts.toArray(new String[parts.size()]);
+		return StringtoStringArray.terminatedStringtoStringArray(m_stringFound, delimiter);
 	}
 
 	public void setStringFound(String[] m_stringFound) {
@@ -345,7 +335,7 @@ public class CrawlerStatistics {
 	}
 
 	public String[] getStringNotFound() {
-		return splitList(m_stringNotFound);
+		return StringtoStringArray.terminatedStringtoStringArray(m_stringNotFound, delimiter);
 	}
 
 	public void setStringNotFound(String[] m_stringNotFound) {

@@ -1,11 +1,12 @@
 package com.syrerio.xtela.report.adapter.sti;
 
+import com.syrerio.xtela.core.util.StringtoStringArray;
+
 import java.beans.PropertyChangeListener;
 import java.beans.PropertyChangeSupport;
 import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 
@@ -436,18 +437,7 @@ public class StmStatistics {
 	 * zero-length array.
 	 */
 	public String[] getStringFound() {
-		return splitList(m_stringFound);
-	}
-
-	private static String[] splitList(String list) {
-		ArrayList parts = new ArrayList();
-		int start = 0, end;
-		while ((end = list.indexOf(delimiter, start)) >= 0) {
-			parts.add(list.substring(start, end));
-			start = end + delimiter.length();
-		}
-		if (start < list.length()) parts.add(list.substring(start));
-		return (String[]) parts.toArray(new String[parts.size()]);
+		return StringtoStringArray.terminatedStringtoStringArray(m_stringFound, delimiter);
 	}
 
 	/**
@@ -468,7 +458,7 @@ public class StmStatistics {
 	 * Same splitting rules as getStringFound.
 	 */
 	public String[] getStringNotFound() {
-		return splitList(m_stringNotFound);
+		return StringtoStringArray.terminatedStringtoStringArray(m_stringNotFound, delimiter);
 	}
 
 	/**
