@@ -43,13 +43,7 @@ public class STMRParserService implements ParserService {
 			// which contains the endpoint id
 			byte [] prefix = new byte[m_IgnorePreambleByteCount];
 			// End of stream before the full preamble is treated as a truncated preamble.
-			int nread = 0;
-			while (nread < m_IgnorePreambleByteCount) {
-				int n = inputStream.read(prefix, nread, m_IgnorePreambleByteCount - nread);
-				if (n < 0)
-					break;
-				nread += n;
-			}
+			int nread = inputStream.readNBytes(prefix, 0, m_IgnorePreambleByteCount);
 			if (nread != m_IgnorePreambleByteCount)
 				throw new IOException("premature eof while reading endpointid");
 			//-------------------------------------------

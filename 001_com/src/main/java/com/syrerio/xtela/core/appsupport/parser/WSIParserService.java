@@ -27,13 +27,7 @@ public class WSIParserService implements ParserService {
 		byte [] prefix = new byte[m_IgnorePreambleByteCount];		
 			
 		// End of stream before the full preamble rejects the upload before any parsing.
-		int nread = 0;
-		while (nread < m_IgnorePreambleByteCount) {
-			int n = inputStream.read(prefix, nread, m_IgnorePreambleByteCount - nread);
-			if (n < 0)
-				break;
-			nread += n;
-		}
+		int nread = inputStream.readNBytes(prefix, 0, m_IgnorePreambleByteCount);
 		if (nread != m_IgnorePreambleByteCount)
 			throw new IOException("premature eof while reading endpointid");
 		
