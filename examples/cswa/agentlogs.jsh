@@ -9,7 +9,7 @@ import java.nio.file.*;
 import java.sql.*;
 
 System.setProperty("xs.msbase", "run/core/ms");
-var server = com.syrerio.xtela.core.util.ManagementServer.start(8080, "001_com/src/main/webapp");
+var server = com.syrerio.xtela.core.util.ManagementServer.start(8080, "src/main/webapp");
 com.syrerio.xtela.core.security.ClientCredentials.instance().serverSetBasicAuth();
 
 java.util.ResourceBundle db = java.util.ResourceBundle.getBundle("dbconfig");

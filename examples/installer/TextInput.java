@@ -4,7 +4,7 @@ import java.awt.Frame;
 import java.awt.TextField;
 
 /**
- * The installer's text entry (008_installshield TextInputComponent) as a password field whose action listener
+ * The installer's text entry (TextInputComponent) as a password field whose action listener
  * takes only entries of 8 characters or more. "console": its console form asks on standard input until an entry
  * is taken; else it is shown in a window with a value set, which is printed, and the window closes.
  * Run: printf 'short\nlong-enough\n' | java -cp "$CP" examples/installer/TextInput.java console

@@ -115,7 +115,7 @@ class AgentLogJobTest {
         registered.setAccessible(true);
         Object before = registered.get(null);
         registered.set(null, Thread.currentThread().getContextClassLoader().loadClass("com.syrerio.xtela.core.util.FileTransfer"));
-        Server server = ManagementServer.start(port, "001_com/src/main/webapp");
+        Server server = ManagementServer.start(port, "src/main/webapp");
         try {
             for (int k = 0; k < 3; k++)
                 assertEquals(1, LoaderTasks.run("91" + k));

@@ -36,7 +36,7 @@ public class WarehouseSchemaJobTest {
         if (bundle == null) {
             Path dir = Files.createTempDirectory("twhinstall");
             Properties p = new Properties();
-            try (FileInputStream in = new FileInputStream("009_cswa/src/main/resources/twhinstall.properties")) {
+            try (FileInputStream in = new FileInputStream("src/main/resources/twhinstall.properties")) {
                 p.load(in);
             }
             p.setProperty("DBURL", ResourceBundle.getBundle("cswadbconfig").getString("dburl"));

@@ -68,7 +68,7 @@ class EndpointAgentJobTest {
         ServerSocket s = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
         int port = s.getLocalPort();
         s.close();
-        Server server = ManagementServer.start(port, "001_com/src/main/webapp");
+        Server server = ManagementServer.start(port, "src/main/webapp");
         MgmtServer ms = MgmtServer.getLocalMgmtServer();
         String seeded = ms.getMgmtsrv_url();
         try {

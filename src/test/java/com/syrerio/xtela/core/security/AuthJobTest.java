@@ -31,7 +31,7 @@ class AuthJobTest {
         ServerSocket s = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
         int port = s.getLocalPort();
         s.close();
-        server = ManagementServer.start(port, "001_com/src/main/webapp");
+        server = ManagementServer.start(port, "src/main/webapp");
         servlets = "http://127.0.0.1:" + port + "/servlet/com.syrerio.xtela.core.";
     }
 

@@ -46,7 +46,7 @@ class ManagementServerTest
         ServerSocket s = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
         int port = s.getLocalPort();
         s.close();
-        server = ManagementServer.start(port, "001_com/src/main/webapp");
+        server = ManagementServer.start(port, "src/main/webapp");
         servlets = "http://127.0.0.1:" + port + "/servlet/";
     }
 

@@ -26,7 +26,7 @@ public class InstallCompTest {
         Path dir = Files.createTempDirectory("coreinstall");
         ResourceBundle db = ResourceBundle.getBundle("dbconfig");
         Properties p = new Properties();
-        try (FileInputStream in = new FileInputStream("001_com/src/main/resources/dbinstall.properties")) {
+        try (FileInputStream in = new FileInputStream("src/main/resources/dbinstall.properties")) {
             p.load(in);
         }
         p.setProperty("DBURL", db.getString("dburl"));
