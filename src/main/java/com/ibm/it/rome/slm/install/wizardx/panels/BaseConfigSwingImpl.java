@@ -7,7 +7,7 @@ import javax.swing.JTextArea;
 
 /**
  * Swing base of the configuration panels: a help area showing the label and help text of
- * the field that has the focus (BaseConfigSwingImplClosure8), while the listeners are
+ * the field that has the focus (HelpAreaFocusListener), while the listeners are
  * enabled.
  */
 public abstract class BaseConfigSwingImpl extends JPanel implements BaseConfigImpl {

@@ -7,13 +7,13 @@ import java.awt.event.FocusEvent;
  * Focus listener that shows the given label and help text in the panel's help area, but only while
  * the panel's listeners are enabled.
  */
-class BaseConfigSwingImplClosure8 extends FocusAdapter {
+class HelpAreaFocusListener extends FocusAdapter {
     
     private final BaseConfigSwingImpl impl;
     private final String fieldLabel;
     private final String helpText;
     
-    BaseConfigSwingImplClosure8(final BaseConfigSwingImpl impl, final String fieldLabel, final String helpText) {
+    HelpAreaFocusListener(final BaseConfigSwingImpl impl, final String fieldLabel, final String helpText) {
         this.impl = impl;
         this.fieldLabel = fieldLabel;
         this.helpText = helpText;
