@@ -82,7 +82,7 @@ public class CheckedFeaturePanel extends FeaturePanel implements MessagesInterfa
    */
   public boolean queryExit(WizardBeanEvent event) {
       logEvent(this, "msg2", "Start queryExit()");
-      boolean flag = false;
+      boolean componentActive = false;
 
       try {
           String tree = "/product.xml";
@@ -102,7 +102,7 @@ public class CheckedFeaturePanel extends FeaturePanel implements MessagesInterfa
                       beanId.equalsIgnoreCase( RTM_COMP_NAME )) &&
                       productService.getProductBeanProperty(tree, beanId, "active").toString().equalsIgnoreCase("true") ) {
 
-                  flag = true;
+                  componentActive = true;
                   productService.getProductBeanChildren(tree, pf.getBeanId(), properties, filter);
 
               }
@@ -118,7 +118,7 @@ public class CheckedFeaturePanel extends FeaturePanel implements MessagesInterfa
       }
 
       String message = "";
-      if ( !flag ) {
+      if ( !componentActive ) {
           logEvent(this, "wrn", "No feature is active.");
           message = LocalizedStringResolver.resolve("InstallMessageEWI", "noFeatureActive");
 
@@ -127,7 +127,7 @@ public class CheckedFeaturePanel extends FeaturePanel implements MessagesInterfa
 
       logEvent(this, "msg2", "Stop queryExit()");
 
-      return flag;
+      return componentActive;
   }
 
   /**
