@@ -23,7 +23,7 @@ public class InstallIUOPackageOnly extends WizardAction
      * Sets "active" to true for the IuoToFullUpgrade child of the root and false for every other
      * direct child; deeper beans are not touched.
      */
-    public void execute(WizardBeanEvent arg0)
+    public void execute(WizardBeanEvent event)
     {
         ProductBean rootSO=com.ibm.it.rome.slm.install.common.provider.BeanProvider.getRoot();
         String beanID=null;
