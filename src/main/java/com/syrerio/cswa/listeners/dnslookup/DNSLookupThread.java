@@ -167,7 +167,7 @@ public class DNSLookupThread implements Runnable{
 	private boolean selectFromDatabase() {
 
 		ResultSet rs = null;
-		boolean flag = false;
+		boolean ipInDatabase = false;
 
 		try {
 			selectIP.clearParameters();
@@ -176,14 +176,14 @@ public class DNSLookupThread implements Runnable{
 
 			// True when at least one row matches; on SQLException the result stays false and the
 			// lookup proceeds.
-			flag = rs.next();
+			ipInDatabase = rs.next();
 			
 		} catch (SQLException sqle) {
 			System.out.println(className + selectFromDB + sqle.getMessage());
 			sqle.printStackTrace();
 		}
 
-		return flag;
+		return ipInDatabase;
 	}
     /**
      * Parses out the domain name from the hostname. If an
