@@ -104,7 +104,7 @@ public class ServletUtil {
 	for( Enumeration pnames=props.propertyNames(); 
 	     pnames.hasMoreElements(); ) {
 	    String tmpname=(String)pnames.nextElement();
-	    String tmpvalue=(String)props.getProperty(tmpname);
+	    String tmpvalue=props.getProperty(tmpname);
 	    retBuf.append(URLEncoder.encode(tmpname)+"="+
 			  URLEncoder.encode(tmpvalue));
 	    // Checking hasMoreElements again puts "&" only between pairs, so there is no trailing
