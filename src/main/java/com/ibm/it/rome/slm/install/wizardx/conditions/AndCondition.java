@@ -34,9 +34,9 @@ public class AndCondition extends WizardBeanCondition implements MessagesInterfa
 	
 		// Each string must contain a comma separating two tokens. Without one, cond[1] is out of
 		// range and the evaluation throws.
-		String[] cond1 = (String[]) StringToArrayTokenizer.convert(this.getCondition1(), ",");
-		String[] cond2 = (String[]) StringToArrayTokenizer.convert(this.getCondition2(), ",");
-		String[] cond3 = (String[]) StringToArrayTokenizer.convert(this.getCondition3(), ",");
+		String[] cond1 = StringToArrayTokenizer.convert(this.getCondition1(), ",");
+		String[] cond2 = StringToArrayTokenizer.convert(this.getCondition2(), ",");
+		String[] cond3 = StringToArrayTokenizer.convert(this.getCondition3(), ",");
 			
 		String condval1 = getWizardBean().getServices().resolveString(cond1[0]);
 		String condval2 = getWizardBean().getServices().resolveString(cond2[0]);
