@@ -33,9 +33,9 @@ public class OrCondition extends WizardBeanCondition implements MessagesInterfac
 	
 		// Each string needs two comma-separated tokens; otherwise cond[1] is out of range and the
 		// evaluation throws.
-		String[] cond1 = (String[]) StringToArrayTokenizer.convert(this.getCondition1(), ",");
-		String[] cond2 = (String[]) StringToArrayTokenizer.convert(this.getCondition2(), ",");
-		String[] cond3 = (String[]) StringToArrayTokenizer.convert(this.getCondition3(), ",");
+		String[] cond1 = StringToArrayTokenizer.convert(this.getCondition1(), ",");
+		String[] cond2 = StringToArrayTokenizer.convert(this.getCondition2(), ",");
+		String[] cond3 = StringToArrayTokenizer.convert(this.getCondition3(), ",");
 			
 		// All three expressions are resolved before the comparison, even though the OR
 		// short-circuits.
