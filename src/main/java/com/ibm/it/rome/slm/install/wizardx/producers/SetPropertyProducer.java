@@ -34,7 +34,7 @@ public class SetPropertyProducer extends CommonWizardProducer {
         // would be this bean's own entry.
         String lastKey = null;
         if (ConsumerStore.getSize() > 0) {
-            lastKey = (String) ConsumerStore.getLastKey();
+            lastKey = ConsumerStore.getLastKey();
         }
 
         addToConsumerStore();
