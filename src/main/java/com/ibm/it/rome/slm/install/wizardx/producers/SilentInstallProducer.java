@@ -77,7 +77,7 @@ public class SilentInstallProducer extends CommonWizardProducer {
         // previous entry and not at itself.
         String lastKey = null;
         if (ConsumerStore.getSize() > 0) {
-            lastKey = (String) ConsumerStore.getLastKey();
+            lastKey = ConsumerStore.getLastKey();
         }
 
         addToConsumerStore();
