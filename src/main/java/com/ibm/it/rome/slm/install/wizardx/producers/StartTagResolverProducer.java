@@ -42,7 +42,7 @@ public class StartTagResolverProducer extends CommonWizardProducer {
         // before it.
         String lastKey = null;
         if (ConsumerStore.getSize() > 0) {
-            lastKey = (String) ConsumerStore.getLastKey();
+            lastKey = ConsumerStore.getLastKey();
         }
 
         addToConsumerStore();
