@@ -43,7 +43,7 @@ public class UpdateProdXmlProducer extends CommonWizardProducer {
         // consumable.
         String lastKey = null;
         if (ConsumerStore.getSize() > 0) {
-            lastKey = (String) ConsumerStore.getLastKey();
+            lastKey = ConsumerStore.getLastKey();
         }
 
         addToConsumerStore();
