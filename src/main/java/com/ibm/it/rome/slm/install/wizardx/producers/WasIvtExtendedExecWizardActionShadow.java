@@ -44,7 +44,7 @@ public class WasIvtExtendedExecWizardActionShadow extends ExtendedExecWizardActi
         // The last key is captured before adding, so the new entry never depends on itself.
         String lastKey = null;
         if (ConsumerStore.getSize() > 0) {
-            lastKey = (String) ConsumerStore.getLastKey();
+            lastKey = ConsumerStore.getLastKey();
         }
 
         ConsumerStore.add(getBeanId(), consumable);
