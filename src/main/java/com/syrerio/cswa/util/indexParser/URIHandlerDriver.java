@@ -375,20 +375,20 @@ public class URIHandlerDriver
 					// Convert into kilobytes, rounding up
 					long div = 0;
 					Integer intK = new Integer(k);		
-					long llk = (long)intK.longValue();	//no rounding error here
+					long llk = intK.longValue();	//no rounding error here
 
 					// Divides bytes by 1000, rounding up: 1500 gives 2, 2000 gives 2, and 0 gives
 					// 0.
 					if (llk % 1000 > 0)	// truncated value < true value
 					{
-						div = (long)llk/1000;				
-						long kb = (long)div + 1;
+						div = llk/1000;				
+						long kb = div + 1;
 						desc.setFileSize(kb);
 					}
 					else 				//truncated value == true value
 					{		
-						div = (long)llk/1000;
-						long kb = (long)div;
+						div = llk/1000;
+						long kb = div;
 						desc.setFileSize(kb);				
 					}
 					logfiles.addElement(desc);		
@@ -406,18 +406,18 @@ public class URIHandlerDriver
 
 					long div = 0;
 					Integer intK4 = new Integer(k4);        
-					long llk = (long)intK4.longValue();      //no rounding error here
+					long llk = intK4.longValue();      //no rounding error here
 
 					if (llk % 1000 > 0)       // truncated value < true value
 					{
-						div = (long)llk/1000;
-						long kb = (long)div + 1;
+						div = llk/1000;
+						long kb = div + 1;
 						desc.setFileSize(kb);            
 					}
 					else                            //truncated value = true value
 					{
-						div = (long)llk/1000;
-						long kb = (long)div;
+						div = llk/1000;
+						long kb = div;
 						desc.setFileSize(kb);    
 					}
 					logfiles.addElement(desc);
@@ -433,18 +433,18 @@ public class URIHandlerDriver
 
 					long div = 0;
 					Integer intK3 = new Integer(k3);		
-					long llk = (long)intK3.longValue();	//no rounding error here
+					long llk = intK3.longValue();	//no rounding error here
 
 					if (llk % 1000 > 0)	// truncated value < true value
 					{
-						div = (long)llk/1000;				
-						long kb = (long)div + 1;
+						div = llk/1000;				
+						long kb = div + 1;
 						desc.setFileSize(kb);
 					}
 					else 				//truncated value = true value
 					{		
-						div = (long)llk/1000;
-						long kb = (long)div;
+						div = llk/1000;
+						long kb = div;
 						desc.setFileSize(kb);				
 					}
 					logfiles.addElement(desc);
