@@ -343,13 +343,13 @@ public class CommonDWPersist
                 // CREATOR
                 InsertStatement.setStringField(tsEndPoint,10,Types.VARCHAR,ep.getCreator());
                 // WEBSRVRGMTDATE
-                InsertStatement.setStringField(tsEndPoint,11,Types.TIMESTAMP,(new java.sql.Timestamp((long)ep.getCreationTimestamp())).toString());
+                InsertStatement.setStringField(tsEndPoint,11,Types.TIMESTAMP,(new java.sql.Timestamp(ep.getCreationTimestamp())).toString());
                 // STATE
                 InsertStatement.setStringField(tsEndPoint,12,Types.VARCHAR,ep.getState());
                 // WEBSRVRGMTOFFSET
                 tsEndPoint.setInt(13,DateUtility.gmtValue(serverLocalTime));
                 //ENDPOINTDATE
-                InsertStatement.setStringField(tsEndPoint,14,Types.TIMESTAMP,DateUtility.convertDate((new java.sql.Timestamp((long)ep.getCreationTimestamp())).toString()));
+                InsertStatement.setStringField(tsEndPoint,14,Types.TIMESTAMP,DateUtility.convertDate((new java.sql.Timestamp(ep.getCreationTimestamp())).toString()));
                 // FEATURES                
                 tsEndPoint.setInt(15,ep.getFeatures());
                 // APPDATA                
@@ -419,7 +419,7 @@ public class CommonDWPersist
                 // CONSTRCREATOR
                 InsertStatement.setStringField(tsTask,14,Types.VARCHAR,tc.getCreator());
                 // WEBSRVRGMTDATE
-                InsertStatement.setStringField(tsTask,15,Types.TIMESTAMP,(new java.sql.Timestamp((long)tsk.getCreationTimestamp())).toString());
+                InsertStatement.setStringField(tsTask,15,Types.TIMESTAMP,(new java.sql.Timestamp(tsk.getCreationTimestamp())).toString());
                 // PARAMSTATE
                 InsertStatement.setStringField(tsTask,16,Types.VARCHAR,tp.getState());                
                 // CONSTRSTATE
@@ -427,7 +427,7 @@ public class CommonDWPersist
                 // WEBSRVRGMTOFFSET
                 tsTask.setInt(18,DateUtility.gmtValue(serverLocalTime));
                 // ENDPOINTDATE
-                InsertStatement.setStringField(tsTask,19,Types.TIMESTAMP,DateUtility.convertDate((new java.sql.Timestamp((long)tsk.getCreationTimestamp())).toString()));
+                InsertStatement.setStringField(tsTask,19,Types.TIMESTAMP,DateUtility.convertDate((new java.sql.Timestamp(tsk.getCreationTimestamp())).toString()));
                 // TASKCONSTRAINTSID
                 InsertStatement.setStringField(tsTask,20,Types.VARCHAR,tsk.getTaskConstraintsID());
                 // STATE
@@ -437,17 +437,17 @@ public class CommonDWPersist
                 // ENDPOINTID
                 InsertStatement.setStringField(tsTask,23,Types.VARCHAR,tsk.getEndPointID());                
                 // PARAMWEBSRVRGMTDATE
-                InsertStatement.setStringField(tsTask,24,Types.TIMESTAMP,(new java.sql.Timestamp((long)tp.getCreationTimestamp())).toString());
+                InsertStatement.setStringField(tsTask,24,Types.TIMESTAMP,(new java.sql.Timestamp(tp.getCreationTimestamp())).toString());
                 // PARAMWEBSRVRGMTOFFSET
                 tsTask.setInt(25,DateUtility.gmtValue(serverLocalTime));                
                 // PARAMENDPOINTDATE 
-                InsertStatement.setStringField(tsTask,26,Types.TIMESTAMP,DateUtility.convertDate((new java.sql.Timestamp((long)tp.getCreationTimestamp())).toString()));
+                InsertStatement.setStringField(tsTask,26,Types.TIMESTAMP,DateUtility.convertDate((new java.sql.Timestamp(tp.getCreationTimestamp())).toString()));
                 // CONSTRWEBSRVRGMTDATE
-                InsertStatement.setStringField(tsTask,27,Types.TIMESTAMP,(new java.sql.Timestamp((long)tc.getCreationTimestamp()).toString()));
+                InsertStatement.setStringField(tsTask,27,Types.TIMESTAMP,(new java.sql.Timestamp(tc.getCreationTimestamp()).toString()));
                 // CONSTRWEBSRVRGMTOFFSET
                 tsTask.setInt(28,DateUtility.gmtValue(serverLocalTime));                
                 // CONSTRENDPOINTDATE
-                InsertStatement.setStringField(tsTask,29,Types.TIMESTAMP,DateUtility.convertDate((new java.sql.Timestamp((long)tc.getCreationTimestamp())).toString()));                
+                InsertStatement.setStringField(tsTask,29,Types.TIMESTAMP,DateUtility.convertDate((new java.sql.Timestamp(tc.getCreationTimestamp())).toString()));                
                 // PRIORITYLISTID
                 tsTask.setInt(30,tc.getPriorityListID());
                 // DWCREATEDATE
