@@ -437,9 +437,9 @@ public abstract class as400ProductActionAbstract01 extends ProductAction
   		  counter++;
   		  // Progress is reported on every tenth write only, and loggedPerc keeps the running total
   		  // sent.
-  		  if (((int)counter % 10) == 0)
+  		  if ((counter % 10) == 0)
   		  {
-  		    state.updatePercentComplete(estimatedTimeToInstall, (int) percUpdate, totalWork);
+  		    state.updatePercentComplete(estimatedTimeToInstall, percUpdate, totalWork);
   		    loggedPerc=loggedPerc+percUpdate;
   		  }
         }
