@@ -426,7 +426,7 @@ public abstract class as400ProductActionAbstract01 extends ProductAction
   	    int whenToUpdate=10;
   	    // One update covers ten writes, so it carries ten times the per-write increment. For
   	    // example, an increment of 16 gives a step of 160.
-  	    Float percUpdateFloat= new Float(10*incrementAmount.floatValue());
+  	    Float percUpdateFloat= new Float(whenToUpdate*incrementAmount.floatValue());
   	    int percUpdate = percUpdateFloat.intValue();
         while (bytesRead > 0)
         {   
@@ -437,7 +437,7 @@ public abstract class as400ProductActionAbstract01 extends ProductAction
   		  counter++;
   		  // Progress is reported on every tenth write only, and loggedPerc keeps the running total
   		  // sent.
-  		  if ((counter % 10) == 0)
+  		  if ((counter % whenToUpdate) == 0)
   		  {
   		    state.updatePercentComplete(estimatedTimeToInstall, percUpdate, totalWork);
   		    loggedPerc=loggedPerc+percUpdate;
