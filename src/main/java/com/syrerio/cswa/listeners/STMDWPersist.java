@@ -445,7 +445,7 @@ public class STMDWPersist extends CommonDWPersist implements java.beans.Property
                     // sync the task
                     ((Task)tmp).sync();
                     
-                    StmTaskParameters tmpParams = (StmTaskParameters)(Object)((Task)tmp).getParameters();
+                    StmTaskParameters tmpParams = (StmTaskParameters)((Task)tmp).getParameters();
                     StmTaskConstraints tmpConstr = (StmTaskConstraints)tmp.getTaskConstraints();
                     TaskSchedule taskSchedule = new TaskSchedule(((Task)tmp).getTaskScheduleID());
                     taskSchedule.sync();
