@@ -16,9 +16,7 @@ public class InstallStatusCondition extends WizardBeanCondition implements Messa
 	 * 
 	 */
 	public boolean evaluateTrueCondition() {
-		// The cast goes through Object because the return type of getRoot() is not declared as
-		// GenericSoftwareObject.
-		GenericSoftwareObject slmRoot = (GenericSoftwareObject)(Object)BeanProvider.getRoot();
+		GenericSoftwareObject slmRoot = (GenericSoftwareObject)BeanProvider.getRoot();
 		int installStatus = slmRoot.getInstallStatus();
 		
 		// Every install status other than 5 counts as success.
