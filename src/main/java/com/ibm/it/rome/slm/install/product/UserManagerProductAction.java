@@ -26,10 +26,10 @@ public class UserManagerProductAction extends ProductAction
 	/**
 	 * Create the tlmuser
 	 * 
-	 * @param p0
+	 * @param support
 	 * @throws ProductException
 	 */    
-    public void install(ProductActionSupport p0) throws ProductException {
+    public void install(ProductActionSupport support) throws ProductException {
         // interpreter type 3 is HP
         if (OSInfo.getInstance().getInterpType() != 3) {
 			// The configured value may hold a $ expression, so it is resolved just before use.
@@ -45,10 +45,10 @@ public class UserManagerProductAction extends ProductAction
 	/**
 	 * Deletes tlm user
 	 * 
-	 * @param p0
+	 * @param support
 	 * @throws ProductException
 	 */
-    public void uninstall(ProductActionSupport p0) throws ProductException {
+    public void uninstall(ProductActionSupport support) throws ProductException {
 		UserManager um = new UserManager(tlmUser);
 		um.deleteUser();
 	}
