@@ -31,7 +31,7 @@ public class UserManagerProductAction extends ProductAction
 	 */    
     public void install(ProductActionSupport support) throws ProductException {
         // interpreter type 3 is HP
-        if (OSInfo.getInstance().getInterpType() != 3) {
+        if (OSInfo.getInstance().getInterpType() != OSInfo.INTERP_HP) {
 			// The configured value may hold a $ expression, so it is resolved just before use.
 			String password = resolveString(this.password);
 			UserManager um = new UserManager(tlmUser);
