@@ -211,8 +211,8 @@ public class CmDbType extends WizardPanel implements MessagesInterface {
 		else if (cmDbType.equalsIgnoreCase(cmDbTypeValue[INDEX_ORACLE]))
 		{
 			// The Oracle home is required only when the interpreter type reported by OSInfo is not
-			// 0; it is read under the same condition in setPanelValues.
-			if (OSInfo.getInstance().getInterpType() != 0) 
+			// INTERP_WINDOWS; it is read under the same condition in setPanelValues.
+			if (OSInfo.getInstance().getInterpType() != OSInfo.INTERP_WINDOWS) 
 			{
 				if(Validator.checkNotNullField("cmDBType.dbOraHome", dbOraHome, strbuff) == false){
 					logEvent(this, "err", "Cm Db Oracle home directory is missing");
@@ -259,7 +259,7 @@ public class CmDbType extends WizardPanel implements MessagesInterface {
 		logEvent(this, "msg1", "dbHost = " + dbHost);
 		logEvent(this, "msg1", "dbPort = " + dbPort);		
 			
-		if (OSInfo.getInstance().getInterpType() != 0) 
+		if (OSInfo.getInstance().getInterpType() != OSInfo.INTERP_WINDOWS) 
 		{
 			dbOraHome=impl.getOraHomeField();	
 			logEvent(this, "msg1", "dbOraHome = " + dbOraHome);
@@ -377,7 +377,7 @@ public class CmDbType extends WizardPanel implements MessagesInterface {
 		}
 		if(cmDbType==TYPE_ORACLE)
 		{
-			if (OSInfo.getInstance().getInterpType() != 0) 
+			if (OSInfo.getInstance().getInterpType() != OSInfo.INTERP_WINDOWS) 
 			{
 				if(Validator.checkNotNullField("cmDBType.dbOraHome", dbOraHome, strbuff) == false)
 				{
