@@ -151,7 +151,7 @@ public class BackupDirectoryPanel extends BaseUserInputPanel implements Messages
         	// while "/opt/tlm" itself, as "/opt/tlm/", does match.
         	installLocation = installLocation+File.separator;
         	// interpreter type 0: Windows, compare case-insensitively
-        	if ( OSInfo.getInstance().getInterpType() == 0 )
+        	if ( OSInfo.getInstance().getInterpType() == OSInfo.INTERP_WINDOWS )
 	        {
 	        	// Windows paths are compared ignoring case, so "C:\TLM\bk" is caught under root
 	        	// "c:\tlm".
