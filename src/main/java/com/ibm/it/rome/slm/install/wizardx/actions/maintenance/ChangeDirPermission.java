@@ -52,7 +52,7 @@ public class ChangeDirPermission extends WizardAction {
 		Process process = null;
 		StringBuffer result = null;
 		// interpreter type 0 is the DOS shell
-		if (interpType == 0) {
+		if (interpType == OSInfo.INTERP_WINDOWS) {
 			// Compares display names in the default locale, so a French locale yields the French
 			// name and sets the French group name.
 			String language = java.util.Locale.getDefault().getDisplayLanguage();
