@@ -370,7 +370,7 @@ public class Validator implements MessagesInterface {
         boolean  quiet = true;
         
         // The default command on non-Windows systems matches a dot before the port, while
-        // interpreter type 4 uses a colon.
+        // INTERP_LINUX uses a colon.
         cmdSolaris = "netstat -an | grep '\\." + portNumber + "\'";
         cmdHP = "netstat -an | grep ':" + portNumber + "\'";
         cmdWindows = "netstat -an | find \":" + portNumber + "\"";
@@ -380,13 +380,13 @@ public class Validator implements MessagesInterface {
         String  shell = "/bin/sh";
         String  arg = "-c";
 
-        // Types 0 and 4 are the only special cases; every other value uses the default /bin/sh
-        // command.
+        // INTERP_WINDOWS and INTERP_LINUX are the only special cases; every other value uses the
+        // default /bin/sh command.
         switch ( OSInfo.getInstance().getInterpType() ) {
-            case 4:
+            case OSInfo.INTERP_LINUX:
             cmd = cmdHP;
             break;
-            case 0:
+            case OSInfo.INTERP_WINDOWS:
             shell = "cmd";
             arg = "/c";
             cmd = cmdWindows;
