@@ -365,14 +365,14 @@ public class Validator implements MessagesInterface {
      * number; a null appMessage suppresses the warning.
      */
     public static boolean isPortFree(String portNumber, StringBuffer appMessage) {
-        String   cmd, cmdSolaris, cmdWindows, cmdHP;
+        String   cmd, cmdSolaris, cmdWindows, cmdLinux;
         String   ret = "";
         boolean  quiet = true;
         
         // The default command on non-Windows systems matches a dot before the port, while
         // INTERP_LINUX uses a colon.
         cmdSolaris = "netstat -an | grep '\\." + portNumber + "\'";
-        cmdHP = "netstat -an | grep ':" + portNumber + "\'";
+        cmdLinux = "netstat -an | grep ':" + portNumber + "\'";
         cmdWindows = "netstat -an | find \":" + portNumber + "\"";
 
         cmd = cmdSolaris;
@@ -384,7 +384,7 @@ public class Validator implements MessagesInterface {
         // default /bin/sh command.
         switch ( OSInfo.getInstance().getInterpType() ) {
             case OSInfo.INTERP_LINUX:
-            cmd = cmdHP;
+            cmd = cmdLinux;
             break;
             case OSInfo.INTERP_WINDOWS:
             shell = "cmd";
