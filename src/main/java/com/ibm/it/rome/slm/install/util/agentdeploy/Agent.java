@@ -69,7 +69,7 @@ public class Agent implements Runnable, CommonParametersInterface, MessagesInter
     /**
      * Stays at INTERNAL_ERROR_CODE until run() stores the deploy result.
      */
-    private int  returnCode = -999;
+    private int  returnCode = INTERNAL_ERROR_CODE;
     private String exceptionMessage = "";
     
     /**
