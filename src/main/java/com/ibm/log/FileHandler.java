@@ -596,7 +596,7 @@ public class FileHandler extends StreamHandler {
 					// Under a security manager the file work runs with this code's own
 					// permissions, and a checked exception from it is unwrapped and rethrown as
 					// is.
-					AccessController.doPrivileged(new FileHandlerClosure2(rollover, this));
+					AccessController.doPrivileged(new FileOpener(rollover, this));
 				}
 				catch(PrivilegedActionException pae)
 				{

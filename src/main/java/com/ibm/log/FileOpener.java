@@ -5,12 +5,12 @@ import java.security.PrivilegedExceptionAction;
 /**
  * Opens the file of a <TT>FileHandler</TT> inside <TT>AccessController.doPrivileged</TT>.
  */
-class FileHandlerClosure2 implements PrivilegedExceptionAction {
+class FileOpener implements PrivilegedExceptionAction {
 
     private boolean rollover;
     private FileHandler handler;
 
-    FileHandlerClosure2(boolean rollover, FileHandler handler) {
+    FileOpener(boolean rollover, FileHandler handler) {
         this.rollover = rollover;
         this.handler = handler;
     }
