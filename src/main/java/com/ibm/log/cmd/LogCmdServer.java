@@ -120,7 +120,7 @@ public class LogCmdServer implements CommandServer, Runnable  {
                         socket = _server.accept(); }
                     else {
                         try {
-                            socket = (Socket)AccessController.doPrivileged(new LogCmdServerClosure2(_server));
+                            socket = (Socket)AccessController.doPrivileged(new ConnectionAcceptor(_server));
                         } catch (PrivilegedActionException exc) {
                             throw (IOException)exc.getException();
                         }

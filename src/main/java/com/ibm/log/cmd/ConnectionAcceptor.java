@@ -6,11 +6,11 @@ import java.security.PrivilegedExceptionAction;
 /**
  * Accepts a connection of the command server inside <TT>AccessController.doPrivileged</TT>.
  */
-class LogCmdServerClosure2 implements PrivilegedExceptionAction {
+class ConnectionAcceptor implements PrivilegedExceptionAction {
 
     private ServerSocket server;
 
-    LogCmdServerClosure2(ServerSocket server) {
+    ConnectionAcceptor(ServerSocket server) {
         this.server = server;
     }
 
