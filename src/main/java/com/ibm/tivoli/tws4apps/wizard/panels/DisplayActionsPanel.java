@@ -123,10 +123,10 @@ public class DisplayActionsPanel extends ExtendedWizardPanel implements ActionLi
 	 * ivSoftwareActionProperty. When that value is null the labels are never set and entry is
 	 * refused, since displayActionsPanel would fail on ivSelectedInstance.getError().
 	 */
-	public boolean queryEnter(WizardBeanEvent arg0) 
+	public boolean queryEnter(WizardBeanEvent event) 
 	{
 		System.out.println("[DisplayActionsPanel] queryEnter");
-		boolean flag = true;
+		boolean canEnter = true;
 		ivSelectedAction = null;
 		ivSelectedButton = false;
 		ivGroup.clearSelection();
@@ -135,13 +135,13 @@ public class DisplayActionsPanel extends ExtendedWizardPanel implements ActionLi
 		if (ivSelectedInstance == null)
 		{
 			System.out.println("INSTANCE IS NULL");
-			flag = false;
+			canEnter = false;
 		}
 		else
 		{
 			createActionsList();
 		}
-		return flag;
+		return canEnter;
 	}
 	
 	private void displayActionsPanel() 
@@ -362,14 +362,14 @@ public class DisplayActionsPanel extends ExtendedWizardPanel implements ActionLi
 	 * ivCommandProperty for later beans. Otherwise a localized message is shown and the wizard
 	 * stays on this panel.
 	 */
-	public boolean queryExit(WizardBeanEvent arg0)
+	public boolean queryExit(WizardBeanEvent event)
 	{
-		boolean flag = false;
+		boolean canExit = false;
 		// ivSelectedButton is set only from actionPerformed. A value passed to setSelectedAction
 		// alone therefore does not allow exit.
 		if ((ivSelectedAction != null) && ivSelectedButton)
 		{
-			flag = true;
+			canExit = true;
 			System.out.println("SETTING COMMAND ACTION GLOBAL VARIABLE");
 			this.getWizard().getServices().setValue(ivCommandProperty, ivSelectedAction);
 		}
@@ -377,9 +377,9 @@ public class DisplayActionsPanel extends ExtendedWizardPanel implements ActionLi
 		{
 			System.out.println("NO ACTION IS SELECTED") ;
 			showLocalizedErrorMsg(BUNDLE_NAME, NO_SELECTION_TITLE, NO_SELECTED_ACTION);
-			flag = false;
+			canExit = false;
 		}
-		return flag;
+		return canExit;
 	}
 	
 	public void setErrorMessage(String aError)
