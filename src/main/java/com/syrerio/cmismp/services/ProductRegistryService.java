@@ -248,21 +248,21 @@ public class ProductRegistryService extends AbstractCustomService {
 	 */
 	public Boolean checkIfSpaceIsThere(String mountPoint,Integer requiredSpaceInteger) throws ServiceException, FileNotFoundException {
 	   logEvent(this, "dbg", "Enter checkIfSpaceIsThere");
-	   boolean flag=false;
+	   boolean enoughSpace=false;
 	   int availableSpace=0 ;
 	   try {
 	   	availableSpace=getSpaceAvailable(mountPoint).intValue();
 	   	int requiredSpace=requiredSpaceInteger.intValue();
 	   	int leftover=availableSpace - requiredSpace;
 	   	if (leftover > 0) 
-	   		flag=true;
+	   		enoughSpace=true;
 	   	else 
-			flag=false;
+			enoughSpace=false;
 	   }
    	  catch(FileNotFoundException ex) {
-   	  	flag=false;
+   	  	enoughSpace=false;
    	  }
-      return new Boolean(flag);
+      return new Boolean(enoughSpace);
     }
 
   	/**
