@@ -102,7 +102,6 @@ public class CommonStatusLogger {
   {
     // iterate thru vector looking for matching key
     //
-    CommonStatusLoggerObject obj = null;
     if (items != null) {
         for (int i=0; i<items.size(); i++) {
           // Only the first entry with a matching key is removed. A null key in an entry throws
@@ -120,7 +119,6 @@ public class CommonStatusLogger {
   {
     // iterate thru vector looking for matching key
     //
-    CommonStatusLoggerObject obj = null;
     CommonStatusLoggerObject rc = null;
     // When no key matches, the last entry is returned instead of null; null is returned only when
     // the list is empty.
@@ -134,7 +132,6 @@ public class CommonStatusLogger {
 
   public CommonStatusLoggerObject getEntry(int index) 
   {
-    CommonStatusLoggerObject obj = (CommonStatusLoggerObject) items.elementAt(index);
     return (CommonStatusLoggerObject) items.elementAt(index);
   }
 
