@@ -325,7 +325,6 @@ public class LogUtil {
      */
     public static String vectorToString(Vector vec) {
 
-        Object obj = null;
         String tokenString = null;
         if (vec != null) {
             Enumeration e = vec.elements();
