@@ -600,7 +600,7 @@ public class FileHandler extends StreamHandler {
 				}
 				catch(PrivilegedActionException pae)
 				{
-					throw(Exception)pae.getException();
+					throw pae.getException();
 				}
 			}
 		}
@@ -851,7 +851,7 @@ public class FileHandler extends StreamHandler {
 		{
 			// Stored in bytes while the getter and property use kilobytes; 1024 becomes 1048576
 			// bytes.
-			maxFileSize = (long)(sizeMax * 1024);
+			maxFileSize = sizeMax * 1024;
 		}
 		else
 		{
