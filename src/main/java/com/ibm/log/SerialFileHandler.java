@@ -96,9 +96,8 @@ public class SerialFileHandler
         throws Exception
     {
         long fileLength = -1;
-        // The size is configured in KB, so 512 gives 524288 bytes. The long cast keeps sizes above
-        // 2097151 KB from overflowing int.
-        long maxFileSizeBytes = ((long) getMaxFileSize()) * 1024L;
+        // The size is configured in KB, so 512 gives 524288 bytes.
+        long maxFileSizeBytes = getMaxFileSize() * 1024L;
         int maxFiles = getMaxFiles();
         synchronized(deviceLock) {
             // Length is measured only when rollover is possible and a file is open. sync forces
