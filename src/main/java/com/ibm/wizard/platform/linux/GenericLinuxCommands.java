@@ -342,7 +342,7 @@ public class GenericLinuxCommands
 				isRPMSupported = false;
 			}
 		}
-		return((boolean) isRPMSupported);
+		return(isRPMSupported);
 	}
 
 	public boolean isRPMSpecInstalled() {
