@@ -136,7 +136,7 @@ public class AixWizardInitializeServiceImpl extends PureJavaWizardInitializeServ
             {
                 // Need to know if the particular var is set.  If it includes the
                 // string NONROOT the root check is skipped.
-                java.lang.String isInstallSupported = (String) ""; 
+                java.lang.String isInstallSupported = ""; 
                 try
                 {
                     String[] cmd = new String[3];
