@@ -218,11 +218,11 @@ public class NativeObjectImpl implements NativeObject
           String s = null;
           for (int index=0; index < 5; index++)
           {
-          s = (String) no.invokeMethod("getFileOwner",new String[]{"/etc/passwd"});
+          s = no.invokeMethod("getFileOwner",new String[]{"/etc/passwd"});
           System.out.println(new StringBuffer("got =").append(s).toString());
           }
 
-          s = (String) no.invokeMethod("setFileOwner",new String[]{"/home/jdoe/mar2004/log.txt","jdoe"});
+          s = no.invokeMethod("setFileOwner",new String[]{"/home/jdoe/mar2004/log.txt","jdoe"});
           no.destroy();
         }
         else
