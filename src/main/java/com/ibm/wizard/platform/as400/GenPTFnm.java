@@ -179,10 +179,10 @@ public class GenPTFnm{
     }
     
     public String getLibName() {
-        return (String)Library;
+        return Library;
     }
      
     public String getFileName() {
-        return (String)File;
+        return File;
     }
 }
