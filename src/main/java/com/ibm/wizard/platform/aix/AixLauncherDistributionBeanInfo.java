@@ -14,7 +14,7 @@ public class AixLauncherDistributionBeanInfo extends LauncherDistributionBeanInf
 		"In AixLauncherDistributionBeanInfo");
 
         // The class is loaded once and cached in the static field; later instances reuse it.
-        Class beanClass = (Class)(launcherDistributionClass != null ? launcherDistributionClass : ( launcherDistributionClass = loadClass ( "com.ibm.wizard.platform.aix.AixLauncherDistribution")));
+        Class beanClass = (launcherDistributionClass != null ? launcherDistributionClass : ( launcherDistributionClass = loadClass ( "com.ibm.wizard.platform.aix.AixLauncherDistribution")));
         beanDescriptor = new BeanDescriptor(beanClass);
         beanDescriptor.setDisplayName("AIX Power Launcher Distribution");
     }
