@@ -25,7 +25,7 @@ implements Runnable{
 
     public AixPackageProgressTimer(MutableOperationState state,int total,int appro) {
         AixPlatformTools.aixDebugLog(4, "AixPackageProgressTimer Constructor()");
-        this.state = (MutableOperationState)state;
+        this.state = state;
         stop = false;
         thread_done = false;
         approcTime = appro;
