@@ -682,8 +682,7 @@ public class LinuxProductServiceImpl extends PureJavaProductServiceImpl implemen
 
 	protected OperationKey uninstallProduct(ProductTree productTree, ProductActionSupport support) throws ServiceException
 	{
-		OperationKey key = super.uninstallProduct(productTree, support);
-		return key;
+		return super.uninstallProduct(productTree, support);
 	}
 	
 
