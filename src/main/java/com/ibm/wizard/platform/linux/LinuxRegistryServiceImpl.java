@@ -138,8 +138,7 @@ public int getInstalledInstance(SoftwareObjectKey softwareObjectKey, String inst
 	    if (returncode != 0)
 		throw new ServiceException(315,listener.getOutput());
 
-	    String info = listener.getOutput();
-	    return info;
+	    return listener.getOutput();
 	}
 
 	public SoftwareObject getSoftwareObject(SoftwareObjectKey softwareObjectKey) throws ServiceException
