@@ -43,8 +43,7 @@ public class ProcessEnvironmentVariableManager extends GenericEnvironmentVariabl
 
     public String getVariable(String name) {
         try {
-            String value = this.service.getEnvironmentVariable(name);
-            return value;
+            return this.service.getEnvironmentVariable(name);
         } catch (ServiceException e) {
             return null;
         }
