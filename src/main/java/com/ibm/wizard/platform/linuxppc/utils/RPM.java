@@ -325,7 +325,6 @@ public class RPM
         ps.executeProcess();
         stdoutput.close();
         // Decoded with the platform default charset; stderr is not captured.
-        String output = new String(stdoutput.toByteArray());
-        return output;
+        return new String(stdoutput.toByteArray());
     }    
 }
