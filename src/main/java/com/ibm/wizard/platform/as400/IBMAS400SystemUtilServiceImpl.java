@@ -816,8 +816,7 @@ public class IBMAS400SystemUtilServiceImpl extends PureJavaSystemUtilServiceImpl
             new as400ObjectCoordinator();
             AS400 system400 = as400ObjectCoordinator.getAS400Object();
             
-            EnvironmentVariable ev = new EnvironmentVariable( system400, name );            
-            return ev;
+            return new EnvironmentVariable( system400, name );
         } catch ( Exception exc ) {
             if ( NOISY )
                 System.out.println( exc.getLocalizedMessage() ); 
