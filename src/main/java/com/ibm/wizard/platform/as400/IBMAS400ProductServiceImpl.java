@@ -1474,8 +1474,7 @@ public class IBMAS400ProductServiceImpl extends PureJavaProductServiceImpl imple
             throws ServiceException {
 	if (NOISY)
 	    System.out.println("in getRequiredAssemblies using source :" + source);
-        RequiredAssembly[] assemblies = super.getRequiredAssemblies(source);
-        return assemblies;
+        return super.getRequiredAssemblies(source);
     }
 
      private void createXMLInputQSZLSTRA(IFSFile theFile) throws ServiceException {
