@@ -305,8 +305,7 @@ public class AixODMAdd extends ProductAction {
             out.close();
             // The copy is made executable so runScript can start it through ksh.
             fService.setFileExecutable(temp_file.getAbsolutePath());
-            String toReturn = new String(temp_file.getAbsolutePath());
-            return toReturn;
+            return new String(temp_file.getAbsolutePath());
         } catch (Exception e) {
             support.logEvent(this,
 			     "err",
