@@ -262,8 +262,7 @@ public class HpuxSystemUtilServiceImpl extends PureJavaSystemUtilServiceImpl imp
 	public String getEnvironmentVariable(String name) throws ServiceException {
 		// Reads only the running process environment. The scope and the script groups are not
 		// used.
-		String envValue = HpuxEnvironment.getProcessEnvironmentVariable(name);
-		return envValue;
+		return HpuxEnvironment.getProcessEnvironmentVariable(name);
 	}
     
 	protected String getPlatformIdImpl(){
