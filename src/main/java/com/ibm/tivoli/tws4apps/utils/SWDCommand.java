@@ -434,8 +434,7 @@ public abstract class SWDCommand {
 					.append(stdoutText).toString());
 			System.out.println((new StringBuffer()).append("STDERR     = ")
 					.append(stderrText).toString());
-			CommandResult commandresult = new CommandResult(exitCode, stdoutText, stderrText);
-			return commandresult;
+			return new CommandResult(exitCode, stdoutText, stderrText);
 		} catch (IOException ioexception) {
 			throw new CommandException(2, ioexception.getMessage());
 		} catch (InterruptedException interruptedexception) {
