@@ -59,17 +59,17 @@ public abstract class SWDCommand {
 	 * A null result counts as neither an error nor a warning.
 	 */
 	public final boolean isError(CommandResult cr) {
-		boolean bool = false;
+		boolean error = false;
 		if (cr != null)
-			bool = isError(cr.getReturnCode());
-		return bool;
+			error = isError(cr.getReturnCode());
+		return error;
 	}
 
 	public final boolean isWarning(CommandResult cr) {
-		boolean bool = false;
+		boolean warning = false;
 		if (cr != null)
-			bool = isWarning(cr.getReturnCode());
-		return bool;
+			warning = isWarning(cr.getReturnCode());
+		return warning;
 	}
 
 	/**
