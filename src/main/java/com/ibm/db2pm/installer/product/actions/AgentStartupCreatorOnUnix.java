@@ -92,14 +92,14 @@ public class AgentStartupCreatorOnUnix extends DefaultStartupCreatorOnUnix
    */
   protected Vector makeCommonFunctions() throws ServiceException
   {
-      String[] as = {
+      String[] lines = {
               "############################################################################", //$NON-NLS-1$
               "# declaring some functions                                                 #", //$NON-NLS-1$
               "############################################################################"}; //$NON-NLS-1$
 
       Vector fcts = new Vector();
 
-      fcts.add(as);
+      fcts.add(lines);
       fcts.add(makeFunctionExportpath());
 
       return fcts;
@@ -115,7 +115,7 @@ public class AgentStartupCreatorOnUnix extends DefaultStartupCreatorOnUnix
       // -bg" exit right away. GetWordwidth must precede WordwidthError, and DB2INSTANCECheck runs
       // before DB2search, which relies on DB2INSTANCE.
       String[] arch_specific = null;
-      String[] as = {
+      String[] lines = {
               "", //$NON-NLS-1$
               "ReadAgentConfiguration", //$NON-NLS-1$
               "CheckArguments $*", //$NON-NLS-1$
@@ -143,11 +143,11 @@ public class AgentStartupCreatorOnUnix extends DefaultStartupCreatorOnUnix
                   "" //$NON-NLS-1$
                   };
 
-          return mergeStringArrays(as, arch_specific);
+          return mergeStringArrays(lines, arch_specific);
       }
       else
       {
-          return as;
+          return lines;
       }
   }
 
@@ -159,7 +159,7 @@ public class AgentStartupCreatorOnUnix extends DefaultStartupCreatorOnUnix
       // The JVM is restarted for as long as error_code stays non-negative. CheckJavaErrorlevel
       // sets it to -1 for every exit code except 2, so only code 2, a downloaded new version,
       // loops again after the new files are copied in.
-      String[] as = {
+      String[] lines = {
               "cd ${INSTALLBIN}", //$NON-NLS-1$
               "", //$NON-NLS-1$
               "export_path", //$NON-NLS-1$
@@ -177,7 +177,7 @@ public class AgentStartupCreatorOnUnix extends DefaultStartupCreatorOnUnix
               "", //$NON-NLS-1$
               };
 
-      return as;
+      return lines;
   }
 
 /**
@@ -186,7 +186,7 @@ public class AgentStartupCreatorOnUnix extends DefaultStartupCreatorOnUnix
  */
   protected String[] makeFunctionSLibClean()
   {
-      String as[] ={
+      String lines[] ={
               "slibclean()", //$NON-NLS-1$
               "{", //$NON-NLS-1$
               "  # on AIX: unload e2elib.a", //$NON-NLS-1$
@@ -205,7 +205,7 @@ public class AgentStartupCreatorOnUnix extends DefaultStartupCreatorOnUnix
               "  fi", //$NON-NLS-1$
               "}", //$NON-NLS-1$
               ""}; //$NON-NLS-1$
-      return as;
+      return lines;
   }
   /**
    * stop_agent only creates the stop file that the agent checks periodically. It does not wait for
@@ -213,7 +213,7 @@ public class AgentStartupCreatorOnUnix extends DefaultStartupCreatorOnUnix
    */
   protected String[] makeFunctionStopAgent()
   {
-      String[] as = {
+      String[] lines = {
               "stop_agent()", //$NON-NLS-1$
               "{", //$NON-NLS-1$
               "  # create a file E2Emonit.stp which is checked periodically by PEAgent", //$NON-NLS-1$
@@ -221,7 +221,7 @@ public class AgentStartupCreatorOnUnix extends DefaultStartupCreatorOnUnix
               "}", //$NON-NLS-1$
               ""}; //$NON-NLS-1$
 
-      return as;
+      return lines;
   }
   /**
    * Each OS code gets its own ps syntax. The awk keeps two columns of the ps lines that match
@@ -230,7 +230,7 @@ public class AgentStartupCreatorOnUnix extends DefaultStartupCreatorOnUnix
    */
   protected String[] makeFunctionCheckForRunningAgents() throws ServiceException
   {
-      String[] as = null;
+      String[] lines = null;
       String[] cmdok1 = null;
       switch (currentOS())
       {
@@ -256,7 +256,7 @@ public class AgentStartupCreatorOnUnix extends DefaultStartupCreatorOnUnix
               throw new ServiceException(2, localizeString("ERR_OS"));
       }
 
-      as = new String[] {
+      lines = new String[] {
               "CheckForRunningAgents()", //$NON-NLS-1$
               "{", //$NON-NLS-1$
               cmdok1[0],
@@ -275,7 +275,7 @@ public class AgentStartupCreatorOnUnix extends DefaultStartupCreatorOnUnix
               "}", //$NON-NLS-1$
               "" }; //$NON-NLS-1$
 
-      return as;
+      return lines;
 
   }
   /**
@@ -283,7 +283,7 @@ public class AgentStartupCreatorOnUnix extends DefaultStartupCreatorOnUnix
    */
   protected String[] makeFunctionDeleteFile()
   {
-      String[] as ={
+      String[] lines ={
               "delete_file()", //$NON-NLS-1$
               "{", //$NON-NLS-1$
               "  filename=$1", //$NON-NLS-1$
@@ -294,11 +294,11 @@ public class AgentStartupCreatorOnUnix extends DefaultStartupCreatorOnUnix
               "" //$NON-NLS-1$
                       };
 
-      return as;
+      return lines;
   }
   protected String[] makeFunctionCheckJavaErrorlevel()
   {
-      String[] as = null;
+      String[] lines = null;
       String aix_specific = null;
 
       // The slibclean call is added only for OS code 1. For other codes an empty line takes its
@@ -312,7 +312,7 @@ public class AgentStartupCreatorOnUnix extends DefaultStartupCreatorOnUnix
           aix_specific = new String(""); //$NON-NLS-1$
       }
 
-      as = new String[] {
+      lines = new String[] {
               "CheckJavaErrorlevel()", //$NON-NLS-1$
               "{", //$NON-NLS-1$
               "  # check all error codes from java", //$NON-NLS-1$
@@ -389,7 +389,7 @@ public class AgentStartupCreatorOnUnix extends DefaultStartupCreatorOnUnix
               "}", //$NON-NLS-1$
               "" }; //$NON-NLS-1$
 
-      return as;
+      return lines;
   }
 
   /**
@@ -403,7 +403,7 @@ public class AgentStartupCreatorOnUnix extends DefaultStartupCreatorOnUnix
       // "--start -bg" restarts this script in the background as "--start --nohup" and exits. The
       // -bg word itself is never passed on. --nohup only appends -Xrs to JAVA_PARAMS and never
       // reaches ARGLIST.
-      String[] as = {
+      String[] lines = {
               "CheckArguments()", //$NON-NLS-1$
               "{", //$NON-NLS-1$
               "  ARGLIST=\"\"", //$NON-NLS-1$
@@ -438,7 +438,7 @@ public class AgentStartupCreatorOnUnix extends DefaultStartupCreatorOnUnix
               "" //$NON-NLS-1$
            };
 
-      return as;
+      return lines;
   }
 
 
@@ -451,7 +451,7 @@ public class AgentStartupCreatorOnUnix extends DefaultStartupCreatorOnUnix
    */
   protected String[] makeFunctionExportpath() throws ServiceException
   {
-      String[] as = null;
+      String[] lines = null;
       // Each OS code uses its own library path variable. The current directory comes first and the
       // DB2 lib directory second, ahead of any existing value. An unlisted code yields a single
       // empty line, so export_path is not defined for it.
@@ -461,7 +461,7 @@ public class AgentStartupCreatorOnUnix extends DefaultStartupCreatorOnUnix
           case 4:
           case 5:
           case 6:
-              as = new String[] {
+              lines = new String[] {
                       "export_path()", //$NON-NLS-1$
                       "{", //$NON-NLS-1$
                       "  LD_LIBRARY_PATH=.:${CUR_DB2_PATH}/lib:${LD_LIBRARY_PATH}", //$NON-NLS-1$
@@ -472,7 +472,7 @@ public class AgentStartupCreatorOnUnix extends DefaultStartupCreatorOnUnix
               break;
 
           case 1:
-              as = new String[] {
+              lines = new String[] {
                       "export_path()", //$NON-NLS-1$
                       "{", //$NON-NLS-1$
                       "  LIBPATH=.:${CUR_DB2_PATH}/lib:${LIBPATH}", //$NON-NLS-1$
@@ -482,7 +482,7 @@ public class AgentStartupCreatorOnUnix extends DefaultStartupCreatorOnUnix
               break;
 
           case 2:
-              as = new String[] {
+              lines = new String[] {
                       "export_path()", //$NON-NLS-1$
                       "{", //$NON-NLS-1$
                       "  SHLIB_PATH=.:${CUR_DB2_PATH}/lib:${SHLIB_PATH}", //$NON-NLS-1$
@@ -493,11 +493,11 @@ public class AgentStartupCreatorOnUnix extends DefaultStartupCreatorOnUnix
               break;
 
           default:
-              as = new String[] { "" //$NON-NLS-1$
+              lines = new String[] { "" //$NON-NLS-1$
               };
               break;
       }
-      return as;
+      return lines;
   }
 
   /**
@@ -573,7 +573,7 @@ public class AgentStartupCreatorOnUnix extends DefaultStartupCreatorOnUnix
       db2_path += "\""; //$NON-NLS-1$
       db2_ver += "\""; //$NON-NLS-1$
 
-      String[] as = {"DB2search()", //$NON-NLS-1$
+      String[] header = {"DB2search()", //$NON-NLS-1$
               "{", //$NON-NLS-1$
               "  CUR_DB2_PATH=\"\"", //$NON-NLS-1$
               "  CUR_DB2_VER=\"\"", //$NON-NLS-1$
@@ -583,7 +583,7 @@ public class AgentStartupCreatorOnUnix extends DefaultStartupCreatorOnUnix
 
       // The shell half of DB2search. An empty DB2_PATH only warns and returns. A missing db2
       // command on PATH exits the whole script with 1.
-      String[] as2 = {
+      String[] body = {
               "\t${CMD_ECHO} \"" + localizeString("MSG_STARTUP_AGE_MAP") + "\"", //$NON-NLS-1$ //$NON-NLS-2$
               "", //$NON-NLS-1$
               "\tif [ -z \"${DB2_PATH}\" ]; then", //$NON-NLS-1$
@@ -659,11 +659,11 @@ public class AgentStartupCreatorOnUnix extends DefaultStartupCreatorOnUnix
               "" }; //$NON-NLS-1$
 
 
-      // The shell body in as2 must follow the header in as, because as opens the function and
+      // The shell body must follow the header, because the header opens the function and
       // declares DB2_PATH and DB2_VER.
-      String[] merged = new String[as.length + as2.length];
-      System.arraycopy(as, 0, merged, 0, as.length);
-      System.arraycopy(as2, 0, merged, as.length, as2.length);
+      String[] merged = new String[header.length + body.length];
+      System.arraycopy(header, 0, merged, 0, header.length);
+      System.arraycopy(body, 0, merged, header.length, body.length);
 
       return merged;
   }
@@ -678,7 +678,7 @@ public class AgentStartupCreatorOnUnix extends DefaultStartupCreatorOnUnix
   {
       // A wordwidth of exactly "64" ends the script with 1. Any other value, including an empty
       // one, continues.
-      String[] as = {
+      String[] lines = {
               "WordwidthError()", //$NON-NLS-1$
               "{", //$NON-NLS-1$
               "  if [ \"${wordwidth}\" = \"64\" ]; then", //$NON-NLS-1$
@@ -692,7 +692,7 @@ public class AgentStartupCreatorOnUnix extends DefaultStartupCreatorOnUnix
               "" //$NON-NLS-1$
               };
 
-      return as;
+      return lines;
 
   }
 
