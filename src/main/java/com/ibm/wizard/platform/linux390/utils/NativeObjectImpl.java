@@ -31,7 +31,7 @@ public class NativeObjectImpl  implements NativeObject{
         String magNum = stdoutStream.readLine();
 
         if(!magNum.equals(magicNumber)) {
-            throw new ServiceException(1);
+            throw new ServiceException(NATIVE_OBJECT_ERROR);
         }
 
         String version = stdoutStream.readLine();
@@ -43,7 +43,7 @@ public class NativeObjectImpl  implements NativeObject{
             }
         }
         if(!supported) {
-          throw new ServiceException(1);
+          throw new ServiceException(NATIVE_OBJECT_ERROR);
         }
     }
 
@@ -73,10 +73,10 @@ public class NativeObjectImpl  implements NativeObject{
 
         // tests for correct array lengths
         if (params.length != values.length)
-            throw new ServiceException(2, "parameterTypes and parameterValues must have the same number of elements");
+            throw new ServiceException(INVALID_NUMBER_PARAMETER, "parameterTypes and parameterValues must have the same number of elements");
 
         if (!(values instanceof String[]))
-            throw new ServiceException(2, "parameterValues must be array of Strings");
+            throw new ServiceException(INVALID_NUMBER_PARAMETER, "parameterValues must be array of Strings");
 
         return invokeMethod(methodName, (String[])values, timeout);
     }
