@@ -115,12 +115,11 @@ public class LogCmdServer implements CommandServer, Runnable  {
             Socket socket;
             while (!stopRequested) {
                 try {
-                    final ServerSocket _server = server;
                     if (sm == null) {
-                        socket = _server.accept(); }
+                        socket = server.accept(); }
                     else {
                         try {
-                            socket = (Socket)AccessController.doPrivileged(new ConnectionAcceptor(_server));
+                            socket = (Socket)AccessController.doPrivileged(new ConnectionAcceptor(server));
                         } catch (PrivilegedActionException exc) {
                             throw (IOException)exc.getException();
                         }
