@@ -74,12 +74,12 @@ public class ProductFailWizardConditionBeanInfo extends SimpleBeanInfo
      * Turns the checked ClassNotFoundException into an Error so it can be used in static field
      * initializers.
      */
-    static Class classForName(String paramString)
+    static Class classForName(String className)
     {
         try
         {
-            return Class.forName(paramString); } catch (ClassNotFoundException localClassNotFoundException) {
-            throw new NoClassDefFoundError(localClassNotFoundException.getMessage());
+            return Class.forName(className); } catch (ClassNotFoundException ex) {
+            throw new NoClassDefFoundError(ex.getMessage());
         }
     }
 }
