@@ -67,12 +67,12 @@ public class WasVersionBeanInfo extends SimpleBeanInfo
     /**
      * Wraps the checked exception as an Error so it can be called from a static initializer.
      */
-    static Class classForName(String paramString)
+    static Class classForName(String className)
     {
         try
         {
-            return Class.forName(paramString); } catch (ClassNotFoundException localClassNotFoundException) {
-            throw new NoClassDefFoundError(localClassNotFoundException.getMessage());
+            return Class.forName(className); } catch (ClassNotFoundException ex) {
+            throw new NoClassDefFoundError(ex.getMessage());
         }
     }
 }
