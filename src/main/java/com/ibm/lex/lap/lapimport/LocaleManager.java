@@ -26,12 +26,12 @@ public class LocaleManager
 	public static final Locale TRADITIONAL_CHINESE = new Locale("zh","TW");
 
 	/**
-	 * Cast and declared separately from defaultLocale, but both take the same value.
+	 * Declared separately from defaultLocale, but both take the same value.
 	 */
-	public static final Locale DEFAULT_LANGUAGE = (Locale)LAPConstants.DEFAULT_LOCALE;
-	private static final Locale defaultLocale = (Locale)LAPConstants.DEFAULT_LOCALE;
+	public static final Locale DEFAULT_LANGUAGE = LAPConstants.DEFAULT_LOCALE;
+	private static final Locale defaultLocale = LAPConstants.DEFAULT_LOCALE;
 
-	private static Locale viewInLocale = (Locale)LAPConstants.DEFAULT_LOCALE;	
+	private static Locale viewInLocale = LAPConstants.DEFAULT_LOCALE;	
 	/**
 	 * Starts from the JVM default without passing through getSupportedLocale, so it may hold an
 	 * unsupported locale until setCurrentLocale is called.
