@@ -449,8 +449,7 @@ import java.util.Hashtable;
 
 					FileService fileSvc = null;
 					try{
-						fileSvc = (FileService)
-						DGYUtil.getFileService();
+						fileSvc = DGYUtil.getFileService();
 						if(fileSvc.fileExists(sGraphicalInstDB))
 						{
 							String [] saDbcontents = fileSvc.readAsciiFile(sGraphicalInstDB);
@@ -495,8 +494,7 @@ import java.util.Hashtable;
 
 						FileService fileSvc = null;
 						try{
-							fileSvc = (FileService)
-							DGYUtil.getFileService();
+							fileSvc = DGYUtil.getFileService();
 							if(fileSvc.fileExists(sGraphicalInstDB))
 							{
 								String [] saDbcontents = fileSvc.readAsciiFile(sGraphicalInstDB);
@@ -605,8 +603,7 @@ import java.util.Hashtable;
 
 					FileService fileSvc = null;
 					try{
-						fileSvc = (FileService)
-						DGYUtil.getFileService();
+						fileSvc = DGYUtil.getFileService();
 						if(fileSvc.fileExists(sGraphicalInstDB))
 						{
 							String [] saDbcontents = fileSvc.readAsciiFile(sGraphicalInstDB);
