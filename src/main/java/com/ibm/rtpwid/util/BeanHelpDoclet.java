@@ -178,7 +178,7 @@ public class BeanHelpDoclet {
         StringTokenizer st = new StringTokenizer(propertyString, 
           System.getProperty("line.separator"));
         while (st.hasMoreTokens()) {
-          String thisToken = (String) st.nextToken().trim();
+          String thisToken = st.nextToken().trim();
           // The match is a prefix match, so a line such as "displayNameX" is treated as a
           // displayName line. The +1 skips one separator character after the key.
           if (thisToken.startsWith(strDisplayName)) {
