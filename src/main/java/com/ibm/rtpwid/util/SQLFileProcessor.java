@@ -117,12 +117,12 @@ public class SQLFileProcessor {
     // The password is masked in the echo.
     System.out.println("args[5]=********");
 
-    ddlFile = (String) args[0];
-    jdbcDriverClassName = (String) args[1];
-    jdbcDriverPath= (String) args[2];
-    jdbcURL= (String) args[3];
-    dbUsername= (String) args[4];
-    dbPassword= (String) args[5];
+    ddlFile = args[0];
+    jdbcDriverClassName = args[1];
+    jdbcDriverPath= args[2];
+    jdbcURL= args[3];
+    dbUsername= args[4];
+    dbPassword= args[5];
 
     File jdbcClassFile = null;
     jdbcClassFile = new File(jdbcDriverPath);
