@@ -58,7 +58,7 @@ public void set(String[] fields) {
 		return;
 	}
 	
-	_fields = new String[(int)fields.length];
+	_fields = new String[fields.length];
 	for (int i = 0 ; i < fields.length ; ++i)
 		_fields[i] = fields[i];
 }
@@ -74,7 +74,7 @@ public void set(String s) {
 	int fieldCount = 0;
 	// Counts dots only; the field count is dots plus one, so "4..5" gives three fields with an
 	// empty middle one.
-	for (int beginIndex = 0 ; beginIndex < (int)s.length();) {
+	for (int beginIndex = 0 ; beginIndex < s.length();) {
 		int endIndex = s.indexOf('.', beginIndex);
 		if (endIndex == -1)
 			break;
@@ -104,7 +104,7 @@ public void set(String s) {
 	}
 }
 public final int length() {
-	return (_fields != null ? (int)_fields.length : 0);
+	return (_fields != null ? _fields.length : 0);
 }
 public final String getMajor() {
 	// Never fails on index 0, because set always either leaves _fields null or makes it at least
