@@ -165,7 +165,7 @@ public class EclipsePreReq extends WizardAction {
 						// loop through versions found and obtain product name and product path
 						for (int i = 0; i < number4x; i++)
 						{
-							verkey = (String) version4xFound[i];
+							verkey = version4xFound[i];
 							productList4x[i] = regserv.getStringValue(4, c_sBaseKey4x+verkey, "label", false);
 							productPath4x[i] = regserv.getStringValue(4, c_sBaseKey4x+verkey, "directory", false);
 							logEvent(this, "dbg", "EclipseProperties, MSG, Version Found = " + productList4x[i] + "Path Found = " + productPath4x[i]);
@@ -203,7 +203,7 @@ public class EclipsePreReq extends WizardAction {
                         // path
                         for (int i = 0; i < number5x; i++) 
                         {
-                            verkey = (String) version5xFound[i];
+                            verkey = version5xFound[i];
 
                             productList5x[i] = regserv
                                     .getStringValue(
