@@ -107,7 +107,7 @@ public class FileSearcher extends WizardAction {
 	public void execute(WizardBeanEvent event) {
 
 		//set status
-		RunnableWizardBeanState state = (RunnableWizardBeanState)getState();
+		RunnableWizardBeanState state = getState();
 		state.setStatusDescription(resolveString(description));
 		// Reset per run so the visited set and the match from a previous execution do not skip
 		// directories or stand for this one.
