@@ -41,7 +41,7 @@ public class SetWinUninstallDisplayName extends WizardAction {
 			service = (ProductService)getService("productService");
 			// The registry subkey name is the product bean's UID, read from its SoftwareObjectKey.
 			SoftwareObjectKey sok = (SoftwareObjectKey)service.getProductBeanProperty("/product.xml", null, "key");
-			String id = (String)sok.getUID();
+			String id = sok.getUID();
 								
 			key = "SOFTWARE\\Microsoft\\Windows\\CurrentVersion\\Uninstall\\" + id;
 			
