@@ -64,7 +64,7 @@ public class SequentialUtils {
 			SequentialFile theFile = new SequentialFile(as400, filePathName);
 			// The following lines are used to determine the record format
 			AS400FileRecordDescription recordDescription = new AS400FileRecordDescription(as400, filePathName);
-			RecordFormat []format = (RecordFormat [])(recordDescription.retrieveRecordFormat());
+			RecordFormat []format = recordDescription.retrieveRecordFormat();
 			// Only the first record format is used, so a file with several formats is read through
 			// format 0.
 			theFile.setRecordFormat(format[0]);
@@ -121,7 +121,7 @@ public class SequentialUtils {
 		
 			// The following lines are used to determine the record format
 			AS400FileRecordDescription recordDescription = new AS400FileRecordDescription(as400, filePathName);
-			RecordFormat []format = (RecordFormat [])(recordDescription.retrieveRecordFormat());
+			RecordFormat []format = recordDescription.retrieveRecordFormat();
 			theFile.setRecordFormat(format[0]);
 			// All records are collected before the file is opened for writing, so their record
 			// numbers are known before any delete happens.
