@@ -16,7 +16,7 @@ public class GetOs400HttpConfigNameBeanInfo extends SimpleBeanInfo {
     private PropertyDescriptor[] propertyDescriptor = null;
     
     static {
-        beanClass = (Class) loadClass(
+        beanClass = loadClass(
                 "com.ibm.rtpwid.ismp.wizard.actions.GetOs400HttpConfigName");
     }
     
