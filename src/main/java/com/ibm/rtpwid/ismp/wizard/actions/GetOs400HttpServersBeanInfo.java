@@ -17,7 +17,7 @@ public class GetOs400HttpServersBeanInfo extends SimpleBeanInfo {
     static {
         // The bean class is resolved by name when this class initializes, and a missing class is
         // raised as NoClassDefFoundError.
-        beanClass = (Class) loadClass(
+        beanClass = loadClass(
                 "com.ibm.rtpwid.ismp.wizard.actions.GetOs400HttpServers");
     }
     
