@@ -15,7 +15,7 @@ import java.beans.SimpleBeanInfo;
 public class GetShortPathNameBeanInfo extends SimpleBeanInfo
 {
 	// Translate the class
-	private static Class beanClass = (Class) loadClass(
+	private static Class beanClass = loadClass(
 									"com.ibm.rtpwid.ismp.wizard.actions.GetShortPathName");
 	// Creates this BeanDescriptor object
 	private BeanDescriptor bd = null;
