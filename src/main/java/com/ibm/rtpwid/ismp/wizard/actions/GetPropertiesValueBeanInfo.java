@@ -15,7 +15,7 @@ import java.beans.SimpleBeanInfo;
 public class GetPropertiesValueBeanInfo extends SimpleBeanInfo
 {
 	// Translate the class
-	private static Class beanClass = (Class) loadClass(
+	private static Class beanClass = loadClass(
 									"com.ibm.rtpwid.ismp.wizard.actions.GetPropertiesValue");
 	// Creates this BeanDescriptor object
 	private BeanDescriptor bd = null;
