@@ -10,7 +10,7 @@ import java.beans.SimpleBeanInfo;
  */
 public class StartAdminServerBeanInfo extends SimpleBeanInfo{
 	static Class startAdminServerClass;
-	private static Class beanClass = (Class)( (startAdminServerClass==null) ?
+	private static Class beanClass = ( (startAdminServerClass==null) ?
 			startAdminServerClass =  loadClass( "com.ibm.rtpwid.ismp.product.actions.StartAdminServer" ) :
 			startAdminServerClass
 	);
