@@ -12,7 +12,7 @@ public class StartStopAppServersBeanInfo extends SimpleBeanInfo{
 	static Class startStopAppServersClass;
 	static Class enumerationPropertyEditorClass;
 
-	private static Class beanClass = (Class)( (startStopAppServersClass==null) ?
+	private static Class beanClass = ( (startStopAppServersClass==null) ?
 			startStopAppServersClass =  loadClass( "com.ibm.rtpwid.ismp.product.actions.StartStopAppServers" ) :
 			startStopAppServersClass
 	);
