@@ -17,7 +17,7 @@ public class SetAuth400BeanInfo
 	 * Loaded once when the class initializes; if the class cannot be found, loadClass throws
 	 * NoClassDefFoundError.
 	 */
-	private static Class beanClass = (Class)
+	private static Class beanClass =
 		( (setAuth400Class==null) ?
 			setAuth400Class = loadClass( "com.ibm.rtpwid.ismp.product.actions.SetAuth400" ) :
 			setAuth400Class
