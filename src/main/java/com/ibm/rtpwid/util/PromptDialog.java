@@ -27,15 +27,15 @@ public class PromptDialog extends Dialog implements WindowListener
 	public static boolean ok;
 	public static PromptDialogListener listener = null;
 
-	public PromptDialog(Frame p,  String title, String aStr1, String aStr2, Vector aVector, boolean aBoolean, Image aImage)
+	public PromptDialog(Frame p,  String title, String acceptLabel, String declineLabel, Vector aVector, boolean modal, Image aImage)
 	{
-		super(p, title, aBoolean);
+		super(p, title, modal);
 		parent = p;
 		// The shared result is cleared on each construction, so ok() reports only the most recent
 		// dialog.
 		ok = false;
 
-		guts = new PromptDialogGuts(this, aStr1, aStr2, aVector, aImage);
+		guts = new PromptDialogGuts(this, acceptLabel, declineLabel, aVector, aImage);
 		setBackground(Color.lightGray);
 		setFont(new Font("Dialog", Font.PLAIN, 12));
 		setLayout(new BorderLayout(0, 3));
@@ -48,13 +48,13 @@ public class PromptDialog extends Dialog implements WindowListener
 		setVisible(true);
 	}
 
-	public PromptDialog(Frame p,  String title, String aStr1, Vector aVector, boolean aBoolean, Image aImage)
+	public PromptDialog(Frame p,  String title, String acceptLabel, Vector aVector, boolean modal, Image aImage)
 	{
-		super(p, title, aBoolean);
+		super(p, title, modal);
 		parent = p;
 		ok = false;
 
-		guts = new PromptDialogGuts(this, aStr1, aVector, aImage);
+		guts = new PromptDialogGuts(this, acceptLabel, aVector, aImage);
 		setBackground(Color.lightGray);
 		setFont(new Font("Dialog", Font.PLAIN, 12));
 		setLayout(new BorderLayout(0, 3));
@@ -93,10 +93,10 @@ public class PromptDialog extends Dialog implements WindowListener
 		return ok;
 	}
 
-	public static synchronized void addPromptDialogListener( PromptDialogListener callerListener, String aStr )
+	public static synchronized void addPromptDialogListener( PromptDialogListener callerListener, String id )
 	{
 		listener = callerListener;
-		promptID = aStr;
+		promptID = id;
 	}
 
 	public static synchronized void removePromptDialogListener()
