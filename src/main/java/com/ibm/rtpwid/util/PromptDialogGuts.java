@@ -27,13 +27,13 @@ public class PromptDialogGuts extends Panel implements ActionListener, KeyListen
 	private Button button1;
 	private Button button2;
 
-	public PromptDialogGuts( PromptDialog p, String aStr1, String aStr2, Vector aVector, Image aImage)
+	public PromptDialogGuts( PromptDialog p, String acceptLabel, String declineLabel, Vector aVector, Image aImage)
 	{
 		parent = p;
 		image = new PromptDialogImage(this, aVector, aImage);
 
-		buttonLabel1 = aStr1;
-		buttonLabel2 = aStr2;
+		buttonLabel1 = acceptLabel;
+		buttonLabel2 = declineLabel;
 		
 		button1 = new Button(buttonLabel1);
 		button1.addActionListener(this);
@@ -52,12 +52,12 @@ public class PromptDialogGuts extends Panel implements ActionListener, KeyListen
 		add("South", panel);
 	}
 	
-	public PromptDialogGuts( PromptDialog p, String aStr1, Vector aVector, Image aImage)
+	public PromptDialogGuts( PromptDialog p, String acceptLabel, Vector aVector, Image aImage)
 	{
 		parent = p;
 		image = new PromptDialogImage(this, aVector, aImage);
 
-		buttonLabel1 = aStr1;
+		buttonLabel1 = acceptLabel;
 		
 		button1 = new Button(buttonLabel1);
 		button1.addActionListener(this);
