@@ -70,14 +70,14 @@ public class RunExecOutputSink extends Thread{
 				while ( ((s = inStream.readLine()) != null) && (!Thread.interrupted()) && !stoppedByCaller ) {
 					numRead = s.length();
 					switch (output){
-					case 0 : // Truncate
+					case OUTPUT_TRUNCATE :
 					break;
-					case 1 : // Log File
+					case OUTPUT_LOGFILE :
 					break;
-					case 2 : // Console
+					case OUTPUT_CONSOLE :
 						System.out.println(s);
 					break;
-					case 4 : //Save to String
+					case OUTPUT_SAVE_STRBUFF :
 						inStreamWriter.println(s);
 					break;
 					default:
@@ -108,16 +108,16 @@ public class RunExecOutputSink extends Thread{
 				while ( ((sBuffer = errStream.readLine()) != null) && (!Thread.interrupted()) && !stoppedByCaller ) {
 					numRead = sBuffer.length();
 					switch (output){
-					case 0 : // Truncate
+					case OUTPUT_TRUNCATE :
 					break;
-					case 1 : // Log File
+					case OUTPUT_LOGFILE :
 					break;
-					case 2 : // Console
+					case OUTPUT_CONSOLE :
 						// Unlike stdout, stderr lines are printed without a newline in console
 						// mode.
 						System.err.print(sBuffer);
 					break;
-					case 4 : //Save to String
+					case OUTPUT_SAVE_STRBUFF :
 						errStreamWriter.println(sBuffer);
 					break;
 					default:
