@@ -67,16 +67,16 @@ public class ChildProcess {
 			process = rt.exec(d_command, d_env);
 		}
 
-		OutputThread t1 = new OutputThread(process.getInputStream(), d_stdout, this);
-		OutputThread t2 = new OutputThread(process.getErrorStream(), d_stderr, this);
-		t1.start();
-		t2.start();
+		OutputThread stdoutReader = new OutputThread(process.getInputStream(), d_stdout, this);
+		OutputThread stderrReader = new OutputThread(process.getErrorStream(), d_stderr, this);
+		stdoutReader.start();
+		stderrReader.start();
 
 		int returnCode = 0;
 
 		// Spins until both reader threads have started, so the loops below cannot see a thread
 		// that has not yet begun.
-		while(!t1.isAlive() || !t2.isAlive()) {
+		while(!stdoutReader.isAlive() || !stderrReader.isAlive()) {
 			Thread.yield();
 		}
 
@@ -110,17 +110,17 @@ public class ChildProcess {
 		if(!destroyed) {
 			// Waits for both readers to finish so getStdOut and getStdErr hold the complete output
 			// once run returns.
-			while(t1.isAlive() || t2.isAlive()) {
+			while(stdoutReader.isAlive() || stderrReader.isAlive()) {
 				Thread.yield();
 			}
 			process.destroy();
 			return returnCode;
 		} else {
-			if( t1.isAlive() ) {
-				t1.interrupt();
+			if( stdoutReader.isAlive() ) {
+				stdoutReader.interrupt();
 			}
-			if( t2.isAlive() ) {
-				t2.interrupt();
+			if( stderrReader.isAlive() ) {
+				stderrReader.interrupt();
 			}
 		}
 		return returnCode;
