@@ -111,10 +111,10 @@ public class os400RegisteredApp extends Beans {
 			}
 			// CCSID -4 is passed here with no append. The existing file was deleted just above, so
 			// the document is always written fresh.
-			IFSTextFileOutputStream ifituut = new IFSTextFileOutputStream(system400_, ifsFile, -4, false);
-			ifituut.write("<?xml version=\"1.0\" encoding='ucs-2'?>");
-			ifituut.write("<!DOCTYPE RegAppInfoRepository SYSTEM \"/QIBM/XML/DTD/QszRegAppInfoRepository.dtd\">");
-			ifituut.write("<RegAppInfoRepository DTDVersion=\"1.0\">");
+			IFSTextFileOutputStream xmlOut = new IFSTextFileOutputStream(system400_, ifsFile, -4, false);
+			xmlOut.write("<?xml version=\"1.0\" encoding='ucs-2'?>");
+			xmlOut.write("<!DOCTYPE RegAppInfoRepository SYSTEM \"/QIBM/XML/DTD/QszRegAppInfoRepository.dtd\">");
+			xmlOut.write("<RegAppInfoRepository DTDVersion=\"1.0\">");
 
 			// The <Component> element is built from multiple vector entries.
 
@@ -161,10 +161,10 @@ public class os400RegisteredApp extends Beans {
 				}
 				// Each fragment is followed by a space and a newline, which keeps the attributes
 				// separated inside the Component tag.
-				ifituut.write(s + " \n");
+				xmlOut.write(s + " \n");
 			}
 
-			ifituut.close();
+			xmlOut.close();
 		}
 		catch (Exception e) {
 			if (NOISY) {
