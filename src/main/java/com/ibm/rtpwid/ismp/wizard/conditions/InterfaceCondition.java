@@ -52,7 +52,7 @@ public class InterfaceCondition extends WizardBeanCondition {
 	
 	public String describe(){
 		String descMsg = "True if ";
-		descMsg += computeDescription((getEvaluate() == 1)? true : false);
+		descMsg += computeDescription((getEvaluate() == TRUE)? true : false);
 		return descMsg;
 	}
 	
