@@ -32,7 +32,7 @@ public class ProductFailWizardCondition extends WizardBeanCondition {
    */
   public String describe() {
     String descMsg = "True if ";
-    descMsg += computeDescription((getEvaluate() == 1)? true : false);
+    descMsg += computeDescription((getEvaluate() == TRUE)? true : false);
     return descMsg;
   }
 
