@@ -200,7 +200,7 @@ public class FileExistsWizardCondition extends WizardBeanCondition {
   public String describe() {
     String msg = this.fileName + " must ";
     //SET TRUE / FALSE STRING (must / must not)
-    if(getEvaluate() == 2) {
+    if(getEvaluate() == FALSE) {
       msg += "not ";
     }
     msg += "exist under search directories.";
