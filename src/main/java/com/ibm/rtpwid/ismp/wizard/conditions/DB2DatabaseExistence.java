@@ -127,9 +127,9 @@ public class DB2DatabaseExistence extends WizardBeanCondition {
      * Provides the description property for this wizard condition.
      */
     public String describe() {
-        // An evaluate value of 1 is shown as the "must exist" form; any other value is shown as
+        // An evaluate value of TRUE is shown as the "must exist" form; any other value is shown as
         // "must not exist".
-        if (getEvaluate() == 1) {
+        if (getEvaluate() == TRUE) {
             return "DB2 Database must exist.";
         } else {
             return "DB2 Database must not exist.";
