@@ -58,9 +58,9 @@ public class WasVersion extends WizardBeanCondition
 
 	public String describe()
 	{
-		// An evaluate value of 1 selects the "must be installed" wording. Any other value selects
+		// An evaluate value of TRUE selects the "must be installed" wording. Any other value selects
 		// the negated wording.
-		if (this.getEvaluate() == 1)
+		if (this.getEvaluate() == TRUE)
 			return "WAS Version " + wasVersionReqd + " or greater must be installed.";
 		else return "WAS Version " + wasVersionReqd + " or greater must not be installed.";
 	}
