@@ -73,9 +73,9 @@ public class DB2DatabaseExistence extends ProductBeanCondition {
     
     
 	public String describe() {
-		// Evaluate value 1 means the condition must hold; any other value is described as must not
+		// Evaluate value TRUE means the condition must hold; any other value is described as must not
 		// exist.
-		if (this.getEvaluate() == 1)
+		if (this.getEvaluate() == TRUE)
 		    return "DB2 Database must exist.";
 		else
 			return "DB2 Database must not exist.";
