@@ -142,8 +142,8 @@ extends ProductBeanCondition
 	{
 		String msg = fileName + " must ";
 
-		// Evaluate value 2 is the negated form of the condition.
-		if( getEvaluate() == 2 )
+		// Evaluate value FALSE is the negated form of the condition.
+		if( getEvaluate() == FALSE )
 			msg += "not ";
 
 		msg += "exist under " +
