@@ -194,18 +194,18 @@ public class ITJToolkitInterface implements ToolkitInterface {
 
 		Vector drives = Jfile.getCPP().getDrives();
 		DriveObject[] allFs = new DriveObject[drives.size()];
-		ArrayList fixedFs = new ArrayList();
+		ArrayList removableFs = new ArrayList();
 
 		drives.toArray(allFs);
 
 		for (int i = 0; i < allFs.length; i++) {
 			// 5 = removable drive
 			if (allFs[i].getType() == 5)
-				fixedFs.add(allFs[i].getName());
+				removableFs.add(allFs[i].getName());
 		}
 
-		String[] names = new String[fixedFs.size()];
-		fixedFs.toArray(names);
+		String[] names = new String[removableFs.size()];
+		removableFs.toArray(names);
 		return names;
 	}
 
