@@ -373,18 +373,18 @@ public class ISMPToolkitInterface extends WizardBean implements
 		try {
 			FileService fs = getFileService();
 			String[] allFs = fs.getPartitionNames();
-			ArrayList fixedFs = new ArrayList();
+			ArrayList removableFs = new ArrayList();
 
 			// Same scan as filesystemGetNames, but keeping type 2 partitions.
 			for (int i = 0; i < allFs.length; i++) {
 				// 2 = removable partition
 				if (fs.getPartitionType(allFs[i]) == 2)
-					fixedFs.add(allFs[i]);
+					removableFs.add(allFs[i]);
 			}
 
-			String[] fixed = new String[fixedFs.size()];
-			fixedFs.toArray(fixed);
-			return fixed;
+			String[] removable = new String[removableFs.size()];
+			removableFs.toArray(removable);
+			return removable;
 
 		} catch (ServiceException e) {
 			throw new RuntimeException("file service exception: " + e.getMessage());
