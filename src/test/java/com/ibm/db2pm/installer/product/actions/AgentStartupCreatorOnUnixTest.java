@@ -22,7 +22,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 class AgentStartupCreatorOnUnixTest {
 
-    // J3: the agent's start-up script is written at install, in order, mode 755, and valid sh
+    // the agent's start-up script is written at install, in order, mode 755, and valid sh
     @Test
     void writesTheAgentStartupScript(@TempDir Path dir) throws Exception {
         WizardServices services = new Wizard().getServices();
