@@ -9,7 +9,7 @@ import org.junit.jupiter.api.Test;
 
 class DB2DetectionRunTest {
 
-    // J1: the runner runs the agent's check; the rpm query (a package list) finds one DB2 V8 copy, which is kept
+    // the runner runs the agent's check; the rpm query (a package list) finds one DB2 V8 copy, which is kept
     @Test
     void findsTheInstalledDB2() throws Exception {
         File dir = new File(getClass().getResource("db2check.properties").toURI()).getParentFile();
