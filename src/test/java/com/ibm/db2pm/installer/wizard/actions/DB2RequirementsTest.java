@@ -14,7 +14,7 @@ import org.junit.jupiter.api.Test;
 
 class DB2RequirementsTest {
 
-    // J1, no copy found: the agent check stops the wizard with 1003 and stores an empty list
+    // no copy found: the agent check stops the wizard with 1003 and stores an empty list
     @Test
     void agentCheckStopsWithoutDB2() {
         Wizard wizard = new Wizard();
@@ -26,7 +26,7 @@ class DB2RequirementsTest {
         assertEquals(0, ((DB2[]) wizard.getServices().getValue("DB2")).length);
     }
 
-    // J2: the level "version.x.x.level" is compared on version, then on level (not on Linux x86)
+    // the level "version.x.x.level" is compared on version, then on level (not on Linux x86)
     @Test
     void validatesTheLevel() {
         DefaultRequirementsCheckOnUnix check = new DefaultRequirementsCheckOnUnix();
@@ -46,7 +46,7 @@ class DB2RequirementsTest {
         }
     }
 
-    // J4: an installed product sets FIXPACK and FIXPACK_JRE_PRESENT
+    // an installed product sets FIXPACK and FIXPACK_JRE_PRESENT
     @Test
     void fixpackCheckSeesTheInstalledProduct() {
         Wizard wizard = new Wizard();
