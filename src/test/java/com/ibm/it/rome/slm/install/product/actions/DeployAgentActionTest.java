@@ -12,7 +12,7 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Job 10: an agent deployed on a "remote" host (this machine, through the remote-access stand-in), its rc read from slmrc. */
+/** An agent deployed on a "remote" host (this machine, through the remote-access stand-in), its rc read from slmrc. */
 class DeployAgentActionTest {
 
     @Test
