@@ -5,7 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 2: the defaults of the configuration and database panels. */
+/** The defaults of the configuration and database panels. */
 class PanelDefaultsTest {
 
     @Test
