@@ -12,7 +12,7 @@ import com.ibm.it.rome.slm.install.wizardx.conditions.InterfaceCondition;
 import java.net.InetAddress;
 import org.junit.jupiter.api.Test;
 
-/** Job 4: the environment detection beans and conditions. */
+/** The environment detection beans and conditions. */
 class EnvironmentDetectionTest {
 
     @Test
