@@ -11,7 +11,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * Job 1: the server install's description run by the runner (in its own JVM: the summary ends it), its check
+ * The server install's description run by the runner (in its own JVM: the summary ends it), its check
  * command exiting 1: the install cockpit runs the queued steps, the step after the failed one is not run, and
  * the summary and the message log say so.
  */
