@@ -13,7 +13,7 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Job 9: a fix pack on an installed server, run by the runner: components chosen, files handled, product.xml updated. */
+/** A fix pack on an installed server, run by the runner: components chosen, files handled, product.xml updated. */
 class MaintenanceTest {
 
     @Test
