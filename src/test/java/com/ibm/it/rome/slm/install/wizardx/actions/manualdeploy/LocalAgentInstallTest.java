@@ -13,7 +13,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Job 11: local agent install: the installer runs, its slmrc is read (30 = restart needed); a failing command is logged. */
+/** Local agent install: the installer runs, its slmrc is read (30 = restart needed); a failing command is logged. */
 class LocalAgentInstallTest {
 
     @Test
