@@ -9,7 +9,7 @@ import java.nio.file.Path;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Job 5: probe of an application server folder and of a database folder. */
+/** Probe of an application server folder and of a database folder. */
 class PrerequisiteProbeTest {
 
     @Test
