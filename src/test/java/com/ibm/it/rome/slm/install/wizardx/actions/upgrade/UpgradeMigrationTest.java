@@ -11,7 +11,7 @@ import java.util.Properties;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Job 8, run by the runner: backup of an old install tree, migration of its configuration into the new one, old tag values kept. */
+/** Run by the runner: backup of an old install tree, migration of its configuration into the new one, old tag values kept. */
 class UpgradeMigrationTest {
 
     static Properties load(Path p) throws Exception {
