@@ -19,7 +19,7 @@ import java.nio.file.Path;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Job 6: an older install in the registry is found as an upgrade; the setup type and install location follow it. */
+/** An older install in the registry is found as an upgrade; the setup type and install location follow it. */
 class InstalledDetectionTest {
 
     /** The wizard state of the product root ($W(SLMRoot.alreadyInstalled)). */
