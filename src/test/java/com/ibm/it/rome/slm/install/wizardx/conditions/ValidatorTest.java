@@ -14,7 +14,7 @@ import com.installshield.wizardx.panels.UserInputField;
 import java.lang.reflect.Proxy;
 import org.junit.jupiter.api.Test;
 
-/** Job 3: input validation of the panels, good and bad values. */
+/** Input validation of the panels, good and bad values. */
 class ValidatorTest {
 
     @Test
