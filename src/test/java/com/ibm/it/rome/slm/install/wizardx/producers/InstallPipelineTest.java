@@ -12,7 +12,7 @@ import java.util.Properties;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Job 7: the producers queue their steps while the wizard runs; at the install step the install cockpit runs them in order. */
+/** The producers queue their steps while the wizard runs; at the install step the install cockpit runs them in order. */
 class InstallPipelineTest {
 
     @Test
