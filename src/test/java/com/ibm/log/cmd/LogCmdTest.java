@@ -18,7 +18,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 class LogCmdTest {
 
-    /** Job 3: LogCmd lists and changes the configuration of a running LogManager. */
+    /** LogCmd lists and changes the configuration of a running LogManager. */
     @Test
     void logCmdAdministersRunningManager(@TempDir Path dir) throws Exception {
         int port;
