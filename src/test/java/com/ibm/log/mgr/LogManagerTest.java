@@ -18,7 +18,7 @@ class LogManagerTest {
     @TempDir
     Path dir;
 
-    /** Job 1: a configured PDLogger writes XML to a rolling file, and a store change reaches it. */
+    /** A configured PDLogger writes XML to a rolling file, and a store change reaches it. */
     @Test
     void configuredLoggerWritesRollsOverAndFollowsChanges() throws Exception {
         Path props = dir.resolve("log.properties");
