@@ -17,7 +17,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 class SocketServerTest {
 
-    /** Job 2: SocketServer in its own JVM writes the events a SocketHandler sends it. */
+    /** SocketServer in its own JVM writes the events a SocketHandler sends it. */
     @Test
     void serverWritesEventsOfRemoteHandler(@TempDir Path dir) throws Exception {
         int port;
