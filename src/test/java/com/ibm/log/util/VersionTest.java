@@ -6,7 +6,7 @@ import org.junit.jupiter.api.Test;
 
 class VersionTest {
 
-    /** Job 4: Version prints the toolkit's version, the one LogConstants names. */
+    /** Version prints the toolkit's version, the one LogConstants names. */
     @Test
     void printsVersion() throws Exception {
         Process p = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp", System.getProperty("java.class.path"), Version.class.getName()).start();
