@@ -12,7 +12,7 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Job 12 (tws4apps): discovery of the installed packages, then a fix pack applied through the package command line. */
+/** Discovery of the installed packages, then a fix pack applied through the package command line. */
 class PatchSPBWizardActionTest {
 
     /** The product's discovery: its packages are "tws82", the last version field is the fix pack level (00 = GA). */
