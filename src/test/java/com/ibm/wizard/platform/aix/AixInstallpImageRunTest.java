@@ -7,7 +7,7 @@ import org.junit.jupiter.api.Test;
 
 class AixInstallpImageRunTest {
 
-    // J10: at install the images and .toc are restored from the archive and installp is run on them;
+    // at install the images and .toc are restored from the archive and installp is run on them;
     // installp is not on this machine, so the action ends in its "installp failed" error
     @Test
     void restoresTheImagesAndRunsInstallp() throws Exception {
