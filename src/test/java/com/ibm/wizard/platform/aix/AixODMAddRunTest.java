@@ -8,7 +8,7 @@ import org.junit.jupiter.api.Test;
 
 class AixODMAddRunTest {
 
-    // J11: at install, the ODM add action restores its stanza file and runs odmadd on it with ODMDIR set
+    // at install, the ODM add action restores its stanza file and runs odmadd on it with ODMDIR set
     @Test
     void addsTheStanzasToTheObjectRepository() throws Exception {
         File dir = new File(getClass().getResource("odmadd.properties").toURI()).getParentFile();
