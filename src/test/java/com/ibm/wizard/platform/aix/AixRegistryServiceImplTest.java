@@ -10,7 +10,7 @@ import org.junit.jupiter.api.Test;
 
 class AixRegistryServiceImplTest {
 
-    // J12: without the VPD's native library a software object not in the registry is not asked of the VPD
+    // without the VPD's native library a software object not in the registry is not asked of the VPD
     @Test
     void fallsBackToThePureJavaRegistry() throws Exception {
         Wizard wizard = new Wizard();
