@@ -10,7 +10,7 @@ import org.junit.jupiter.api.Test;
 
 class AixWizardInitializeServiceImplTest {
 
-    // J17: a product install by a user other than root is refused with 399; other wizards go on
+    // a product install by a user other than root is refused with 399; other wizards go on
     @Test
     void refusesAProductInstallByANonRootUser() throws Exception {
         String user = System.getProperty("user.name");
