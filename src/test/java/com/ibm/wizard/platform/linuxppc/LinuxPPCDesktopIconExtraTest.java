@@ -9,7 +9,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 class LinuxPPCDesktopIconExtraTest {
 
-    // J9: the desktop icon's launcher script changes to the working directory and runs the command
+    // the desktop icon's launcher script changes to the working directory and runs the command
     @Test
     void writesTheLauncherScript(@TempDir Path dir) throws Exception {
         LinuxPPCDesktopIconExtra extra = new LinuxPPCDesktopIconExtra();
