@@ -21,7 +21,7 @@ import org.junit.jupiter.api.io.TempDir;
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class LinuxPPCServicesTest {
 
-    // J8 (file attributes): mode and owner of a scratch file through the shell co-process
+    // file attributes: mode and owner of a scratch file through the shell co-process
     @Test
     @Order(1)
     void setsAndReadsTheModeThroughTheCoProcess(@TempDir Path dir) throws Exception {
@@ -40,7 +40,7 @@ class LinuxPPCServicesTest {
         assertEquals(Files.getOwner(file).getName(), service.getFileOwner(file.toString()));
     }
 
-    // J6 (and J7): user variables go to the login scripts of a scratch home; reads go through the shell co-process
+    // user variables go to the login scripts of a scratch home; reads go through the shell co-process
     @Test
     @Order(2)
     void editsTheUserLoginScripts(@TempDir Path home) throws Exception {
