@@ -12,7 +12,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 class RpmRegistrationRunTest {
 
-    // J5: the runner installs the product; the product service registers its components in a scratch
+    // the runner installs the product; the product service registers its components in a scratch
     // RPM database (rpmbuild, rpm -i) and removes them at uninstall (rpm -e); as root, as the code asks,
     // and on a POWER processor (os.arch ppc64), which the pack asks for
     @Test
