@@ -7,7 +7,7 @@ import org.junit.jupiter.api.Test;
 
 class HpuxUtilsTest {
 
-    // J21: the platform scoring from the os.* properties
+    // the platform scoring from the os.* properties
     @Test
     void scoresHpuxReleasesOnPaRisc() {
         Properties saved = (Properties) System.getProperties().clone();
