@@ -23,7 +23,7 @@ import java.util.Set;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Job 12 (cmismp): environment and registry services, and a response file applied to the beans. */
+/** Environment and registry services, and a response file applied to the beans. */
 class CmismpServicesTest {
 
     @Test
