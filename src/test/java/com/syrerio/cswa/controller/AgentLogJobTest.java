@@ -25,7 +25,7 @@ import java.util.ResourceBundle;
 import org.eclipse.jetty.server.Server;
 import org.junit.jupiter.api.Test;
 
-/** Jobs 4 and 5: the archived agent logs (QoS, site crawler, transactions) that the management server lists and
+/** The archived agent logs (QoS, site crawler, transactions) that the management server lists and
  *  serves through FileTransfer reach the stage, and the dimension and fact tables. */
 class AgentLogJobTest {
 
