@@ -13,7 +13,7 @@ import java.util.Map;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 6: the transform task ("digweed") moves the staged web-log rows into the dimension and fact tables and empties the stage. */
+/** The transform task ("digweed") moves the staged web-log rows into the dimension and fact tables and empties the stage. */
 class TransformJobTest {
 
     @Test
