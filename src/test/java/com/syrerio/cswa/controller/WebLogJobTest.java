@@ -15,7 +15,7 @@ import java.util.Map;
 
 import org.junit.jupiter.api.Test;
 
-/** Jobs 2 and 3: common-format and extended web logs, found through the web server's directory index, reach the stage. */
+/** Common-format and extended web logs, found through the web server's directory index, reach the stage. */
 class WebLogJobTest {
 
     static final String CLF = "%H - %u [%D] \"%E %r %v\" %c %b \"%f\" \"%U\"";
