@@ -20,7 +20,7 @@ import java.util.ResourceBundle;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 1: the warehouse schema created, seeded and dropped by its install components, run by the schema runner. */
+/** The warehouse schema created, seeded and dropped by its install components, run by the schema runner. */
 public class WarehouseSchemaJobTest {
 
     static final String P = "com.syrerio.cswa.objectmodel.";
