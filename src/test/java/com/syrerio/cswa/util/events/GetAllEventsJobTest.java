@@ -15,7 +15,7 @@ import java.util.ResourceBundle;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 7: GetAllEvents copies the management server's event log into the warehouse, then the events logged since its last run. */
+/** GetAllEvents copies the management server's event log into the warehouse, then the events logged since its last run. */
 class GetAllEventsJobTest {
 
     /** As its main runs it, on a connection of the pool that commits each statement */
