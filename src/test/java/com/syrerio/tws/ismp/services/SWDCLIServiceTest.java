@@ -14,7 +14,7 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Job 12 (tws.ismp): the command-line services run command lists in their folder; passwords never reach the log. */
+/** The command-line services run command lists in their folder; passwords never reach the log. */
 class SWDCLIServiceTest {
 
     @Test
