@@ -9,7 +9,7 @@ import java.nio.file.Path;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 6, the agent property files: agent.ini read, values written encrypted and read back, the old file kept. */
+/** The agent property files: agent.ini read, values written encrypted and read back, the old file kept. */
 class AgentPropertiesJobTest {
 
     @Test
