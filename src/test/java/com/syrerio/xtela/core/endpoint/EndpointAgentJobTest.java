@@ -37,7 +37,7 @@ import org.eclipse.jetty.server.Server;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 6, the endpoint agent in its own process and folder against the running server, whose object model
+ * The endpoint agent in its own process and folder against the running server, whose object model
  * it reaches only through the server's servlets (the test database is in the server's memory).
  */
 class EndpointAgentJobTest {
