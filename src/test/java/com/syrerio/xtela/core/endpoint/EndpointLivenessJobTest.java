@@ -13,7 +13,7 @@ import java.util.Vector;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 4: endpoint liveness: an installed endpoint that stops pinging raises the heart-beat-missing event. */
+/** Endpoint liveness: an installed endpoint that stops pinging raises the heart-beat-missing event. */
 class EndpointLivenessJobTest {
 
     static class Recorder implements EventHandler {
