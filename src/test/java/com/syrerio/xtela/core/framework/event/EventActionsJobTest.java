@@ -27,7 +27,7 @@ import javax.mail.Session;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 2: the event actions: log, mail, SNMP trap and command, and the event log's start and stop. */
+/** The event actions: log, mail, SNMP trap and command, and the event log's start and stop. */
 class EventActionsJobTest {
 
     static Connection db() throws Exception {
