@@ -15,7 +15,7 @@ import java.util.Vector;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 1: event dispatch: register, subscribe, notify at each priority; unregistered events are refused. */
+/** Event dispatch: register, subscribe, notify at each priority; unregistered events are refused. */
 class EventDispatchJobTest {
 
     /** a subscriber that records what it is told */
