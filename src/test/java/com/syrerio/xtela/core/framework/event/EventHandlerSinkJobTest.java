@@ -16,7 +16,7 @@ import org.eclipse.jetty.server.ServerConnector;
 import org.eclipse.jetty.servlet.ServletContextHandler;
 import org.junit.jupiter.api.Test;
 
-/** Job 3: an event handler behind a URL (EventHandlerServlet) is told of the events it subscribed to. */
+/** An event handler behind a URL (EventHandlerServlet) is told of the events it subscribed to. */
 class EventHandlerSinkJobTest {
 
     @Test
