@@ -28,7 +28,7 @@ import org.eclipse.jetty.server.ServerConnector;
 import org.eclipse.jetty.servlet.ServletContextHandler;
 import org.junit.jupiter.api.Test;
 
-/** Job 2, event-console forwarding: EventTec queues the event on the server, a utility endpoint's forwarder sends it through eif. */
+/** Event-console forwarding: EventTec queues the event on the server, a utility endpoint's forwarder sends it through eif. */
 class EventConsoleForwardingJobTest {
 
     @Test
