@@ -25,7 +25,7 @@ import java.util.Vector;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** Job 5: the object model over the named QDATA queries, through the DBManager servlets' web methods. */
+/** The object model over the named QDATA queries, through the DBManager servlets' web methods. */
 class ObjectModelTest {
 
     @BeforeAll
