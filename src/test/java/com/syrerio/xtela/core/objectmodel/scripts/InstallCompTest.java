@@ -15,7 +15,7 @@ import java.util.ResourceBundle;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 6: the schema runner, run by its main on the database of the dbconfig bundle. */
+/** The schema runner, run by its main on the database of the dbconfig bundle. */
 public class InstallCompTest {
 
     private static Path installed = null;
