@@ -21,7 +21,7 @@ import java.util.ResourceBundle;
 import org.h2.tools.RunScript;
 import org.junit.jupiter.api.Test;
 
-/** Job 6: the 1.5.2 patch, run by the schema runner on a 1.5 database made from a fresh install. */
+/** The 1.5.2 patch, run by the schema runner on a 1.5 database made from a fresh install. */
 class DatabasePatchTest {
 
     @Test
