@@ -18,7 +18,7 @@ import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** Job 4: an administrator gets credentials and manages users, endpoints, groups and roles through the Auth service,
+/** An administrator gets credentials and manages users, endpoints, groups and roles through the Auth service,
  *  over HTTP as a client calls it; and what a caller without credentials gets of the server's web methods. */
 class AuthJobTest {
 
