@@ -22,7 +22,7 @@ import java.util.ResourceBundle;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 5: a QoS log uploaded by an endpoint is parsed into statistics rows, a log file and graph points. */
+/** A QoS log uploaded by an endpoint is parsed into statistics rows, a log file and graph points. */
 class LogUploadJobTest {
 
     static String record(int id, int rtt) {
