@@ -15,11 +15,11 @@ public class RegistryExample {
     public static void main(String[] args) throws Exception {
         String file = System.getProperty("IPR_LOCATION");
         if (!new File(file).exists()) {
-            Field f = HandleTWSRegistryFile.class.getDeclaredField("ctxPath");
-            f.setAccessible(true);
-            String a = f.get(null) + "/inst1_DN_";
-            Files.writeString(Path.of(file), a + "MajorVersion=8\n" + a + "MinorVersion=2\n" + a + "UserOwner=alice\n"
-                + a + "InstallationPath=/opt/inst1\n" + a + "Agent=FTA\n" + f.get(null) + "/inst2_DN_MajorVersion=9\n");
+            Field ctxPath = HandleTWSRegistryFile.class.getDeclaredField("ctxPath");
+            ctxPath.setAccessible(true);
+            String inst1 = ctxPath.get(null) + "/inst1_DN_";
+            Files.writeString(Path.of(file), inst1 + "MajorVersion=8\n" + inst1 + "MinorVersion=2\n" + inst1 + "UserOwner=alice\n"
+                + inst1 + "InstallationPath=/opt/inst1\n" + inst1 + "Agent=FTA\n" + ctxPath.get(null) + "/inst2_DN_MajorVersion=9\n");
         }
         HandleTWSRegistryFile.initTWSRegistryFile();
         HandleTWSRegistryFile registry = new HandleTWSRegistryFile();
