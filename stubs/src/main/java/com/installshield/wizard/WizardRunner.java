@@ -44,7 +44,7 @@ import java.util.Properties;
  * Usage: WizardRunner description.properties [-uninstall] [installer arguments]
  */
 public class WizardRunner {
-    private Properties d = new Properties();
+    private Properties entries = new Properties();
     private Wizard wizard = new Wizard();
     private ProductTree productTree;
     private List wizardBeans = new ArrayList();
@@ -67,13 +67,13 @@ public class WizardRunner {
     public WizardRunner(File description, String[] args) throws IOException {
         InputStream in = new FileInputStream(description);
         try {
-            d.load(in);
+            entries.load(in);
         } finally {
             in.close();
         }
         List all = new ArrayList();
         for (int i = 0; i < args.length; i++) all.add(args[i]);
-        String extra = d.getProperty("wizard.args", "").trim();
+        String extra = entries.getProperty("wizard.args", "").trim();
         if (extra.length() > 0) {
             String[] e = extra.split("\\s+");
             for (int i = 0; i < e.length; i++) all.add(e[i]);
@@ -84,9 +84,9 @@ public class WizardRunner {
             wizard.setInterfaces(new WizardUI[] { new com.installshield.wizard.awt.AWTWizardUI() });
             wizard.setInterfaceName("awt");
         }
-        for (Enumeration e = d.propertyNames(); e.hasMoreElements();) {
+        for (Enumeration e = entries.propertyNames(); e.hasMoreElements();) {
             String k = (String) e.nextElement();
-            if (k.startsWith("service.")) wizard.getServices().setServiceClass(k.substring(8), d.getProperty(k).trim());
+            if (k.startsWith("service.")) wizard.getServices().setServiceClass(k.substring(8), entries.getProperty(k).trim());
         }
     }
 
@@ -132,7 +132,7 @@ public class WizardRunner {
     }
 
     private void createBeans() throws Exception {
-        String[] ids = list(d.getProperty("wizard.beans", ""));
+        String[] ids = list(entries.getProperty("wizard.beans", ""));
         for (int i = 0; i < ids.length; i++) {
             WizardBean bean = (WizardBean) create(ids[i]);
             bean.setBeanId(ids[i]);
@@ -140,10 +140,10 @@ public class WizardRunner {
             wizard.getWizardTree().add(bean);
             wizardBeans.add(bean);
         }
-        String[] pids = list(d.getProperty("product.beans", ""));
-        if (pids.length > 0 || d.getProperty("product.class") != null) {
+        String[] pids = list(entries.getProperty("product.beans", ""));
+        if (pids.length > 0 || entries.getProperty("product.class") != null) {
             productTree = new ProductTree();
-            ProductBean root = d.getProperty("product.class") != null ? (ProductBean) create("product") : new Product();
+            ProductBean root = entries.getProperty("product.class") != null ? (ProductBean) create("product") : new Product();
             root.setBeanId("product");
             root.initialize(wizard.getServices());
             productTree.setRoot(root);
@@ -155,7 +155,7 @@ public class WizardRunner {
                 productBeans.add(bean);
             }
             for (int i = 0; i < pids.length; i++) {
-                String parent = d.getProperty(pids[i] + ".parent", "").trim();
+                String parent = entries.getProperty(pids[i] + ".parent", "").trim();
                 ProductBean p = parent.length() == 0 ? root : productTree.getBean(parent);
                 if (p == null) throw new IllegalArgumentException(pids[i] + ".parent: no product bean " + parent + " above it");
                 productTree.add(p, (ProductBean) productBeans.get(i));
@@ -209,19 +209,19 @@ public class WizardRunner {
     }
 
     private Object create(String name) throws Exception {
-        String cls = d.getProperty(name + ".class");
+        String cls = entries.getProperty(name + ".class");
         if (cls == null) throw new IllegalArgumentException("no " + name + ".class in the description");
         return Class.forName(cls.trim()).getDeclaredConstructor().newInstance();
     }
 
     /** Sets the properties "prefix.name" of an object (not class, parent, or those of its named objects). */
     private void configure(Object target, String prefix) throws Exception {
-        for (Enumeration e = d.propertyNames(); e.hasMoreElements();) {
+        for (Enumeration e = entries.propertyNames(); e.hasMoreElements();) {
             String k = (String) e.nextElement();
             if (!k.startsWith(prefix + ".")) continue;
             String name = k.substring(prefix.length() + 1);
             if (name.indexOf('.') >= 0 || name.equals("class") || name.equals("parent") || name.equals("beans")) continue;
-            String value = d.getProperty(k);
+            String value = entries.getProperty(k);
             if (name.equals("conditions")) {
                 String[] refs = list(value);
                 for (int i = 0; i < refs.length; i++) {
