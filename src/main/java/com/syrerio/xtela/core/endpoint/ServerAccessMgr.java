@@ -105,7 +105,7 @@ public class ServerAccessMgr{
 			else if (m_exc instanceof FileNotFoundException){
 				setRes(5, "ServletNotFound", m_exc.getMessage());
 			}
-			else if ((Object)m_exc instanceof SSLException){
+			else if (m_exc instanceof SSLException){
 				setRes(6, "SSLException", m_exc.getMessage());
 			}
 			else if (m_exc instanceof MalformedURLException){
@@ -114,7 +114,7 @@ public class ServerAccessMgr{
 			else if (m_exc instanceof UnknownHostException){
 				setRes(-3, "UnknownHostException", m_exc.getMessage());
 			}
-			else if ((Object)m_exc instanceof AuthException){
+			else if (m_exc instanceof AuthException){
 				// No detail argument is passed, so the exception message never reaches the
 				// human-readable text.
 				setRes(-4, "AuthException", null);
