@@ -171,7 +171,7 @@ public class LogFileQueryServlet extends HttpServlet {
 
 	try {
 	    oos = new ObjectOutputStream(resp.getOutputStream());
-	    oos.writeObject((Object) sendObject);
+	    oos.writeObject(sendObject);
 	    oos.flush();
 	} 
 	finally {
