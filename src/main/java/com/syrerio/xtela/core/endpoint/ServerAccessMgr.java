@@ -667,8 +667,7 @@ public class ServerAccessMgr{
 		// Keeps the protocol, host and port of the configured URL but replaces the path with the
 		// ping servlet.
 		String ping_url = new URL(url.getProtocol(), url.getHost(), url.getPort(), PINGSERVLET_FILE).toString();
-		String result1 = testAccess(ping_url, false, null, null);
-		return result1;
+		return testAccess(ping_url, false, null, null);
 	}
 
 
