@@ -83,8 +83,7 @@ class Crypto
 	**/
 	final byte[] decryptByteArray(byte []enc, String passwd) throws IOException
 	{
-        byte[] ret = Postgen.postgen(new Pregen(getKey(passwd)), enc);
-		return ret;
+        return Postgen.postgen(new Pregen(getKey(passwd)), enc);
 	}
 
 
