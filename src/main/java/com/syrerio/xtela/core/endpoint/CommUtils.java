@@ -195,36 +195,36 @@ public class CommUtils
 		final int PINGHOME=3;
 		final int NONE=4;
 		String URL = "";
-		int flag = NONE;
+		int mode = NONE;
 
 		for (int i=0 ; i < args.length ; i++)
 		{
 			if ("-pingAutoUpdate".equalsIgnoreCase(args[i]) )
 			{
-				flag = AUTOUPDATE_TEST;
+				mode = AUTOUPDATE_TEST;
 				break;
 			}
 			else if ("-ping".equalsIgnoreCase(args[i]) )
 			{
-				flag = PING;
+				mode = PING;
 				URL = "" + args[i+1];
 				break;
 			}
 			else if ("-pingHome".equalsIgnoreCase(args[i]) )
 			{
-				flag = PINGHOME;
+				mode = PINGHOME;
 				break;
 			}
 			else if ("-url".equalsIgnoreCase(args[i]) )
 			{
-				flag = USE_URL;
+				mode = USE_URL;
 				URL = "" + args[i+1];
 				break;
 			}
 		}
 
 
-		if (NONE == flag)
+		if (NONE == mode)
 		{
 			System.out.println("Must be run in the agent's home directory; usually");
 			System.out.println("C:/progra~1/Tivoli/Internet-Management-Endpoint");
@@ -241,7 +241,7 @@ public class CommUtils
 		try
 		{
 			CommUtils.init();
-			switch (flag)
+			switch (mode)
 			{
 				case AUTOUPDATE_TEST:
 					out = CommUtils.testAgentUpdater();
