@@ -253,7 +253,6 @@ public class CommUtils
 					out = CommUtils.testPing( URL );
 					break;
 				case PINGHOME:
-					String host = "";
 					String tmp =  AgentPropertyManagerFactory.getInstance().getProperty("dbmgmtsrvurl");
 					out = CommUtils.testPing(tmp);
 					break;
