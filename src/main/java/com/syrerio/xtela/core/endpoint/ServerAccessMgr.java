@@ -639,9 +639,9 @@ public class ServerAccessMgr{
 		try{
 			if (disablePing == false){
 				EndpointTS.logDetail("Attempting to ping: " + m_home);
-				String result2 = PingServer(m_home);
+				String pingResult = PingServer(m_home);
 				EndpointTS.logDetail("result of ping: ");
-				EndpointTS.logDetail(result2);
+				EndpointTS.logDetail(pingResult);
 			}
 			return new PingResult(null);
 
