@@ -47,7 +47,7 @@ public class CrawlerParserService implements ParserService {
 
             //Add in a Crawler Property Listener.
             listener1 = new CrawlerListener();
-            ((ParserBean)parser).addPropertyChangeListener(listener1);
+            parser.addPropertyChangeListener(listener1);
 
             //Write to the DB.
             crawlerPersist = new CrawlerPersist();
@@ -65,7 +65,7 @@ public class CrawlerParserService implements ParserService {
               // token is read as the line data either way.
               if (taskID.length() >= 18) {
                   parser.setTaskID(taskID);
-                  ((ParserBean)parser).parse(taskID + "\0EOL");
+                  parser.parse(taskID + "\0EOL");
               }
             }
 
@@ -74,7 +74,7 @@ public class CrawlerParserService implements ParserService {
               if( paramStream.nextToken() != StreamTokenizer.TT_EOF ){
                 String lineData = paramStream.sval;
                 parser.setTaskID(lineData);
-                ((ParserBean)parser).parse(lineData+ "\0EOL");
+                parser.parse(lineData+ "\0EOL");
               }
 
             //Now continue to parse the rest of the tokens.
@@ -82,7 +82,7 @@ public class CrawlerParserService implements ParserService {
               // lineNum counts only the body tokens, so in error messages it does not include the
               // two header tokens.
               lineNum = lineNum + 1;
-              ((ParserBean)parser).parse(paramStream.sval + "\0EOL");
+              parser.parse(paramStream.sval + "\0EOL");
             }
 
             //Report any errors collected during the parse.
@@ -92,7 +92,7 @@ public class CrawlerParserService implements ParserService {
             // stay on these local objects.
             listener1.removePropertyChangeListener(crawlerPersist);
             listener1.removePropertyChangeListener(crawlerLog);
-            ((ParserBean)parser).removePropertyChangeListener(listener1);
+            parser.removePropertyChangeListener(listener1);
 
         }
         catch (RuntimeException e) {
