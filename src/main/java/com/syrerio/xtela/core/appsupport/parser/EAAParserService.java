@@ -44,7 +44,7 @@ public class EAAParserService implements ParserService {
 
                   parser = new MSParser(eaaTemplate);
                   eaaListener = new EAAListener();
-                  ((ParserBean)parser).addPropertyChangeListener(eaaListener);
+                  parser.addPropertyChangeListener(eaaListener);
 
                   //Write to the DB only when QoS persistence is switched on.
                   if (LogFileServer.doQOSPersist) {
@@ -72,7 +72,7 @@ public class EAAParserService implements ParserService {
                         endpointID = taskID;
                     } else {
                         parser.setTaskID(taskID);
-                        ((ParserBean) parser).parse(taskID + "EOL");
+                        parser.parse(taskID + "EOL");
                     }
                   }
 
@@ -81,7 +81,7 @@ public class EAAParserService implements ParserService {
                    if( paramStream.nextToken() != StreamTokenizer.TT_EOF ){
                      String lineData = paramStream.sval;
                      parser.setTaskID(lineData);
-                     ((ParserBean)parser).parse(lineData+ "EOL");
+                     parser.parse(lineData+ "EOL");
                    }
 
                   //Now create a point generator and initialize it,
@@ -97,7 +97,7 @@ public class EAAParserService implements ParserService {
                   //Now continue to parse the rest of the tokens.
                   while( paramStream.nextToken() != StreamTokenizer.TT_EOF ){
                     lineNum = lineNum + 1;
-                    ((ParserBean)parser).parse(paramStream.sval + "EOL");
+                    parser.parse(paramStream.sval + "EOL");
                   }
 
                   //Report any errors collected during the parse.
@@ -125,7 +125,7 @@ public class EAAParserService implements ParserService {
                   }
 
                   eaaListener.removePropertyChangeListener(eaaLog);
-                  ((ParserBean)parser).removePropertyChangeListener(eaaListener);
+                  parser.removePropertyChangeListener(eaaListener);
 
           }
           catch (RuntimeException e) {
