@@ -44,7 +44,7 @@ public class STMParserService implements ParserService {
 			
 	    	parser = new MSParser(stmTemplate);
 	    	STMListener consumer = new STMListener();
-	    	((MSParser)parser).addPropertyChangeListener(consumer);
+	    	parser.addPropertyChangeListener(consumer);
 			STMPersist persistConsumer = new STMPersist();
 	    	STMLogCreator logCreatorConsumer = new STMLogCreator();
 	    	consumer.addPropertyChangeListener(persistConsumer);
@@ -91,7 +91,7 @@ public class STMParserService implements ParserService {
 	      	}
 			consumer.removePropertyChangeListener(logCreatorConsumer);
 	    	consumer.removePropertyChangeListener(persistConsumer);
-	    	((MSParser)parser).removePropertyChangeListener(consumer);
+	    	parser.removePropertyChangeListener(consumer);
 
 		} catch (RuntimeException re) {
 			synchronized (System.err) {
