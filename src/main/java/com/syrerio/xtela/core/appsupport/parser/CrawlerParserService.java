@@ -39,23 +39,23 @@ public class CrawlerParserService implements ParserService {
             paramStream.wordChars(1,'\u00ff');
 
             MSParser parser = null;
-            CrawlerListener listener1 = null;
+            CrawlerListener crawlerListener = null;
             CrawlerPersist crawlerPersist = null;
             CrawlerLogCreator crawlerLog = null;
 
             parser = new MSParser(crawlerTemplate);
 
             //Add in a Crawler Property Listener.
-            listener1 = new CrawlerListener();
-            parser.addPropertyChangeListener(listener1);
+            crawlerListener = new CrawlerListener();
+            parser.addPropertyChangeListener(crawlerListener);
 
             //Write to the DB.
             crawlerPersist = new CrawlerPersist();
-            listener1.addPropertyChangeListener(crawlerPersist);
+            crawlerListener.addPropertyChangeListener(crawlerPersist);
 
             //Write the log file.
             crawlerLog = new CrawlerLogCreator();
-            listener1.addPropertyChangeListener(crawlerLog);
+            crawlerListener.addPropertyChangeListener(crawlerLog);
 
             //The first token in the stream is the task ID; it is only
             //parsed when it is long enough to be one.
@@ -90,9 +90,9 @@ public class CrawlerParserService implements ParserService {
 
             // Listeners are removed only on the success path; after an exception the registrations
             // stay on these local objects.
-            listener1.removePropertyChangeListener(crawlerPersist);
-            listener1.removePropertyChangeListener(crawlerLog);
-            parser.removePropertyChangeListener(listener1);
+            crawlerListener.removePropertyChangeListener(crawlerPersist);
+            crawlerListener.removePropertyChangeListener(crawlerLog);
+            parser.removePropertyChangeListener(crawlerListener);
 
         }
         catch (RuntimeException e) {
