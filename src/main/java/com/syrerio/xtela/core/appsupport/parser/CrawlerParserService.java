@@ -30,13 +30,13 @@ public class CrawlerParserService implements ParserService {
         int lineNum = 0;
 
         try {
-            StreamTokenizer paramStream = new StreamTokenizer(new InputStreamReader(in));
+            StreamTokenizer parserInput = new StreamTokenizer(new InputStreamReader(in));
             // With every character from 1 to 255 made a word character and NUL as the quote, a
             // token is a whole run of text up to a NUL, so each NUL-separated record arrives as a
             // single token.
-            paramStream.quoteChar(0);
-            paramStream.ordinaryChars(1,'\u00ff');
-            paramStream.wordChars(1,'\u00ff');
+            parserInput.quoteChar(0);
+            parserInput.ordinaryChars(1,'\u00ff');
+            parserInput.wordChars(1,'\u00ff');
 
             MSParser parser = null;
             CrawlerListener crawlerListener = null;
@@ -59,8 +59,8 @@ public class CrawlerParserService implements ParserService {
 
             //The first token in the stream is the task ID; it is only
             //parsed when it is long enough to be one.
-            if( paramStream.nextToken() != StreamTokenizer.TT_EOF ){
-              String taskID = paramStream.sval;
+            if( parserInput.nextToken() != StreamTokenizer.TT_EOF ){
+              String taskID = parserInput.sval;
               // A first token shorter than 18 characters is skipped without being parsed; the next
               // token is read as the line data either way.
               if (taskID.length() >= 18) {
@@ -71,18 +71,18 @@ public class CrawlerParserService implements ParserService {
 
               //Now we simply set the next token on the parser,
               //which would be the line number
-              if( paramStream.nextToken() != StreamTokenizer.TT_EOF ){
-                String lineData = paramStream.sval;
+              if( parserInput.nextToken() != StreamTokenizer.TT_EOF ){
+                String lineData = parserInput.sval;
                 parser.setTaskID(lineData);
                 parser.parse(lineData+ "\0EOL");
               }
 
             //Now continue to parse the rest of the tokens.
-            while( paramStream.nextToken() != StreamTokenizer.TT_EOF ){
+            while( parserInput.nextToken() != StreamTokenizer.TT_EOF ){
               // lineNum counts only the body tokens, so in error messages it does not include the
               // two header tokens.
               lineNum = lineNum + 1;
-              parser.parse(paramStream.sval + "\0EOL");
+              parser.parse(parserInput.sval + "\0EOL");
             }
 
             //Report any errors collected during the parse.
