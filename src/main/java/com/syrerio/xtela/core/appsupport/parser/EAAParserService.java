@@ -30,10 +30,10 @@ public class EAAParserService implements ParserService {
     int lineNum = 0;
 
           try {
-                  StreamTokenizer paramStream = new StreamTokenizer(new InputStreamReader(in));
-                  paramStream.quoteChar(0);
-                  paramStream.ordinaryChars(1,'\u00ff');
-                  paramStream.wordChars(1,'\u00ff');
+                  StreamTokenizer parserInput = new StreamTokenizer(new InputStreamReader(in));
+                  parserInput.quoteChar(0);
+                  parserInput.ordinaryChars(1,'\u00ff');
+                  parserInput.wordChars(1,'\u00ff');
 
                   MSParser parser = null;
                   EAAListener eaaListener = null;
@@ -63,8 +63,8 @@ public class EAAParserService implements ParserService {
                     // to start from the next token -> the second token in the stream -->
                     // that has the line number on it.
                     String endpointID = null;
-                  if( paramStream.nextToken() != StreamTokenizer.TT_EOF ){
-                    String taskID = paramStream.sval;
+                  if( parserInput.nextToken() != StreamTokenizer.TT_EOF ){
+                    String taskID = parserInput.sval;
 
                     //Sometimes it's possible that the first token has the endpointID
                     //on it. So check here and if it is the case keep it.
@@ -78,8 +78,8 @@ public class EAAParserService implements ParserService {
 
                    //Now we simply set the next token on the parser,
                    //which would be the line number
-                   if( paramStream.nextToken() != StreamTokenizer.TT_EOF ){
-                     String lineData = paramStream.sval;
+                   if( parserInput.nextToken() != StreamTokenizer.TT_EOF ){
+                     String lineData = parserInput.sval;
                      parser.setTaskID(lineData);
                      parser.parse(lineData+ "EOL");
                    }
@@ -95,9 +95,9 @@ public class EAAParserService implements ParserService {
                   }
 
                   //Now continue to parse the rest of the tokens.
-                  while( paramStream.nextToken() != StreamTokenizer.TT_EOF ){
+                  while( parserInput.nextToken() != StreamTokenizer.TT_EOF ){
                     lineNum = lineNum + 1;
-                    parser.parse(paramStream.sval + "EOL");
+                    parser.parse(parserInput.sval + "EOL");
                   }
 
                   //Report any errors collected during the parse.
