@@ -359,7 +359,7 @@ public class TECForwardService implements TECForward
 		fgTraceService.log(4, 1, "");
 
 		// Check the incoming event type to see what class it belongs to and translate it. //
-        formattedTECString = new StringBuffer(String.valueOf((String) fgEventTable.get(eventType))).append(";").toString();
+        formattedTECString = new StringBuffer(String.valueOf(fgEventTable.get(eventType))).append(";").toString();
 
 		// Get the remaining default event items that are in all TEC events from this method. //
 		formattedTECString = defaultTECEventFormat(formattedTECString, priority, endpointID, eventTime, annotation);
@@ -462,7 +462,7 @@ public class TECForwardService implements TECForward
 		fgTraceService.log(4, 1, "");
 
 		// Check the incoming event type to see what class it belongs to and translate it. //
-        formattedTECString = new StringBuffer(String.valueOf((String) fgEventTable.get(eventType))).append(";").toString();
+        formattedTECString = new StringBuffer(String.valueOf(fgEventTable.get(eventType))).append(";").toString();
 
 		// Get the remaining default event items that are in all TEC events from this method. //
 		formattedTECString = defaultTECEventFormat(formattedTECString, priority, endpointID, eventTime, annotation);
@@ -539,7 +539,7 @@ public class TECForwardService implements TECForward
 		fgTraceService.log(4, 1, "");
 
 		// Check the incoming event type to see what class it belongs to and translate it. //
-        formattedTECString = new StringBuffer(String.valueOf((String) fgEventTable.get(eventType))).append(";").toString();
+        formattedTECString = new StringBuffer(String.valueOf(fgEventTable.get(eventType))).append(";").toString();
 
 		// Get the remaining default event items that are in all TEC events from this method. //
 		formattedTECString = defaultTECEventFormat(formattedTECString, priority, endpointID, eventTime, annotation);
@@ -831,7 +831,7 @@ public class TECForwardService implements TECForward
 		}
 
 		// Check the incoming event type to see what class it belongs to and translate it. //
-        formattedTECString = new StringBuffer(String.valueOf((String) fgEventTable.get(eventType))).append(";").toString();
+        formattedTECString = new StringBuffer(String.valueOf(fgEventTable.get(eventType))).append(";").toString();
 
 		// Get the remaining default event items that are in all TEC events from this method. //
 		formattedTECString = defaultTECEventFormat(formattedTECString, priority, endpointID, eventTime, annotation);
@@ -1122,7 +1122,7 @@ public class TECForwardService implements TECForward
 		}
 
 		// Check the incoming event type to see what class it belongs to and translate it. //
-        formattedTECString = new StringBuffer(String.valueOf((String) fgEventTable.get(eventType))).append(";").toString();
+        formattedTECString = new StringBuffer(String.valueOf(fgEventTable.get(eventType))).append(";").toString();
 
 		// Get the remaining default event items that are in all TEC events from this method. //
 		formattedTECString = defaultTECEventFormat(formattedTECString, priority, endpointID, eventTime, annotation);
