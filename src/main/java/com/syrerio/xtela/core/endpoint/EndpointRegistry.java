@@ -230,7 +230,7 @@ public class EndpointRegistry {
 					}
 				}
 			}
-			return (Enumeration)timeouts.elements();
+			return timeouts.elements();
 		} catch ( Exception e ) {
 			traceService.log ( 2, 2, "Exception in EndpointRegistry.findTimedoutEndpoints " + e.getMessage() );
 			// On failure null is returned, not an empty enumeration; callers that call
