@@ -73,7 +73,7 @@ public class EventDispatcherProxy implements EventDispatcher
                        String recordID, String constraintID, String annotation)
         throws IOException, WmiException
     {
-        EventHandlerProxy.call(EventHandlerProxy.notify8(eventType, priority, endpointID, eventSource, eventTime,
+        EventHandlerProxy.call(EventHandlerProxy.notifyInvocation(eventType, priority, endpointID, eventSource, eventTime,
                                                          recordID, constraintID, annotation), fServerURL);
     }
 }

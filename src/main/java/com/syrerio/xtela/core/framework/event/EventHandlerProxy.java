@@ -47,12 +47,12 @@ public class EventHandlerProxy implements EventHandler
                        String recordID, String constraintID, String annotation)
         throws IOException, WmiException
     {
-        call(notify8(eventType, priority, endpointID, eventSource, eventTime, recordID, constraintID, annotation),
+        call(notifyInvocation(eventType, priority, endpointID, eventSource, eventTime, recordID, constraintID, annotation),
              fServerURL);
     }
 
     /** The invocation of the eight-argument notify, also sent by the EventDispatcherProxy. */
-    static Invocation notify8(String eventType, int priority, String endpointID, String eventSource,
+    static Invocation notifyInvocation(String eventType, int priority, String endpointID, String eventSource,
                               String eventTime, String recordID, String constraintID, String annotation)
         throws WmiException
     {
