@@ -22,7 +22,7 @@ public class STMListener implements PropertyChangeListener {
 	 * The pattern expects a common log format date such as "10/Oct/2000:13:55:36 -0700"; the text
 	 * after the first space becomes the GMT offset, "-0700" in that example.
 	 */
-	private DateFormat f1 = new SimpleDateFormat("dd/MMM/yyy:HH:mm:ss zzzz", java.util.Locale.ENGLISH);
+	private DateFormat dateFormat = new SimpleDateFormat("dd/MMM/yyy:HH:mm:ss zzzz", java.util.Locale.ENGLISH);
 	private PDDateTime pdt;
 	
 	static private String delim = ",  ";
@@ -70,7 +70,7 @@ public class STMListener implements PropertyChangeListener {
 				stm.setGMTOffset(gmtOffset);
 				// On a parse failure the offset is already set but the date stamp keeps its
 				// previous record's value.
-				pdt = PDDateTime.toValue(f1.parse(dune));
+				pdt = PDDateTime.toValue(dateFormat.parse(dune));
 				stm.setDateStamp(pdt.toString());
 			} catch (ParseException pe) {
 				pe.printStackTrace();
