@@ -63,14 +63,14 @@ public class STMListener implements PropertyChangeListener {
 			else
 				stm.setUserAuth(userAuth);
 		} else if (e.getPropertyName().equals("clfDate")) {
-			String dune = null;
+			String timeDateStamp = null;
 			try {
-				dune = (String)e.getNewValue();
-				String gmtOffset = dune.substring(dune.indexOf(" ")+1,dune.length());
+				timeDateStamp = (String)e.getNewValue();
+				String gmtOffset = timeDateStamp.substring(timeDateStamp.indexOf(" ")+1,timeDateStamp.length());
 				stm.setGMTOffset(gmtOffset);
 				// On a parse failure the offset is already set but the date stamp keeps its
 				// previous record's value.
-				pdt = PDDateTime.toValue(dateFormat.parse(dune));
+				pdt = PDDateTime.toValue(dateFormat.parse(timeDateStamp));
 				stm.setDateStamp(pdt.toString());
 			} catch (ParseException pe) {
 				pe.printStackTrace();
