@@ -463,11 +463,10 @@ public class LinkHandler extends BaseSelectiveDocumentHandler {
     String rVal = new String();
 
     String inStr2 = new String();
-    String ruleStr = new String();
     int pos = 0;
-    int pos2b = 0; int pos3 = 0; int pos4b = 0; int pos5b = 0; int pos6b = 0;
-    int pos8b = 0; int pos9 = 0; int pos10b = 0; int pos11b = 0; int pos12b = 0;
-    int p = 0; int pos13 = 0; int pos14b = 0; int pos15b = 0; int pos16b = 0; int pos17b = 0;
+    int pos2b = 0; int pos4b = 0; int pos5b = 0; int pos6b = 0;
+    int pos8b = 0; int pos10b = 0; int pos11b = 0; int pos12b = 0;
+    int p = 0; int pos14b = 0; int pos15b = 0;
 
     System.out.println(new StringBuffer("In process_url in LinkHandler, inStr=").append(inStr).toString());
     int index;
@@ -755,7 +754,6 @@ public class LinkHandler extends BaseSelectiveDocumentHandler {
   public String fully_qualify_URL(String st)
   {
     String rString = "";
-    String ruleStr2 = "";
 
     String realBase = this.baseURL.substring(0, this.baseURL.lastIndexOf('/') + 1);
     System.out.println(new StringBuffer("realBase=").append(realBase).toString());
