@@ -164,7 +164,6 @@ class AgentPropertyCrypto
 
 	String encrypt(String _input, String _key) throws IOException
 	{
-		Throwable t1=null;
 		String ret=null;
 		switch (m_cryptoScheme)
 		{
@@ -189,7 +188,6 @@ class AgentPropertyCrypto
 
 	String decrypt(String _encrypted, String _key) throws IOException
 	{
-		Throwable t1=null;
 		String ret=null;
 		switch (m_cryptoScheme)
 		{
