@@ -726,7 +726,6 @@ public class ServerAccessMgr{
 		}
 
 
-		int code1 = -1;
 		// Non-HTTP connections are not checked and return only the URL line.
 		if (urlcon instanceof HttpURLConnection){
 			HttpURLConnection httpcon = (HttpURLConnection)urlcon;
@@ -740,9 +739,6 @@ public class ServerAccessMgr{
 				// Any status other than 200 is thrown, so PingResult reports it as a generic
 				// failure.
 				throw new IOException("Abnormal response received: " + code);
-			}
-			else{
-				code1 = code;
 			}
 			retval.append("contentType:  ");
 			retval.append(httpcon.getContentType());
