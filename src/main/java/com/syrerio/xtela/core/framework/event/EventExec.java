@@ -1025,8 +1025,6 @@ public class EventExec implements EventHandler
 		, 1
 		, "");
 		
-		int indexStart = 0;
-		
 		//  Failure to execute a command results in an EXECFAILED event
 		//  notification, a non-0 exit status in an EXECSTATUSFAILED one;
 		//  MonitorThread sends neither when the command was itself started
