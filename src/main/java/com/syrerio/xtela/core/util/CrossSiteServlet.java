@@ -370,7 +370,6 @@ public class CrossSiteServlet extends HttpServlet
             initbody();
         }
 
-        Object dummy = null;
         VersionService vs = new VersionService();
 
 		String myDisplayString=null;
