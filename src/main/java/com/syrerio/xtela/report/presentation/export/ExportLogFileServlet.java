@@ -162,7 +162,7 @@ public class ExportLogFileServlet extends HttpServlet {
 			}
 			// The temporary export is deleted only after a full copy. If the copy throws, the file
 			// stays on disk.
-			boolean blah = outputFile.delete();
+			outputFile.delete();
 			return;
 		} catch (DataSourceException dse) {
 			dse.printStackTrace();
