@@ -63,7 +63,6 @@ public class CommUtils
 	public static String testAccess(String url) throws Exception
 	{
 		StringBuffer sb = new StringBuffer();
-		int ret = -1;
 		InputStream in ;
 		
 		sb.append("channel: ");
@@ -98,7 +97,6 @@ public class CommUtils
 			{
 			case 200:
 				{
-					ret = 0;
 					sb.append("contentType:  ");
 					sb.append( httpcon.getContentType() );
 					sb.append("\n");
