@@ -1036,8 +1036,6 @@ public class EventExec implements EventHandler
 			int commandCount = commandsToExec.size();
 			Enumeration enumeration = commandsToExec.elements();
 			
-			int index = 0;
-			
 			fgTraceService.log(8
 			, 1
 			, "Number of scripts or programs to execute:  " + commandCount);
