@@ -361,7 +361,6 @@ public class TextHandler {
     URL absUrl = null;
     String realBase;
     String ret="";
-    String tmpStr="";
     realBase = this.baseURL.substring(0, this.baseURL.lastIndexOf('/')+1);
     System.out.println("realBase="+realBase);
     if(!inUrl.toLowerCase().startsWith("http:/") && !inUrl.toLowerCase().startsWith("https:/")) {
