@@ -34,7 +34,6 @@ public class LinkHandler extends BaseSelectiveDocumentHandler {
 
   public LinkHandler(String base, String myproxyURL,
       String myisFirstPage, HttpServletResponse res) {
-            String nameAttr = "";
             super.setNotifyEventProperty("characters", true);
       super.setNotifyEventProperty("startDocument", false);
       super.setNotifyEventProperty("endDocument", true);
@@ -197,7 +196,6 @@ public class LinkHandler extends BaseSelectiveDocumentHandler {
       if (this.isFirstPage.equals("1") && 
         (nname.equalsIgnoreCase("body") || nname.equalsIgnoreCase("frameset")))
       {
-        String nameAttr = "";
 		String tmpstr ;
         if ((tmpstr = attrsm.getValue("onLoad")) == null)
           tmpstr = attrsm.getValue("onload");
