@@ -26,7 +26,6 @@ public class CrawlerParserService implements ParserService {
     }
 
     public void doService(InputStream in) throws ExecutionFailedException {
-        String line = new String();
         int lineNum = 0;
 
         try {

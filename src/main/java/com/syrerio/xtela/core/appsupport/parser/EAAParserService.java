@@ -26,7 +26,6 @@ public class EAAParserService implements ParserService {
   private static String[] eaaTemplate = { "%R %t %H %n %u [%D] \"%E %r %v\" %c %b %S RTT=%o&ST=%e&PRT=%p&TOP=%iEOL"} ;
 
   public void doService(InputStream in) throws ExecutionFailedException {
-    String line = new String();
     int lineNum = 0;
 
           try {
