@@ -102,7 +102,7 @@ public class FileTransfer extends HttpServlet
 		{
 			response.setHeader("WWW-Authenticate", "Basic realm=\""+XSiteRealm+"\"");
 			response.setContentType("text/html");
-			response.setStatus(401);
+			response.setStatus(HttpServletResponse.SC_UNAUTHORIZED);
       			out.println("<html><head><title>401 Authorization Required</title></head><body><h1>"+
 				"Authorization Required</h1>"+
 				"You must be an authorized Tivoli Web Services Manager user to access this resource.</body></html>");
@@ -128,7 +128,7 @@ public class FileTransfer extends HttpServlet
             {
                 // no file specified
             	response.setContentType("text/html");
-                response.sendError(403, "uri must reference a file."); // this should be a redirect
+                response.sendError(HttpServletResponse.SC_FORBIDDEN, "uri must reference a file."); // this should be a redirect
                 return;
             }
             
@@ -192,7 +192,7 @@ public class FileTransfer extends HttpServlet
             if (bail)
             {
                 response.setContentType("text/html");
-                response.sendError(403, s); // this should be a redirect
+                response.sendError(HttpServletResponse.SC_FORBIDDEN, s); // this should be a redirect
                 return;
             }
 		}
@@ -210,14 +210,14 @@ public class FileTransfer extends HttpServlet
         if (!filePath.equals(basePath) && !filePath.startsWith(basePrefix))
         {
             response.setContentType("text/html");
-            response.sendError(403, "Path is not allowed."); // this should be a redirect
+            response.sendError(HttpServletResponse.SC_FORBIDDEN, "Path is not allowed."); // this should be a redirect
             return;
         }
 
 		if(! fp.exists())
 		{
                     // File not found.
-                    response.sendError(404);
+                    response.sendError(HttpServletResponse.SC_NOT_FOUND);
                     return;
 		}
 
@@ -225,14 +225,14 @@ public class FileTransfer extends HttpServlet
         {
             // need a file.
             response.setContentType( "text/html" );
-            response.sendError(403, "uri must be a file."); // this should be a redirect
+            response.sendError(HttpServletResponse.SC_FORBIDDEN, "uri must be a file."); // this should be a redirect
             return;
         }
 
         if(! fp.canRead())
         {
             response.setContentType( "text/html" );
-            response.sendError(403, "File is not readable."); // this should be a redirect
+            response.sendError(HttpServletResponse.SC_FORBIDDEN, "File is not readable."); // this should be a redirect
             return;
         }
 
@@ -246,7 +246,7 @@ public class FileTransfer extends HttpServlet
         catch (FileNotFoundException fnfe)
         {
             response.setContentType( "text/html" );
-            response.sendError(403, "File is not readable."); // this should be a redirect
+            response.sendError(HttpServletResponse.SC_FORBIDDEN, "File is not readable."); // this should be a redirect
             return;
         }
 
@@ -266,7 +266,7 @@ public class FileTransfer extends HttpServlet
         }
         catch(Exception e)
         {
-            response.sendError(404);
+            response.sendError(HttpServletResponse.SC_NOT_FOUND);
             return;
         }
 		return;
