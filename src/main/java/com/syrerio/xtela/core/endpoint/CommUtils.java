@@ -95,7 +95,7 @@ public class CommUtils
 
 			switch ( code )
 			{
-			case 200:
+			case HttpURLConnection.HTTP_OK:
 				{
 					sb.append("contentType:  ");
 					sb.append( httpcon.getContentType() );
