@@ -921,14 +921,14 @@ public class AuthService implements Auth {
 			}
 			// The mgmt server check runs before any deletion, so no notification other than the
 			// refusal is sent.
-			if (pn != null && pn.getType() == 4) {
+			if (pn != null && pn.getType() == PrincipalNative.MGMTSERVER) {
 				eventDispatcherNotify("0x2000d", 40, "Attempt to delete management server "
 						+ identity + "failed--not permitted");
 				traceService.log(2, 1, "Throwing AuthException: cannot delete management server");
 				throw new AuthException("cannot delete management server");
 			}
 			// If this is an endpoint (type 3), report its removal.
-			if (pn != null && pn.getType() == 3) {
+			if (pn != null && pn.getType() == PrincipalNative.ENDPOINT) {
 				// First get the endpoint's name for the notification.
 				String endptname = "unavailable";
 				EndPoint e = null;
