@@ -68,10 +68,10 @@ public class AgentPropertyManagerMutable extends AgentPropertyManager
 
 		String ini_file = System.getProperty("xs.user.dir", "") + File.separator
 			+ "configuration" + File.separator + "agent.ini";
-		String tempfile1 = ini_file + "_old";
-		String tempfile2 = ini_file + "_new";	
+		String old_file = ini_file + "_old";
+		String new_file = ini_file + "_new";	
 
-		File fout = new File(tempfile2);
+		File fout = new File(new_file);
 		
 		OutputStream out = new BufferedOutputStream(new FileOutputStream(fout));
 		
@@ -87,20 +87,20 @@ public class AgentPropertyManagerMutable extends AgentPropertyManager
 		out.flush();
 		out.close();
 		
-		FixupTextFile.localizeEndLines(tempfile2, tempfile2);
+		FixupTextFile.localizeEndLines(new_file, new_file);
 
 		File f = new File(ini_file);
-		File fold = new File(tempfile1);
+		File fold = new File(old_file);
 		
 		// delete it in case already it exists
 		fold.delete();
 		
 		// rename the current agent.ini file to agent.ini_old, and new file to agent.ini
 		if (!f.renameTo(fold)) 
-			throw new IOException( "Rename failed: " + ini_file + " to " + tempfile1);		
+			throw new IOException( "Rename failed: " + ini_file + " to " + old_file);		
 		
 		if (!fout.renameTo(f)) 
-			throw new IOException( "Rename failed: " + tempfile2 + " to " + ini_file);
+			throw new IOException( "Rename failed: " + new_file + " to " + ini_file);
 			
 	}
 	
