@@ -283,10 +283,10 @@ public class QoSLogFileDataHandler implements DataHandler, PropertyChangeListene
             if (exportTask == false)  {
                 // Assumes setDataFilters was called first; a null filter vector makes this line
                 // fail.
-                Enumeration filters1 = filters.elements();
+                Enumeration filterEnum = filters.elements();
                 
-                while (filters1.hasMoreElements()) {
-                    DataFilterMBean df_nominate = (DataFilterMBean)filters1.nextElement();
+                while (filterEnum.hasMoreElements()) {
+                    DataFilterMBean df_nominate = (DataFilterMBean)filterEnum.nextElement();
 
                     
                     traceService.log(3, 4, 
