@@ -261,9 +261,9 @@ public class STILogFileDataHandler implements DataHandler, PropertyChangeListene
 
 			// filters must be set before parsing starts in non-export mode; each record walks the
 			// whole vector.
-			Enumeration e2 = filters.elements();			
-			while (e2.hasMoreElements()) {
-				DataFilterMBean dfMBean = (DataFilterMBean)e2.nextElement();
+			Enumeration filterEnum = filters.elements();			
+			while (filterEnum.hasMoreElements()) {
+				DataFilterMBean dfMBean = (DataFilterMBean)filterEnum.nextElement();
 				if (dfMBean.getType().equals("SELECT")){
 					this.dfSelect=dfMBean;
 				} else {
