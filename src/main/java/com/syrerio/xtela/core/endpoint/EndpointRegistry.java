@@ -64,19 +64,19 @@ public class EndpointRegistry {
 		// Get endpoints from the database into the contained hashtable
 		try {
 			synchronized ( registryHash ) {
-				EndPoint endpoints;
+				EndPoint endpoint;
 				long epTimeoutStatus, currentTime;
 
 				Enumeration epEnum = EndPoint.getEndPoints();
 				while ( epEnum.hasMoreElements() ) {
-					endpoints = ( EndPoint ) epEnum.nextElement();
+					endpoint = ( EndPoint ) epEnum.nextElement();
 					// 0x800 is the timeout feature flag
-					epTimeoutStatus = (endpoints.getFeatures()) & (0x800);
+					epTimeoutStatus = (endpoint.getFeatures()) & (0x800);
 					currentTime = ( new java.util.Date() ) .getTime();
 
 					if ( epTimeoutStatus == 0x800 ) {
 						java.lang.Long timeoutValue = new java.lang.Long( currentTime + timeoutInterval );
-						registryHash.put( endpoints.getUUID(), timeoutValue );
+						registryHash.put( endpoint.getUUID(), timeoutValue );
 					}
 				}
 			}
