@@ -50,9 +50,9 @@ public class SimpleSpawn{
 			public void run(){
 				try{
 					BufferedReader r = new BufferedReader(new InputStreamReader(s));
-					String s2;
-					while ((s2 = r.readLine()) != null){
-						System.out.println(s2);
+					String line;
+					while ((line = r.readLine()) != null){
+						System.out.println(line);
 					}
 				}
 				catch (java.io.IOException e){
@@ -82,9 +82,9 @@ public class SimpleSpawn{
 			public void run(){
 				try{
 					BufferedReader r = new BufferedReader(new InputStreamReader(s));
-					String s2;
-					while ((s2 = r.readLine()) != null){
-						System.err.println(s2);
+					String line;
+					while ((line = r.readLine()) != null){
+						System.err.println(line);
 					}
 				}
 				catch (java.io.IOException e){
