@@ -52,7 +52,7 @@ class InstallerJobsTest {
     }
 
     @Test
-    void j1BootstrapWiresServicesAndResolverMethods() throws Exception {
+    void bootstrapWiresServicesAndResolverMethods() throws Exception {
         Files.writeString(dir.resolve("buildid.properties"), "buildid=b42\n");
         WizardRunner r = run("wizard.beans = init\n" + INIT + "init.buildidFile = DIR/buildid.properties\n", "-rtpwid.debug");
         assertEquals("b42", r.getWizard().getServices().resolveString("$W(init.buildDate)"));
@@ -64,18 +64,18 @@ class InstallerJobsTest {
     }
 
     @Test
-    void j2ReadsValuesIntoProperties() throws Exception {
+    void readsValuesIntoProperties() throws Exception {
         Files.writeString(dir.resolve("app.properties"), "app.port=9080\n");
         Files.writeString(dir.resolve("app.ini"), "[server]\nhost=localhost\n");
         WizardRunner r = run("wizard.beans = init, now, sys, props, missing, ini, before, install, after\n" + INIT
-            + "before.class = com.ibm.rtpwid.ismp.wizard.actions.GetInfoFromVPDPropertiesFile\nbefore.uid = J2-APP\n"
+            + "before.class = com.ibm.rtpwid.ismp.wizard.actions.GetInfoFromVPDPropertiesFile\nbefore.uid = VPD-APP\n"
             + "install.class = com.installshield.product.wizardbeans.InstallAction\n"
-            + "after.class = com.ibm.rtpwid.ismp.wizard.actions.GetInfoFromVPDPropertiesFile\nafter.uid = J2-APP\nafter.action = 1\n"
+            + "after.class = com.ibm.rtpwid.ismp.wizard.actions.GetInfoFromVPDPropertiesFile\nafter.uid = VPD-APP\nafter.action = 1\n"
             + "product.installLocation = DIR\nproduct.key = @k\nproduct.k.class = com.installshield.product.SoftwareObjectKey\n"
-            + "product.k.UID = J2-APP\nproduct.beans = f\nf.class = com.installshield.product.ProductFeature\n"
+            + "product.k.UID = VPD-APP\nproduct.beans = f\nf.class = com.installshield.product.ProductFeature\n"
             + "now.class = com.ibm.rtpwid.ismp.wizard.actions.CurrentTime\n"
             + "sys.class = com.ibm.rtpwid.ismp.wizard.actions.SetSystemProperty\n"
-            + "sys.propertyName = j2.time\nsys.propertyValue = $W(now.time)\n"
+            + "sys.propertyName = install.time\nsys.propertyValue = $W(now.time)\n"
             + "props.class = com.ibm.rtpwid.ismp.wizard.actions.GetPropertiesValue\n"
             + "props.fileName = DIR/app.properties\nprops.propertyName = app.port\n"
             + "missing.class = com.ibm.rtpwid.ismp.wizard.actions.GetPropertiesValue\n"
@@ -83,7 +83,7 @@ class InstallerJobsTest {
             + "missing.useDefaultValue = true\nmissing.propertyDefaultValue = 80\n"
             + "ini.class = com.ibm.rtpwid.ismp.wizard.actions.GetIniValue\n"
             + "ini.fileName = DIR/app.ini\nini.subject = server\nini.variable = host\n");
-        assertEquals(((CurrentTime) bean(r, "now")).getTime(), System.getProperty("j2.time"));
+        assertEquals(((CurrentTime) bean(r, "now")).getTime(), System.getProperty("install.time"));
         assertEquals("9080", ((GetPropertiesValue) bean(r, "props")).getPropertyValue());
         assertEquals("80", ((GetPropertiesValue) bean(r, "missing")).getPropertyValue());
         assertEquals("localhost", ((GetIniValue) bean(r, "ini")).getValue());
@@ -92,14 +92,14 @@ class InstallerJobsTest {
     }
 
     @Test
-    void j3EditsTextAndIniFiles() throws Exception {
+    void editsTextAndIniFiles() throws Exception {
         Files.writeString(dir.resolve("app.conf"), "# conf\nLogLevel warn\n");
         Files.writeString(dir.resolve("app.ini"), "[server]\nport=80\n");
         WizardRunner r = run("wizard.beans = init, ascii\n" + INIT
             + "ascii.class = com.installshield.wizardx.actions.AsciiFileUpdateWizardAction\n"
             + "ascii.asciiFile = DIR/app.conf\nascii.commentChars = #\nascii.addAction = @a, @b\n"
             + "ascii.a.class = com.installshield.wizardx.ascii.Update\nascii.a.search = LogLevel\nascii.a.newLine = LogLevel info\n"
-            + "ascii.b.class = com.installshield.wizardx.ascii.Update\nascii.b.operation = add\nascii.b.newLine = Listen $J(j3.port)\n"
+            + "ascii.b.class = com.installshield.wizardx.ascii.Update\nascii.b.operation = add\nascii.b.newLine = Listen $J(listen.port)\n"
             + "product.installLocation = DIR\nproduct.beans = ini, nofile, path\n"
             + "ini.class = com.ibm.rtpwid.ismp.product.actions.IniFileUpdate\n"
             + "ini.fileName = DIR/app.ini\nini.subject = server\nini.variable = port\nini.value = 9443\n"
@@ -116,7 +116,7 @@ class InstallerJobsTest {
     }
 
     @Test
-    void j4CopiesBacksUpAndDeletesFiles() throws Exception {
+    void copiesBacksUpAndDeletesFiles() throws Exception {
         Files.createDirectories(dir.resolve("src"));
         Files.writeString(dir.resolve("src/a.txt"), "a");
         Files.createDirectories(dir.resolve("tmp/sub"));
@@ -142,7 +142,7 @@ class InstallerJobsTest {
     }
 
     @Test
-    void j5FindsFilesAndChecksPrerequisites() throws Exception {
+    void findsFilesAndChecksPrerequisites() throws Exception {
         Files.createDirectories(dir.resolve("a/b"));
         Files.writeString(dir.resolve("a/b/x.jar"), "");
         Files.writeString(dir.resolve("rules.txt"), "#function exists com.ibm.commerce.depchecker.tools.FSUtils::fileExists(1)\n"
@@ -168,7 +168,7 @@ class InstallerJobsTest {
     }
 
     @Test
-    void j6GoesOnWhenAnExecActionNotWaitedForFailsToStart() {
+    void goesOnWhenAnExecActionNotWaitedForFailsToStart() {
         // the install waits until the command has started; a launch that fails must not hold it there
         assertTimeoutPreemptively(Duration.ofSeconds(10), () -> run("wizard.beans = init\n" + INIT
             + "product.installLocation = DIR\nproduct.beans = bg\n"
@@ -177,7 +177,7 @@ class InstallerJobsTest {
     }
 
     @Test
-    void j6RunsCommands() throws Exception {
+    void runsCommands() throws Exception {
         Files.createDirectories(dir.resolve("work"));
         run("wizard.beans = init\n" + INIT + "product.installLocation = DIR\nproduct.beans = exec, indir, wait, bad\n"
             + "indir.class = com.ibm.rtpwid.ismp.product.actions.ExecActionFromDirectoryPA\nindir.command = pwd\n"
@@ -191,7 +191,7 @@ class InstallerJobsTest {
     }
 
     @Test
-    void j6GoesOnWhenACommandNotWaitedForFailsToStart() {
+    void goesOnWhenACommandNotWaitedForFailsToStart() {
         // the install waits until the command has started; a launch that fails must not hold it there
         assertTimeoutPreemptively(Duration.ofSeconds(60), () -> run("wizard.beans = init\n" + INIT
             + "product.installLocation = DIR\nproduct.beans = bg\n"
@@ -200,7 +200,7 @@ class InstallerJobsTest {
     }
 
     @Test
-    void j7FindsNoApplicationServer() throws Exception {
+    void findsNoApplicationServer() throws Exception {
         WizardRunner r = run("wizard.beans = init, running, version, startapp\n" + INIT
             + "running.class = com.ibm.rtpwid.ismp.wizard.actions.IsWasRunning\n"
             + "version.class = com.ibm.rtpwid.ismp.wizard.actions.WasVersionCheck\n"
@@ -213,7 +213,7 @@ class InstallerJobsTest {
     }
 
     @Test
-    void j8SetsUpTheDatabase() throws Exception {
+    void setsUpTheDatabase() throws Exception {
         Files.writeString(dir.resolve("create.sql"), "CREATE TABLE T1 (ID INTEGER NOT NULL PRIMARY KEY);\n"
             + "INSERT INTO T1 VALUES (1);\nINSERT INTO T1 VALUES (1);\nINSERT INTO T1 VALUES (2);\n");
         String url = "jdbc:h2:" + dir + "/db;MODE=DB2";
@@ -232,18 +232,18 @@ class InstallerJobsTest {
     }
 
     @Test
-    void j10SetsRegistryValuesAndShortNames() throws Exception {
+    void setsRegistryValuesAndShortNames() throws Exception {
         WizardRunner r = run("wizard.beans = init, name, shortp\n" + INIT
             + "name.class = com.ibm.rtpwid.ismp.wizard.actions.SetWinUninstallDisplayName\nname.uninstDisplayName = Example $J(java.specification.version)\n"
             + "shortp.class = com.ibm.rtpwid.ismp.wizard.actions.GetShortPathName\nshortp.longPathName = DIR\n"
-            + "product.key = @k\nproduct.k.class = com.installshield.product.SoftwareObjectKey\nproduct.k.UID = J10-APP\n"
+            + "product.key = @k\nproduct.k.class = com.installshield.product.SoftwareObjectKey\nproduct.k.UID = REG-APP\n"
             + "product.beans = f\nf.class = com.installshield.product.ProductFeature\n");
         Win32RegistryService reg = (Win32RegistryService) r.getWizard().getServices().getService(Win32RegistryService.NAME);
-        assertEquals("Example 17", reg.getStringValue(4, "SOFTWARE\\Microsoft\\Windows\\CurrentVersion\\Uninstall\\J10-APP", "DisplayName", false));
+        assertEquals("Example 17", reg.getStringValue(4, "SOFTWARE\\Microsoft\\Windows\\CurrentVersion\\Uninstall\\REG-APP", "DisplayName", false));
     }
 
     @Test
-    void j11ChangesPanelsAndFeaturesHeadless() throws Exception {
+    void changesPanelsAndFeaturesHeadless() throws Exception {
         WizardRunner r = run("wizard.beans = init, panel, list, remove, locale, agree, refuse, badurl\n" + INIT
             + "agree.class = com.installshield.wizardx.panels.ApprovalPanel\nagree.approveCaption = Yes\nagree.disapproveCaption = No\n"
             + "refuse.class = com.installshield.wizardx.panels.ApprovalPanel\nrefuse.approveCaption = Yes\nrefuse.disapproveCaption = No\n"
@@ -276,7 +276,7 @@ class InstallerJobsTest {
     }
 
     @Test
-    void j13DumpsAnArchiveIndex() throws Exception {
+    void dumpsAnArchiveIndex() throws Exception {
         Files.writeString(dir.resolve("index.txt"), "bin/a.sh|20|0|app/bin/a.sh|0|493|d1|m1|1|1|1|false|\n"
             + "lib/b.jar|40|2|app/lib/b.jar|0|420|d2|m2|1|1|1|false|launcher\n");
         assertEquals(0, dump("-file", dir.resolve("index.txt").toString(), dir.resolve("dump.txt").toString()));
