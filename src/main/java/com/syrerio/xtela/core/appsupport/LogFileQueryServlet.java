@@ -110,15 +110,18 @@ public class LogFileQueryServlet extends HttpServlet {
 	return authorized;
     }
 
-    protected Vector processDeleteRequest(Vector deleteList) {
+    protected Vector processDeleteRequest(Vector deleteList) throws IOException {
 	File fd = null;
 	FileDesc fDesc = null;
 	Vector deleteFailed = new Vector();
+	// only files under the log folder are deleted; the separator keeps a sibling such as "/ms2" out of "/ms"
+	String base = new File(LocalDomain.instance().getManagementServerFilePathString()).getCanonicalPath();
+	String basePrefix = base.endsWith(File.separator) ? base : base + File.separator;
 
 	for(int i=0; i < deleteList.size(); i++) {
 	    fDesc = (FileDesc) deleteList.elementAt(i); // get fileDesc object
 	    fd = new File(fDesc.getFileName());         // create file object from fileDesc
-	    if(!fd.delete())                            // delete the file
+	    if(!fd.getCanonicalPath().startsWith(basePrefix) || !fd.delete()) // delete the file if in the log folder
 		deleteFailed.addElement(fDesc);         // store fileDesc object for return to client
 	    fd = null;
 	    fDesc = null;

@@ -160,6 +160,8 @@ class ManagementServerTest
         Files.writeString(log, "x");
         java.util.Vector files = new java.util.Vector();
         files.addElement(new FileDesc(log.toString(), 1, 0));
+        Path other = Files.writeString(Files.createTempFile("notes", ".txt"), "y");  // not in the log folder: kept
+        files.addElement(new FileDesc(other.toString(), 1, 0));
         for (String user : new String[] { null, "tester:pw" })
         {
             HttpURLConnection c = (HttpURLConnection) new URL(servlets + "com.syrerio.xtela.core.appsupport.LogFileQueryServlet")
@@ -175,5 +177,6 @@ class ManagementServerTest
             assertEquals(user == null ? 401 : 200, c.getResponseCode());
             assertEquals(user == null, Files.exists(log));
         }
+        assertTrue(Files.exists(other));
     }
 }
