@@ -2,15 +2,23 @@ package com.syrerio.xtela.core.uploader;
 
 import static com.syrerio.cswa.objectmodel.WarehouseSchemaJobTest.prepare;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.syrerio.xtela.core.appsupport.parser.CSWAParserService;
+import com.syrerio.xtela.core.appsupport.parser.CrawlerParserService;
+import com.syrerio.xtela.core.appsupport.parser.EAAParserService;
+import com.syrerio.xtela.core.appsupport.parser.STMParserService;
 import com.syrerio.xtela.core.objectmodel.common.TaskSchedule;
 import com.syrerio.xtela.core.objectmodel.eaa.EAAAbstractTask;
 import com.syrerio.xtela.core.objectmodel.resources.EndPoint;
 import com.syrerio.xtela.core.objectmodel.scripts.InstallCompTest;
+import com.syrerio.xtela.core.task.ExecutionFailedException;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 import java.io.PrintStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -77,6 +85,17 @@ class LogUploadJobTest {
         assertTrue(log.startsWith("5001 2001 10.0.0.5 - - [12/Dec/2026:"));
         assertTrue(new File(msbase.toFile(), "QoSM/rtgraph/103/2001/rtgraph.data").length() > 0);
         assertTrue(err.toString().contains("garbage without a template"), err.toString());
+    }
+
+    @Test
+    void anUploadWhoseStreamFailsIsReportedAsAFailedParse() {
+        InputStream broken = new InputStream() {
+            public int read() throws IOException { throw new IOException("connection reset"); }
+        };
+        assertThrows(ExecutionFailedException.class, () -> new EAAParserService().doService(broken));
+        assertThrows(ExecutionFailedException.class, () -> new STMParserService().doService(broken));
+        assertThrows(ExecutionFailedException.class, () -> new CrawlerParserService().doService(broken));
+        assertThrows(ExecutionFailedException.class, () -> new CSWAParserService().doService(broken));
     }
 
     @Test

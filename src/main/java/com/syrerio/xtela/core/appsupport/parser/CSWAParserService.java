@@ -40,22 +40,26 @@ public class CSWAParserService {
 				System.err.println("Caught a Runtime Exception in "+CSWAParserService.class+": " + e.getMessage());
 				System.err.println("Parse error occurred at line: " + lineNum);
 			}
+			throw new ExecutionFailedException("Parse error occurred at line: " + lineNum + ": " + e.getMessage());
 		} catch (IOException e) {
 			synchronized (System.err) {
 				System.err.println("WSA IOException :" + e.getMessage());
 				e.printStackTrace();
 			}
+			throw new ExecutionFailedException("WSA IOException :" + e.getMessage());
 		} catch (LogTemplateException e) {
 			synchronized (System.err) {
 				System.err.println("WSA LogTemplateException :" + e.getMessage());
 				e.printStackTrace();
 			}
+			throw new ExecutionFailedException("WSA LogTemplateException :" + e.getMessage());
 		} catch (ParseException e) {
 			synchronized (System.err) {
 				System.err.println("WSA parse error occurred at line: " + lineNum);
 				System.out.println(e.getMessage());
 				e.printStackTrace();
 			}
+			throw new ExecutionFailedException("WSA parse error occurred at line: " + lineNum + ": " + e.getMessage());
 		}
 	}
 

@@ -99,24 +99,28 @@ public class CrawlerParserService implements ParserService {
                 System.err.println("Caught a Runtime Exception in "+CrawlerParserService.class+": " + e.getMessage());
                 System.err.println("Parse error occurred at line: " + lineNum);
             }
+            throw new ExecutionFailedException("Parse error occurred at line: " + lineNum + ": " + e.getMessage());
         }
         catch (IOException e) {
             synchronized (System.err) {
                 System.err.println("SI IOException :" + e.getMessage());
                 e.printStackTrace();
             }
+            throw new ExecutionFailedException("SI IOException :" + e.getMessage());
         }
         catch (LogTemplateException e) {
             synchronized (System.err) {
                 System.err.println("SI LogTemplateException :" + e.getMessage());
                 e.printStackTrace();
             }
+            throw new ExecutionFailedException("SI LogTemplateException :" + e.getMessage());
         } catch (ParseException e) {
             synchronized (System.err) {
                 System.err.println("SI parse error occurred at line: " + lineNum);
                 System.out.println(e.getMessage());
                 e.printStackTrace();
             }
+            throw new ExecutionFailedException("SI parse error occurred at line: " + lineNum + ": " + e.getMessage());
         }
     }
 }

@@ -133,6 +133,7 @@ public class EAAParserService implements ParserService {
                           System.err.println("Caught a Runtime Exception in "+EAAParserService.class+": " + e.getMessage());
                           System.err.println("Parse error occurred at line: " + lineNum);
                   }
+                  throw new ExecutionFailedException("Parse error occurred at line: " + lineNum + ": " + e.getMessage());
           }
           catch (IOException e) {
                   synchronized (System.err)
@@ -140,6 +141,7 @@ public class EAAParserService implements ParserService {
                           System.err.println("QoSM IOException :" + e.getMessage());
                           e.printStackTrace();
                   }
+                  throw new ExecutionFailedException("QoSM IOException :" + e.getMessage());
           }
           catch (LogTemplateException e) {
                   synchronized (System.err)
@@ -147,6 +149,7 @@ public class EAAParserService implements ParserService {
                           System.err.println("QoSM LogTemplateException :" + e.getMessage());
                           e.printStackTrace();
                   }
+                  throw new ExecutionFailedException("QoSM LogTemplateException :" + e.getMessage());
           } catch (ParseException e) {
                   synchronized (System.err)
                   {
@@ -154,6 +157,7 @@ public class EAAParserService implements ParserService {
                           System.out.println(e.getMessage());
                           e.printStackTrace();
                   }
+                  throw new ExecutionFailedException("QoSM parse error occurred at line: " + lineNum + ": " + e.getMessage());
           }
   }
 }

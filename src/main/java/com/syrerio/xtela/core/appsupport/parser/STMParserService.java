@@ -98,26 +98,26 @@ public class STMParserService implements ParserService {
 				System.err.println("Caught a Runtime Exception in " + STMParserService.class + ": " + re.getMessage());
 				System.err.println("Parse error occurred at line: " + lineNo);
 			}
-			return;
+			throw new ExecutionFailedException("Parse error occurred at line: " + lineNo + ": " + re.getMessage());
 		} catch (IOException ioe) {
 			synchronized (System.err) {
 				System.err.println("STI IOException :" + ioe.getMessage());
 				ioe.printStackTrace();
 			}
-			return;
+			throw new ExecutionFailedException("STI IOException :" + ioe.getMessage());
 		} catch (LogTemplateException lte) {
 			synchronized (System.err) {
 				System.err.println("STI LogTemplateException :" + lte.getMessage());
 				lte.printStackTrace();
 			}
-			return;
+			throw new ExecutionFailedException("STI LogTemplateException :" + lte.getMessage());
 		} catch (ParseException pe) {
 			synchronized (System.err) {
 				System.err.println("STI parse error occurred at line: " + lineNo);
 				System.out.println(pe.getMessage());
 				pe.printStackTrace();
 			}
-			return;
+			throw new ExecutionFailedException("STI parse error occurred at line: " + lineNo + ": " + pe.getMessage());
 		}
 	}
 
