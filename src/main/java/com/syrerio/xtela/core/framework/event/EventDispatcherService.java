@@ -1366,8 +1366,9 @@ public class EventDispatcherService
     }
     catch (DBSyncException x)
     {
-      // A DBSyncException here is only printed, leaving task null for the sync call below.
+      // As with sync below, a DBSyncException is reported to the caller as an IOException.
       x.printStackTrace();
+      throw new IOException("Can't read required database table.");
     }
   
     try
@@ -1425,8 +1426,9 @@ public class EventDispatcherService
     }
     catch (DBSyncException x) 
     {
-      // As above, a DBSyncException is only printed and taskConstraints stays null.
+      // As above, a DBSyncException is reported to the caller as an IOException.
       x.printStackTrace();
+      throw new IOException("Can't read required database table.");
     }
       
     try
