@@ -119,7 +119,18 @@ public class SerialFileHandler
                     renameFiles(deleteExtraFiles(getDirList(workingDir), workingDir), workingDir);
                 }
                 FileOutputStream fileOutput = new FileOutputStream(workingName, isAppending());
-                objectOutput = new ObjectOutputStream(fileOutput);
+                if (fileOutput.getChannel().size() > 0) {
+                    // Appending to a file that already holds a stream: a second stream header
+                    // mid-file would stop readEvents, so a reset mark is written in its place.
+                    objectOutput = new ObjectOutputStream(fileOutput) {
+                        protected void writeStreamHeader() throws IOException
+                        {
+                            reset();
+                        }
+                    };
+                } else {
+                    objectOutput = new ObjectOutputStream(fileOutput);
+                }
                 setOutputStream(objectOutput);
                 outputFile = new File(workingName);
                 // Kept so the next size check can sync the file.

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import com.ibm.log.Level;
 import com.ibm.log.PDLogger;
+import com.ibm.log.SerialFileHandler;
 import com.ibm.log.util.LogException;
 
 import java.io.File;
@@ -51,6 +52,19 @@ class LogManagerTest {
             LogManager.deleteManager();
             System.clearProperty("jlog.noLogCmd");
         }
+    }
+
+    /** A SerialFileHandler reopened on its file after a read-back still reads every event back. */
+    @Test
+    void serialFileReadsEventsWrittenAfterReopening() throws Exception {
+        SerialFileHandler handler = new SerialFileHandler("serial", dir.resolve("events.ser").toString());
+        PDLogger log = new PDLogger("serial");
+        log.setLevel(Level.DEBUG_MIN);
+        log.addLogEventListener(handler);
+        log.text(Level.WARN, this, "test", "first", null);
+        assertEquals(1, handler.readSerializedEvents().size());
+        log.text(Level.WARN, this, "test", "second", null);
+        assertEquals(2, handler.readSerializedEvents().size());
     }
 
     @Test
