@@ -5,6 +5,7 @@ import com.ibm.log.Logger;
 import com.ibm.log.util.LogUtil;
 
 import java.io.EOFException;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.net.Socket;
 import java.security.AccessControlException;
@@ -50,6 +51,8 @@ public class SocketLogger extends Logger implements Runnable {
             String datetime = df.format(new Date());
             System.out.println(LogUtil.getLogMsg("CONNECTION_OPENED", hostName, datetime));
             ObjectInputStream ois = new ObjectInputStream(socket.getInputStream());
+            // Only the toolkit's own classes and the JDK's java.* classes (the inserts) are read.
+            ois.setObjectInputFilter(ObjectInputFilter.Config.createFilter("com.ibm.log.**;java.**;!*"));
             while (true) {
                 LogEvent event = (LogEvent)ois.readObject();
                 log(event);

@@ -12,6 +12,8 @@ import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
+import javax.management.ObjectName;
+
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -43,6 +45,40 @@ class SocketServerTest {
                 text = Files.exists(file) ? Files.readString(file) : "";
             }
             assertTrue(text.contains("Warning " + getClass().getName() + " serverWritesEventsOfRemoteHandler sent over TCP"), text);
+        } finally {
+            server.destroy();
+        }
+    }
+
+    /** An event whose insert is a class of neither the toolkit nor java.* is refused; the next connection is served. */
+    @Test
+    void serverRefusesEventWithForeignInsertClass(@TempDir Path dir) throws Exception {
+        int port;
+        try (ServerSocket s = new ServerSocket(0)) {
+            port = s.getLocalPort();
+        }
+        Path file = dir.resolve("server.log");
+        Process server = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp", System.getProperty("java.class.path"),
+            SocketServer.class.getName(), String.valueOf(port), file.toString()).redirectErrorStream(true).start();
+        try {
+            BufferedReader out = new BufferedReader(new InputStreamReader(server.getInputStream()));
+            assertTrue(out.readLine().startsWith("CJL0021I"));
+            Thread.sleep(500);
+            PDLogger log = new PDLogger("remote");
+            log.setLevel(Level.DEBUG_MIN);
+            for (Object insert : new Object[] { new ObjectName("other:type=insert"), "plain" }) {
+                SocketHandler handler = new SocketHandler("socket", "127.0.0.1", port);
+                log.addLogEventListener(handler);
+                log.text(Level.WARN, this, "test", "sent {0}", new Object[] { insert });
+                log.removeLogEventListener(handler);
+                handler.close();
+            }
+            String text = "";
+            for (int i = 0; i < 50 && !text.contains("sent plain"); i++) {
+                Thread.sleep(100);
+                text = Files.exists(file) ? Files.readString(file) : "";
+            }
+            assertTrue(text.contains("sent plain") && !text.contains("other:type=insert"), text);
         } finally {
             server.destroy();
         }
