@@ -23,16 +23,15 @@ public class ProcessCommand implements Runnable
     private String command;
 
     /**
-     * These fields are static, so they are shared by all instances; a new command overwrites the
-     * results of the last one.
+     * Each instance keeps its own runner thread and results.
      */
-    private static String dataString;
+    private String dataString;
 
-    private static int returnCode;
+    private int returnCode;
 
-    private static int processReturnCode;
+    private int processReturnCode;
 
-    private static Thread runner;
+    private Thread runner;
 
     private boolean waitBoolean;
 
@@ -163,9 +162,8 @@ public class ProcessCommand implements Runnable
      * Checks on the status of run thread of this class.
      *
      */
-    public static boolean isAlive()
+    public boolean isAlive()
     {
-        // Throws NullPointerException before any instance has been created.
         return runner.isAlive();
     }
 
@@ -174,7 +172,7 @@ public class ProcessCommand implements Runnable
      *
      * @return the return code specified for process.
      */
-    public static int processReturnCode()
+    public int processReturnCode()
     {
         return processReturnCode;
     }
@@ -184,7 +182,7 @@ public class ProcessCommand implements Runnable
      *
      * @return the return code indicating whether it worked or not.
      */
-    public static int returnCode()
+    public int returnCode()
     {
         return returnCode;
     }
@@ -194,7 +192,7 @@ public class ProcessCommand implements Runnable
      *
      * @return data if any.
      */
-    public static String getData()
+    public String getData()
     {
         return dataString;
     }
@@ -202,7 +200,7 @@ public class ProcessCommand implements Runnable
     /**
      * Yield thread of this class.
      */
-    public static void yieldThread()
+    public void yieldThread()
     {
         if (runner.isAlive())
             Thread.yield();
@@ -211,7 +209,7 @@ public class ProcessCommand implements Runnable
     /**
      * Kill thread of this class.
      */
-    public static void killThread()
+    public void killThread()
     {
         if (runner.isAlive())
             runner.stop();

@@ -55,4 +55,15 @@ class ZipVersionToolsTest {
         assertEquals("done", r.stdOut.trim());
         assertEquals(200000, r.stdErr.trim().length());
     }
+
+    @Test
+    void twoProcessCommandsKeepTheirOwnResults() throws Exception {
+        ProcessCommand first = new ProcessCommand("echo first", true);
+        ProcessCommand second = new ProcessCommand("echo second", true);
+        while (first.isAlive() || second.isAlive()) {
+            Thread.sleep(20);
+        }
+        assertEquals("first", first.getData().trim());
+        assertEquals("second", second.getData().trim());
+    }
 }
