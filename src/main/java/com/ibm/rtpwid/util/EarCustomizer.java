@@ -95,7 +95,12 @@ public class EarCustomizer {
             String vals[] = {value};
             ReplaceSubstitutions replaceSubstitutions = new ReplaceSubstitutions(subs, vals, inFile, toFile);
             // subReplace may be null when -subreplace is absent.
-            replaceSubstitutions.replaceValues();
+            try {
+                replaceSubstitutions.replaceValues();
+            } catch(Exception e) {
+                MessageTrace.traceException(e);
+                return;
+            }
             
             File inputFile = new File(inFile);
             File outputFile = new File(toFile);

@@ -55,8 +55,9 @@ public class ReplaceSubstitutions {
 
 	/**
 	 *  The main process for replacing the values 
+	 * @throws IOException if the input cannot be read or the output cannot be written in file mode
 	 */
-	public void replaceValues (){
+	public void replaceValues () throws IOException {
 		// File mode is used only when neither stream was given. If exactly one stream was
 		// supplied, nothing happens at all.
 		if (bw == null && br == null) {
@@ -97,13 +98,14 @@ public class ReplaceSubstitutions {
 				bw.flush();
 				bw.close();
 				// The output is written only after the streams are closed. Any IOException leaves
-				// the output missing or partial, with no report.
+				// the output missing or partial and is passed on to the caller.
 				rafOut.write(sw.getBuffer().toString().getBytes());
 
 				rafOut.close();
 				rafIn.close();
 			}
 			catch (IOException ioex) {
+				throw ioex;
 			}
 		}
 		else if (br != null && bw != null)

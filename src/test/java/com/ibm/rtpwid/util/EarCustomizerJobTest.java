@@ -1,9 +1,11 @@
 package com.ibm.rtpwid.util;
 
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Hashtable;
@@ -49,5 +51,13 @@ class EarCustomizerJobTest {
         Path war = Files.write(dir.resolve("out.war"), entry(ear, "demo.war"));
         assertTrue(new String(entry(war, "WEB-INF/web.xml")).contains("<param-value>db.example.test</param-value>"));
         assertFalse(new EarCustomizer().validateParameters(new Hashtable<>(java.util.Map.of("file", "x"))));
+    }
+
+    @Test
+    void reportsAnOutputThatCannotBeWritten(@TempDir Path dir) throws Exception {
+        Path in = Files.writeString(dir.resolve("web.xml"), "<param-value>db.old</param-value>");
+        ReplaceSubstitutions r = new ReplaceSubstitutions(new String[] {"db.old"}, new String[] {"db.new"},
+            in.toString(), dir.resolve("missing/web.xml.tmp").toString());
+        assertThrows(IOException.class, r::replaceValues);
     }
 }
