@@ -79,7 +79,7 @@ public static final String COPYRIGHT =
                             String user,
                             String password,
                             boolean checkErrors)
-        throws IOException, InterruptedException
+        throws IOException, InterruptedException, SQLScriptException
     {
         return runScript(script, databaseName, user, password, "", checkErrors);
     }
@@ -90,7 +90,7 @@ public static final String COPYRIGHT =
                             String password,
                             String instance,
                             boolean checkErrors)
-        throws IOException, InterruptedException
+        throws IOException, InterruptedException, SQLScriptException
     {
         StringBuffer results = new StringBuffer();
         StringBuffer errors = new StringBuffer();
@@ -100,9 +100,12 @@ public static final String COPYRIGHT =
         // authenticated session.
         script = augmentScriptFile(script, connect, "quit;");
 
-        // The return code is ignored here and checkErrors is not read, so failures show up only in
-        // the returned output.
-        run(instance, script, results, errors);
+        // With checkErrors, an error exit of db2 (4 or more; 1 is no rows, 2 a warning) throws with
+        // the CLI stdout as the message, as validateObjects does.
+        int rc = run(instance, script, results, errors);
+        if (checkErrors && rc >= 4) {
+            throw new SQLScriptException(results.toString());
+        }
 
         return results.toString();
     }
