@@ -2,6 +2,7 @@ package com.syrerio.cmismp.services;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.ibm.it.rome.slm.install.Installer;
@@ -12,6 +13,7 @@ import com.syrerio.cmismp.util.ProductInfo;
 import com.syrerio.cmismp.util.ProductInfoUtils;
 import com.syrerio.cmismp.wizard.actions.CMILoadResponseFile;
 import com.syrerio.cmismp.wizard.actions.SetJavaProperties;
+import com.syrerio.cmismp.wizard.panels.CommonStatusLogger;
 import java.io.ByteArrayInputStream;
 import java.io.StringReader;
 import java.nio.file.Files;
@@ -66,5 +68,16 @@ class CmismpServicesTest {
                 new PropertyResourceBundle(new StringReader(""))).getProductInfoList())
             written.add(ProductInfoUtils.getProductInfoAsString((ProductInfo) product));
         assertEquals(new HashSet<>(products), written);
+    }
+
+    // the status board answers a key with its entry, and a key no entry has with nothing
+    @Test
+    void theStatusBoardFindsOnlyTheEntryWithTheKey() {
+        CommonStatusLogger board = CommonStatusLogger.getInstance();
+        board.add("db", "database created", null);
+        board.add("user", "user created", null);
+        assertEquals("database created", board.getEntry("db").getMessage());
+        assertNull(board.getEntry("agent"));
+        board.clear();
     }
 }

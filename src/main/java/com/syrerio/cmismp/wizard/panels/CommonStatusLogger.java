@@ -120,14 +120,13 @@ public class CommonStatusLogger {
     // iterate thru vector looking for matching key
     //
     CommonStatusLoggerObject rc = null;
-    // When no key matches, the last entry is returned instead of null; null is returned only when
-    // the list is empty.
+    // The first entry with the key is returned; null when no entry has it.
     for (int i=0; i<items.size(); i++) {
       rc = (CommonStatusLoggerObject) items.elementAt(i);
       if (rc.getKey().equals(key))
-        break; 
+        return rc; 
     } 
-    return rc;
+    return null;
   }
 
   public CommonStatusLoggerObject getEntry(int index) 
