@@ -9,6 +9,7 @@ import com.ibm.wizard.platform.as400.service.os400.OS400Service;
 import com.installshield.product.ProductAction;
 import com.installshield.product.ProductActionSupport;
 import com.installshield.product.ProductBuilderSupport;
+import com.installshield.product.ProductException;
 
 /**
  * custom action bean that is placed on the actions tree    
@@ -147,7 +148,7 @@ public class Os400SavedProduct extends ProductAction implements remoteCapable {
      * This method is called at install time.        
      * @param support ProductActionSupport        
      */
-    public void install(ProductActionSupport support) {
+    public void install(ProductActionSupport support) throws ProductException {
 	    // The status text is shown before the connection is fetched, so it appears even if the
 	    // restore never runs.
 	    support.getOperationState().setStatusDetail(resolveString(installStatusText));
@@ -160,7 +161,7 @@ public class Os400SavedProduct extends ProductAction implements remoteCapable {
 		} catch(Exception e)	{
 			logEvent(this, "err", "Exception: " + e.getMessage());
 			MessageTrace.traceException(e);
-			return;
+			throw new ProductException(601, e.getMessage());
 		}
 
 		// Each field is resolved in place, overwriting the configured values, so uninstall later
@@ -189,11 +190,14 @@ public class Os400SavedProduct extends ProductAction implements remoteCapable {
  		try	{
 			Os400CmdCall aCmd = new Os400CmdCall(
 			new CommandCall(as400));
-			aCmd.runCmd(cmdText);
+			// A restore that the system refuses fails the install, as in the other restore actions.
+			if (aCmd.runCmd(cmdText) == Os400CmdCall.ERROR) {
+				throw new ProductException(601, cmdText);
+			}
 		} catch(Exception e)	{
 			logEvent(this, "err", "Exception: " + e.getMessage());
 			MessageTrace.traceException(e);
-			return;
+			throw new ProductException(601, e.getMessage());
 		}
 
     }
