@@ -159,17 +159,17 @@ public class AixInstallpImagesEditorUI extends StringArrayEditorUI
             fileChooser.setCurrentDirectory(new File(path));
             fileChooser.setSelectedFile(new File(filename));
 
-            // The old entry is removed before the dialog opens, so cancelling the chooser drops it
-            // from the list rather than keeping it.
-            if (_list.contains(selected)) {
-                _list.removeElement(selected);
-            }
             list.setListData(_list);
 
             int retval = fileChooser.showOpenDialog(this);
             if (retval == JFileChooser.APPROVE_OPTION) {
                 String file = fileChooser.getSelectedFile().getAbsolutePath();
                 if (file != null) {
+                    // The old entry is replaced only once a file is chosen, so cancelling the
+                    // chooser keeps it.
+                    if (_list.contains(selected)) {
+                        _list.removeElement(selected);
+                    }
                     _list.addElement(file);
                     list.setListData(_list);
                     list.validate();
