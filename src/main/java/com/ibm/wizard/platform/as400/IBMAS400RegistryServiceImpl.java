@@ -102,8 +102,6 @@ public class IBMAS400RegistryServiceImpl extends PureJavaRegistryServiceImpl
 		if (IBMAS400PpkUtils.isInstallRemote()){
 			try{
 				String localVPDBaseGen = localVPDBasePath;
-				// Also stored in the field, which getUnresolvedVPDLocation appends; it stays null
-				// until this remote branch has run.
 				vpdVersionString = "\\"+super.getVPDVersionString();
 				localVPDBaseGen = localVPDBaseGen + vpdVersionString;
 				return localVPDBaseGen;
@@ -426,9 +424,8 @@ public class IBMAS400RegistryServiceImpl extends PureJavaRegistryServiceImpl
 	throws ServiceException{
 
 		if(IBMAS400PpkUtils.isInstallRemote()){
-			// vpdDirList entries and vpdVersionString are not checked here; vpdVersionString is
-			// null until vpdLocation has run remotely.
-			return remoteVPDPath+"/"+super.getVPDVersionString()+vpdVersionString;
+			// The version directory under remoteVPDPath, as finalizeRegistry names it.
+			return remoteVPDPath+"/"+super.getVPDVersionString();
 		}
 		else{
 			return super.getUnresolvedVPDLocation();
