@@ -120,7 +120,7 @@ public class GetAllEvents{
 		try{
 			ResultSet rs = selectDate.executeQuery();
 			// A stored LASTUPDATE means an incremental run. With no row, the else branch does a
-			// full load and first seeds the row.
+			// full load and then seeds the row.
 			if (rs.next()){
 				Timestamp lastUpdate = rs.getTimestamp("LASTUPDATE");
 				int xCount = 0;
@@ -170,12 +170,12 @@ public class GetAllEvents{
 					}
 				}
 				// The TD insert runs only after all pages are staged, so it aggregates the whole
-				// run in one statement.
-				updateDate(newRunningDate);
+				// run in one statement. The date is saved only after it, so a failed insert leaves
+				// the old date and the next run fetches the same events again.
 				tdEvents.executeUpdate();
+				updateDate(newRunningDate);
 			}
 			else{
-				insertDate();
 				int logId = 0;
 				int xCount;
 				int xEntries = GenericEventlog.countEntries();
@@ -228,8 +228,9 @@ public class GetAllEvents{
 						break;
 					}
 				}
-				updateDate(newRunningDate);
 				tdEvents.executeUpdate();
+				insertDate();
+				updateDate(newRunningDate);
 			}
 			rs.close();
 			// This closes every prepared statement, so the instance cannot run getEvents again.
@@ -284,8 +285,8 @@ public class GetAllEvents{
 
 
 	/**
-	 * Seeds LASTEVENTDATE with the current time before the full load. updateDate then overwrites
-	 * it with the last event time.
+	 * Seeds LASTEVENTDATE with the current time once the full load has reached the TD table.
+	 * updateDate then overwrites it with the last event time.
 	 */
 	private void insertDate(){
 		try{

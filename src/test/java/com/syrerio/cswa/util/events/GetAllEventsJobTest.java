@@ -44,6 +44,17 @@ class GetAllEventsJobTest {
             run();
             assertEquals(1, count("SELECT COUNT(*) FROM TDGENERICEVENTLOG WHERE LOGID = ?", "3"));
             assertEquals(1, count("SELECT COUNT(*) FROM LASTEVENTDATE WHERE LASTUPDATE = ?", "2003-12-12 11:00:00"));
+
+            // the warehouse's TDEVENT lacks the lost-data event, so its TD insert fails: the date stays
+            // and, once TDEVENT has it, the next run copies it
+            prepare(c, log, "4", "r4", "0x20017", "1", "20", "2003-12-12 12:00:00", "ui=d", "ep").executeUpdate();
+            run();
+            assertEquals(1, count("SELECT COUNT(*) FROM LASTEVENTDATE WHERE LASTUPDATE = ?", "2003-12-12 11:00:00"));
+            try (Connection w = WarehouseSchemaJobTest.connect()) {
+                w.createStatement().executeUpdate("INSERT INTO TDEVENT VALUES ('0x20017', 'lost data: {0}', CURRENT TIMESTAMP)");
+            }
+            run();
+            assertEquals(1, count("SELECT COUNT(*) FROM TDGENERICEVENTLOG WHERE LOGID = ?", "4"));
         }
     }
 }
