@@ -2,6 +2,7 @@ package com.syrerio.xtela.core.uploader;
 
 import static com.syrerio.cswa.objectmodel.WarehouseSchemaJobTest.prepare;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -96,6 +97,19 @@ class LogUploadJobTest {
         assertThrows(ExecutionFailedException.class, () -> new STMParserService().doService(broken));
         assertThrows(ExecutionFailedException.class, () -> new CrawlerParserService().doService(broken));
         assertThrows(ExecutionFailedException.class, () -> new CSWAParserService().doService(broken));
+    }
+
+    @Test
+    void anUploadForATaskNotInTheDatabaseWritesNoGraphNamedNull() throws Exception {
+        InstallCompTest.install();
+        System.setProperty("xs.msbase", Files.createTempDirectory("msbase").toString());
+        File stray = new File("null.data");
+        stray.delete();
+        String payload = record(5021, 100).replace(" 2001 ", " 2099 ") + "\0" + record(5022, 200).replace(" 2001 ", " 2099 ");
+        new UploadService("104").doUpload(Base64.getEncoder().encodeToString(payload.getBytes("ISO-8859-1")),
+            "com.syrerio.xtela.core.appsupport.parser.EAAParserService");
+        for (Object t : UploadDebugServlet.getParserVector().toArray()) ((Thread) t).join(20000);
+        assertFalse(stray.exists());
     }
 
     @Test

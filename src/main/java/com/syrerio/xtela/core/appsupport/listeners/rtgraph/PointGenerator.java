@@ -93,10 +93,10 @@ public class PointGenerator implements PropertyChangeListener {
         if(e.getPropertyName().equals("EAAStats")) {
             uploadType = QOSDIRECTORY;
             eaaStats = (EAAStatistics) e.getNewValue();
-            if(taskID == null) {
+            if(graphFile == null) {
                 try {
-                    // A null path leaves taskID null, so the next event tries the lookup again and
-                    // this event is not counted.
+                    // A null path or a failed lookup leaves graphFile null, so the next event tries
+                    // the lookup again and this event is not counted.
                     if((path = createFilePaths(e, QOSDIRECTORY, QOSDIRFILE)) == null) {
                         return;
                     }
@@ -124,7 +124,7 @@ public class PointGenerator implements PropertyChangeListener {
             if(stmStats.getSid().indexOf(":-1") == -1) {
                 return;
             }
-            if(taskID == null) {
+            if(graphFile == null) {
                 try {
                     if((path = createFilePaths(e, STIDIRECTORY, STIDIRFILE)) == null) {
                         return;
@@ -224,6 +224,10 @@ public class PointGenerator implements PropertyChangeListener {
         Date dte;
         String mytime;
 
+        // No event has resolved a path, so there is no graph to write.
+        if(graphFile == null) {
+            return;
+        }
         try {
             dte = new Date();
             mytime = simpleDateFormat.format(dte);
