@@ -24,9 +24,8 @@ import java.util.Date;
  */
 public class PointGenerator implements PropertyChangeListener {
     /**
-     * Running sums indexed by RTTINDEX, STINDEX and PRTINDEX. They are never reset here, so each
-     * average covers every record since construction divided by the records of the last interval
-     * only.
+     * Running sums indexed by RTTINDEX, STINDEX and PRTINDEX. They are reset with recordCount after
+     * every write, so each average covers the records of the last interval only.
      */
     private double total[];
     private static final int RTTINDEX = 0;
@@ -47,8 +46,8 @@ public class PointGenerator implements PropertyChangeListener {
     private String baseDir;
     private String path;
     /**
-     * Number of events added since the last write. createQOSData and createSTIData set it back to
-     * 0 after every write, even a failed one.
+     * Number of events added since the last write. createQOSData and createSTIData set it and the
+     * totals back to 0 after every write, even a failed one.
      */
     private long recordCount;
     private SimpleDateFormat simpleDateFormat;
@@ -354,8 +353,9 @@ public class PointGenerator implements PropertyChangeListener {
                 ioe.printStackTrace();
             }
         }
-        // Resets the interval count only. The totals in total are not reset.
+        // Resets the interval count and the totals, so the next point averages only its own records.
         recordCount = 0;
+        total = new double[NUM_METRICS];
 
     }
 
@@ -452,6 +452,7 @@ public class PointGenerator implements PropertyChangeListener {
             }
         }
         recordCount = 0;
+        total = new double[NUM_METRICS];
     }
 
     private void
