@@ -54,7 +54,7 @@ class LogUploadJobTest {
         schedule.persist();
         EAAAbstractTask task = new EAAAbstractTask("2001");
         task.setTaskSchedule(schedule);
-        task.setName("home page");
+        task.setName("\"home\" page");
         task.setEndPointID("103");
         task.setState("COMMITTED");
         task.persist();
@@ -85,6 +85,7 @@ class LogUploadJobTest {
         assertEquals(3, log.split("\0").length);
         assertTrue(log.startsWith("5001 2001 10.0.0.5 - - [12/Dec/2026:"));
         assertTrue(new File(msbase.toFile(), "QoSM/rtgraph/103/2001/rtgraph.data").length() > 0);
+        assertTrue(Files.readString(msbase.resolve("QoSM/rtgraph/103/2001/rtgraph.html")).contains("value=\"&quot;home&quot; page\""));
         assertTrue(err.toString().contains("garbage without a template"), err.toString());
     }
 

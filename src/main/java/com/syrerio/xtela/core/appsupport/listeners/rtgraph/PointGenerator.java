@@ -498,8 +498,9 @@ public class PointGenerator implements PropertyChangeListener {
                 "<param name=\"allowUserChanges\" value=\"false\">"+
                 "<param name=\"header.font\" value=\"Helvetica-BOLD-14\">"+
                 "<param name=\"header.foreground\" value=\"black\">");
-        // taskName is inserted without escaping. A quote in the name would break this attribute.
-        outFile.write("<param name=\"header.text\" value=\""+taskName+"\">");
+        // taskName is HTML-escaped, so quotes or markup in the name stay text inside this attribute.
+        outFile.write("<param name=\"header.text\" value=\""+String.valueOf(taskName).replace("&", "&amp;").replace("<", "&lt;")
+                .replace(">", "&gt;").replace("\"", "&quot;").replace("'", "&#39;")+"\">");
         outFile.write ("<param name=\"header.visible\" VALUE=\"true\">"+
                 "<param name=\"footer.visible\" value=\"false\">"+
                 "<param name=\"footer.insets\" value=\"0,2,1,2\">"+
