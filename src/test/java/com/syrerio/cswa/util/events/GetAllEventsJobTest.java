@@ -55,6 +55,7 @@ class GetAllEventsJobTest {
             }
             run();
             assertEquals(1, count("SELECT COUNT(*) FROM TDGENERICEVENTLOG WHERE LOGID = ?", "4"));
+            c.createStatement().executeUpdate("DELETE FROM GENERICEVENTLOG"); // the 1.5 schema of the patch test lacks 0x20017
         }
     }
 }
