@@ -1,5 +1,6 @@
 package com.syrerio.xtela.core.appsupport;
 
+import com.syrerio.xtela.core.appsupport.parser.MultipartMIMEParser;
 import com.syrerio.xtela.core.appsupport.util.LogFileServer;
 import com.syrerio.xtela.core.security.Authorization;
 import com.syrerio.xtela.core.security.LocalDomain;
@@ -114,14 +115,12 @@ public class LogFileQueryServlet extends HttpServlet {
 	File fd = null;
 	FileDesc fDesc = null;
 	Vector deleteFailed = new Vector();
-	// only files under the log folder are deleted; the separator keeps a sibling such as "/ms2" out of "/ms"
-	String base = new File(LocalDomain.instance().getManagementServerFilePathString()).getCanonicalPath();
-	String basePrefix = base.endsWith(File.separator) ? base : base + File.separator;
+	File base = new File(LocalDomain.instance().getManagementServerFilePathString()); // only files under it are deleted
 
 	for(int i=0; i < deleteList.size(); i++) {
 	    fDesc = (FileDesc) deleteList.elementAt(i); // get fileDesc object
 	    fd = new File(fDesc.getFileName());         // create file object from fileDesc
-	    if(!fd.getCanonicalPath().startsWith(basePrefix) || !fd.delete()) // delete the file if in the log folder
+	    if(!MultipartMIMEParser.isInside(base, fd) || !fd.delete()) // delete the file if in the log folder
 		deleteFailed.addElement(fDesc);         // store fileDesc object for return to client
 	    fd = null;
 	    fDesc = null;

@@ -197,7 +197,7 @@ public class MultipartMIMEParser {
         }
     }
 
-    private static boolean isInside(File base, File file) throws IOException {
+    public static boolean isInside(File base, File file) throws IOException {
         String basePath = base.getCanonicalPath();
         // The trailing separator stops a sibling such as "/base2" from matching the base "/base".
         if( !basePath.endsWith(File.separator) )
