@@ -35,38 +35,8 @@ class SocketServerTest {
             Thread.sleep(500);
             PDLogger log = new PDLogger("remote");
             log.setLevel(Level.DEBUG_MIN);
-            SocketHandler handler = new SocketHandler("socket", "127.0.0.1", port);
-            log.addLogEventListener(handler);
-            log.text(Level.WARN, this, "test", "sent {0}", new Object[] { "over TCP" });
-            handler.close();
-            String text = "";
-            for (int i = 0; i < 50 && !text.contains("sent over TCP"); i++) {
-                Thread.sleep(100);
-                text = Files.exists(file) ? Files.readString(file) : "";
-            }
-            assertTrue(text.contains("Warning " + getClass().getName() + " serverWritesEventsOfRemoteHandler sent over TCP"), text);
-        } finally {
-            server.destroy();
-        }
-    }
-
-    /** An event whose insert is a class of neither the toolkit nor java.* is refused; the next connection is served. */
-    @Test
-    void serverRefusesEventWithForeignInsertClass(@TempDir Path dir) throws Exception {
-        int port;
-        try (ServerSocket s = new ServerSocket(0)) {
-            port = s.getLocalPort();
-        }
-        Path file = dir.resolve("server.log");
-        Process server = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp", System.getProperty("java.class.path"),
-            SocketServer.class.getName(), String.valueOf(port), file.toString()).redirectErrorStream(true).start();
-        try {
-            BufferedReader out = new BufferedReader(new InputStreamReader(server.getInputStream()));
-            assertTrue(out.readLine().startsWith("CJL0021I"));
-            Thread.sleep(500);
-            PDLogger log = new PDLogger("remote");
-            log.setLevel(Level.DEBUG_MIN);
-            for (Object insert : new Object[] { new ObjectName("other:type=insert"), "plain" }) {
+            // an insert of a class of neither the toolkit nor java.* is refused; the next connection is served
+            for (Object insert : new Object[] { new ObjectName("other:type=insert"), "over TCP" }) {
                 SocketHandler handler = new SocketHandler("socket", "127.0.0.1", port);
                 log.addLogEventListener(handler);
                 log.text(Level.WARN, this, "test", "sent {0}", new Object[] { insert });
@@ -74,11 +44,12 @@ class SocketServerTest {
                 handler.close();
             }
             String text = "";
-            for (int i = 0; i < 50 && !text.contains("sent plain"); i++) {
+            for (int i = 0; i < 50 && !text.contains("sent over TCP"); i++) {
                 Thread.sleep(100);
                 text = Files.exists(file) ? Files.readString(file) : "";
             }
-            assertTrue(text.contains("sent plain") && !text.contains("other:type=insert"), text);
+            assertTrue(text.contains("Warning " + getClass().getName() + " serverWritesEventsOfRemoteHandler sent over TCP"), text);
+            assertFalse(text.contains("other:type=insert"), text);
         } finally {
             server.destroy();
         }
