@@ -220,6 +220,7 @@ public class SerialFileHandler
         synchronized (deviceLock) {
             open();
             objectOutput.writeObject(event);
+            objectOutput.reset();
             objectOutput.flush();
         }
     }

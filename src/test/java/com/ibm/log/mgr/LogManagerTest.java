@@ -3,6 +3,7 @@ package com.ibm.log.mgr;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.ibm.log.Level;
+import com.ibm.log.LogEvent;
 import com.ibm.log.PDLogger;
 import com.ibm.log.SerialFileHandler;
 import com.ibm.log.util.LogException;
@@ -10,6 +11,7 @@ import com.ibm.log.util.LogException;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Vector;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -65,6 +67,21 @@ class LogManagerTest {
         assertEquals(1, handler.readSerializedEvents().size());
         log.text(Level.WARN, this, "test", "second", null);
         assertEquals(2, handler.readSerializedEvents().size());
+    }
+
+    /** An inserts array logged again after a change is read back from the serial file with the change. */
+    @Test
+    void serialFileKeepsChangesToAnObjectWrittenAgain() throws Exception {
+        SerialFileHandler handler = new SerialFileHandler("serial", dir.resolve("events.ser").toString());
+        PDLogger log = new PDLogger("serial");
+        log.addLogEventListener(handler);
+        Object[] inserts = { "one" };
+        log.text(Level.WARN, this, "test", "count {0}", inserts);
+        inserts[0] = "two";
+        log.text(Level.WARN, this, "test", "count {0}", inserts);
+        Vector events = handler.readSerializedEvents();
+        assertEquals("one", ((LogEvent) events.get(0)).getInserts()[0]);
+        assertEquals("two", ((LogEvent) events.get(1)).getInserts()[0]);
     }
 
     @Test
