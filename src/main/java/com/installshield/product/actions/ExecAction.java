@@ -382,8 +382,11 @@ public class ExecAction extends ProductAction implements Runnable {
 
         // In the non-waiting path this reads processExec set by the worker thread; the start loop
         // above exits once the process has started or the thread has ended. In both paths
-        // processExec stays null if createProcessExec caught a ServiceException, and
-        // executeProcess swallows the resulting exception, so this line would then throw.
+        // processExec stays null if it could not be created, which executeProcess only logs, so
+        // the install fails here.
+        if (processExec == null) {
+            throw new ProductException(601, "Unable to run " + command);
+        }
         createdDirsAndFiles = processExec.getCreatedDirectories();
     }
 

@@ -2,6 +2,7 @@ package com.ibm.rtpwid.ismp;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -12,6 +13,9 @@ import com.ibm.rtpwid.ismp.wizard.actions.FileSearcher;
 import com.ibm.rtpwid.ismp.wizard.actions.GetIniValue;
 import com.ibm.rtpwid.ismp.wizard.actions.GetPropertiesValue;
 import com.ibm.rtpwid.util.DGYUtil;
+import com.installshield.product.ProductActionSupport;
+import com.installshield.product.ProductException;
+import com.installshield.product.actions.ExecAction;
 import com.installshield.product.service.product.ProductService;
 import com.installshield.wizard.WizardBean;
 import com.installshield.wizard.WizardPanel;
@@ -174,6 +178,15 @@ class InstallerJobsTest {
             + "product.installLocation = DIR\nproduct.beans = bg\n"
             + "bg.class = com.installshield.product.actions.ExecAction\nbg.command = DIR/no-such-command\n"
             + "bg.waitForCompletion = false\n"));
+    }
+
+    @Test
+    void failsAnExecActionWhoseBundledCommandCannotBeExtracted() {
+        // the executable was not packed, so there is no process: the install reports that as its error
+        ExecAction bundled = new ExecAction();
+        bundled.setCommand(dir.resolve("tool").toString());
+        bundled.setBundleExecutable(true);
+        assertThrows(ProductException.class, () -> bundled.install(new ProductActionSupport()));
     }
 
     @Test
