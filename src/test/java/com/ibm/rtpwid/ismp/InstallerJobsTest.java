@@ -204,6 +204,14 @@ class InstallerJobsTest {
     }
 
     @Test
+    void failsTheInstallWhenAWaitedCommandCannotStart() throws Exception {
+        WizardRunner r = run("wizard.beans = init\n" + INIT + "product.installLocation = DIR\nproduct.beans = cmd\n"
+            + "cmd.class = com.ibm.rtpwid.ismp.product.actions.ExecActionFromDirectoryPA\ncmd.command = DIR/no-such-command\n");
+        ProductService ps = (ProductService) r.getWizard().getServices().getService(ProductService.NAME);
+        assertTrue(ps.getProductSummary("/product.xml", 2, "text").getProperty("summary.msg").contains("The installation failed."));
+    }
+
+    @Test
     void goesOnWhenACommandNotWaitedForFailsToStart() {
         // the install waits until the command has started; a launch that fails must not hold it there
         assertTimeoutPreemptively(Duration.ofSeconds(60), () -> run("wizard.beans = init\n" + INIT

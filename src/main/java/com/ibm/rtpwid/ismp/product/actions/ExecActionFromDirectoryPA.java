@@ -360,6 +360,7 @@ public class ExecActionFromDirectoryPA extends ProductAction implements Runnable
 		} catch( Exception e ) {
 			logEvent(this, "err", resolveString("$L(com.ibm.rtpwid.ismp.res.InstallToolkit, ExecAction.error.badCommandExection)"));
 			logEvent(this, "err", e);
+			throw new ProductException(e);
 		} finally {
 			if ( processStatus != null ) processStatus.setProcessStarted();
 		}
