@@ -209,6 +209,11 @@ class InstallerJobsTest {
             + "cmd.class = com.ibm.rtpwid.ismp.product.actions.ExecActionFromDirectoryPA\ncmd.command = DIR/no-such-command\n");
         ProductService ps = (ProductService) r.getWizard().getServices().getService(ProductService.NAME);
         assertTrue(ps.getProductSummary("/product.xml", 2, "text").getProperty("summary.msg").contains("The installation failed."));
+        // nor can a command line whose quote is not closed
+        r = run("wizard.beans = init\n" + INIT + "product.installLocation = DIR\nproduct.beans = cmd\n"
+            + "cmd.class = com.ibm.rtpwid.ismp.product.actions.ExecActionFromDirectoryPA\ncmd.command = echo\ncmd.arguments = it's\n");
+        ps = (ProductService) r.getWizard().getServices().getService(ProductService.NAME);
+        assertTrue(ps.getProductSummary("/product.xml", 2, "text").getProperty("summary.msg").contains("The installation failed."));
     }
 
     @Test

@@ -296,7 +296,7 @@ public class ExecActionFromDirectoryPA extends ProductAction implements Runnable
 			} catch( InvalidCommandLineException e ) {
 				logEvent(this, "err", resolveString("$L(com.ibm.rtpwid.ismp.res.InstallToolkit,ExecAction.error.badCommandLine)"));
 				logEvent(this, "err", e);
-				return;
+				throw new ProductException(e);
 			}
 
 
@@ -357,6 +357,8 @@ public class ExecActionFromDirectoryPA extends ProductAction implements Runnable
 				returnValue = process.exitValue();
 				status = FINISHED;
 			}
+		} catch( ProductException e ) {
+			throw e;
 		} catch( Exception e ) {
 			logEvent(this, "err", resolveString("$L(com.ibm.rtpwid.ismp.res.InstallToolkit, ExecAction.error.badCommandExection)"));
 			logEvent(this, "err", e);
