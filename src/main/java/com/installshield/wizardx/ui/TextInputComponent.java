@@ -366,8 +366,8 @@ public class TextInputComponent extends AbstractUIComponent implements ConsoleUI
 		    //the comp variable is a TextArea, and we need to replace it
 		    //with a TextField
 		    TextField field = new TextField(text, columns);
-		    addComponent(field);
 		    validateLayout();
+		    addComponent(field);
 		}
 	    }
 	    // The widget may have changed above, so the masking state is applied again to whichever
