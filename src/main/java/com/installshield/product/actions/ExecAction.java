@@ -172,11 +172,12 @@ public class ExecAction extends ProductAction implements Runnable {
     private void executeProcess() throws ProductException {
         try {
             processExec = createProcessExec();
-            // A null processExec from a failed create throws here and is logged, never propagated,
-            // so the declared ProductException is not raised by this method.
+            // A null processExec from a failed create throws here; it is logged and raised as a
+            // ProductException.
             processExec.executeProcess();
         } catch (Exception e) {
         	logEvent( this, "err", e);
+        	throw new ProductException(e);
         }
     }
 
@@ -381,9 +382,8 @@ public class ExecAction extends ProductAction implements Runnable {
 
 
         // In the non-waiting path this reads processExec set by the worker thread; the start loop
-        // above exits once the process has started or the thread has ended. In both paths
-        // processExec stays null if it could not be created, which executeProcess only logs, so
-        // the install fails here.
+        // above exits once the process has started or the thread has ended. processExec stays
+        // null there if it could not be created, which run() only logs, so the install fails here.
         if (processExec == null) {
             throw new ProductException(601, "Unable to run " + command);
         }

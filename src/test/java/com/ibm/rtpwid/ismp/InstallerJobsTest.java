@@ -186,7 +186,11 @@ class InstallerJobsTest {
         ExecAction bundled = new ExecAction();
         bundled.setCommand(dir.resolve("tool").toString());
         bundled.setBundleExecutable(true);
+        bundled.setWaitForCompletion(false);
         assertThrows(ProductException.class, () -> bundled.install(new ProductActionSupport()));
+        bundled.setWaitForCompletion(true);
+        bundled.setRuntime(ExecAction.UNINSTALLTIME);
+        assertThrows(ProductException.class, () -> bundled.uninstall(new ProductActionSupport()));
     }
 
     @Test
