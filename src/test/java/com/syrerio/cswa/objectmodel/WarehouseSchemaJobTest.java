@@ -1,6 +1,7 @@
 package com.syrerio.cswa.objectmodel;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.syrerio.cswa.objectmodel.general.insertdates.MakeDates;
@@ -15,6 +16,7 @@ import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
+import java.sql.SQLException;
 import java.util.Properties;
 import java.util.ResourceBundle;
 
@@ -90,6 +92,9 @@ public class WarehouseSchemaJobTest {
         assertEquals(5475, count("SELECT COUNT(*) FROM TDDATE"));
         assertEquals(86400, count("SELECT COUNT(*) FROM TDTIME"));
         assertEquals(1, count("SELECT COUNT(*) FROM TDDATE WHERE FULLDATE = ? AND DATESEQ = ?", "1995-01-31", "0"));
+        // seeding the dates or times again fails on their keys, and the schema runner stops
+        assertThrows(SQLException.class, () -> run(new String[] { P + "general.insertdates.popDatesDBIC" }));
+        assertThrows(SQLException.class, () -> run(new String[] { P + "general.insertdates.popTimesDBIC" }));
         assertEquals(1, count("SELECT COUNT(*) FROM TDORGANIZATION WHERE ORGANIZATIONCODE = ?", "uk"));
         assertTrue(count("SELECT COUNT(*) FROM TDHTTPSTATUSCODE") > 30);
         // the sequence columns that the DB2 triggers filled are unique

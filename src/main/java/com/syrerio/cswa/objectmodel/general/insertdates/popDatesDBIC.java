@@ -96,7 +96,7 @@ public void MakeDates(Connection conn)
  }
 
 
- public void insertDates(int dateBucket)
+ public void insertDates(int dateBucket) throws SQLException
  {
 
   try
@@ -126,6 +126,7 @@ public void MakeDates(Connection conn)
   {
    System.out.println(se.getMessage());
    se.printStackTrace();
+   throw se;
   }
   // Every 1000 successful inserts are committed, and the count starts again from zero.
   if (ctr == 1000)

@@ -66,7 +66,7 @@ public class popTimesDBIC extends DBInstallComp
 	 }
 
 
-	 public void insertTime(int timeBucket)
+	 public void insertTime(int timeBucket) throws SQLException
 	 {
 	  //
 	  // Insert a record for the current time of day into
@@ -91,6 +91,7 @@ public class popTimesDBIC extends DBInstallComp
 	  {
 	   System.out.println(se.getMessage());
 	   se.printStackTrace();
+	   throw se;
 	  }
 	  // Every 1000 successful inserts are committed, and the count starts again from zero.
 	  if (ctr == 1000)
@@ -159,7 +160,7 @@ public class popTimesDBIC extends DBInstallComp
 	  return AMPM;
 	 }
 
-public int install (Connection conn, ResourceBundle bundle)
+public int install (Connection conn, ResourceBundle bundle) throws SQLException
  {
   MakeTimes(conn);
   int ctr = 0;
