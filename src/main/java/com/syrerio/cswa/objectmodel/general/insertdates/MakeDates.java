@@ -48,7 +48,7 @@ public class MakeDates
  }
 
 
- public static void main(String [] args)
+ public static void main(String [] args) throws SQLException
  {
    //
    // Create an instance of MakeDates.
@@ -93,7 +93,7 @@ public class MakeDates
  }
 
 
- public void insertDates(int dateBucket)
+ public void insertDates(int dateBucket) throws SQLException
  {
 
   try
@@ -127,9 +127,9 @@ public class MakeDates
   {
    System.out.println(se.getMessage());
    se.printStackTrace();
+   throw se;
   }
-  // Every 1000 inserted rows are committed, and the count starts again from zero. A failed insert
-  // does not count, so a later row may be what reaches the threshold.
+  // Every 1000 inserted rows are committed, and the count starts again from zero.
   if (ctr == 1000)
   {
    try

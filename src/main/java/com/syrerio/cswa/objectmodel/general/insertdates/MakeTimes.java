@@ -61,7 +61,7 @@ public class MakeTimes
  }
 
 
- public void insertTime(int timeBucket)
+ public void insertTime(int timeBucket) throws SQLException
  {
   //
   // Insert a record for the current time of day into
@@ -86,9 +86,9 @@ public class MakeTimes
   {
    System.out.println(se.getMessage());
    se.printStackTrace();
+   throw se;
   }
-  // Every 1000 inserted rows are committed, and the count starts again from zero; a failed insert
-  // does not count.
+  // Every 1000 inserted rows are committed, and the count starts again from zero.
   if (ctr == 1000)
   {
    try
@@ -158,7 +158,7 @@ public class MakeTimes
   return AMPM;
  }
 
- public static void main(String [] args)
+ public static void main(String [] args) throws SQLException
  {
   MakeTimes maketime = new MakeTimes(ConnectionPool.seize());
   int ctr = 0;
