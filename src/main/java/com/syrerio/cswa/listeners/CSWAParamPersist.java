@@ -66,7 +66,7 @@ public class CSWAParamPersist
 	/*
 	 *  Create row in DB from CSWIParameter Bean
 	 */
-	public void insertTsCSWITaskParameters( CSWITaskParameters cswi )
+	public void insertTsCSWITaskParameters( CSWITaskParameters cswi ) throws SQLException
 	{
 		this.cswi = cswi;
 		
@@ -133,6 +133,7 @@ public class CSWAParamPersist
 			
 			System.out.println( e.getMessage() );
 			e.printStackTrace();
+			throw e;
 		}
 	}
 	
