@@ -10,6 +10,7 @@ import java.sql.Timestamp;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.TimeZone;
 
 public class MakeTimes
 {
@@ -39,10 +40,12 @@ public class MakeTimes
    System.out.println(se.getMessage());
    se.printStackTrace();
   }
-  cal = Calendar.getInstance();
+  cal = Calendar.getInstance(TimeZone.getTimeZone("GMT"));
   df = new SimpleDateFormat("HH:mm:ss");
-  // Only the time fields are cleared, so the calendar's date stays today's and the milliseconds
-  // stay as they were; the HH:mm:ss format keeps the milliseconds out of the stored time.
+  df.setTimeZone(cal.getTimeZone());
+  // Only the time fields are cleared, so the calendar's date stays today's (in GMT, where every day
+  // has 86400 seconds) and the milliseconds stay as they were; the HH:mm:ss format keeps the
+  // milliseconds out of the stored time.
   cal.set(Calendar.HOUR_OF_DAY , 0);
   cal.set(Calendar.MINUTE , 0);
   cal.set(Calendar.SECOND , 0);

@@ -11,6 +11,7 @@ import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.ResourceBundle;
+import java.util.TimeZone;
 
 public class popTimesDBIC extends DBInstallComp
 {
@@ -44,10 +45,11 @@ public class popTimesDBIC extends DBInstallComp
 	   System.out.println(se.getMessage());
 	   se.printStackTrace();
 	  }
-	  cal = Calendar.getInstance();
+	  cal = Calendar.getInstance(TimeZone.getTimeZone("GMT"));
 	  df = new SimpleDateFormat("HH:mm:ss");
-	  // Only the time fields are cleared, so the calendar's date stays today's and the
-	  // milliseconds are left as they were.
+	  df.setTimeZone(cal.getTimeZone());
+	  // Only the time fields are cleared, so the calendar's date stays today's (in GMT, where every
+	  // day has 86400 seconds) and the milliseconds are left as they were.
 	  cal.set(Calendar.HOUR_OF_DAY , 0);
 	  cal.set(Calendar.MINUTE , 0);
 	  cal.set(Calendar.SECOND , 0);
