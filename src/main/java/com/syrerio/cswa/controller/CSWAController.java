@@ -276,6 +276,7 @@ public class CSWAController extends CSWIAbstractTask {
         }
         catch ( SQLException sqle ) {
              sqle.printStackTrace();
+             deleteFiles();
              throw new ExecutionFailedException("TaskID: " + m_UUID + "(" + m_name + "): " + "[WSA] SQL Exception occured.");
         }
         finally {
