@@ -239,19 +239,15 @@ public class URIHandlerDriver
 					}	
 				}
 				temp_inner_dirs.removeAllElements();
-
-				if (dirs.isEmpty()) 
-				{
-					more = false;
-				}
 			}
 			else
 			{
 				dirs.removeElementAt(0);
-				if (dirs.isEmpty()) 
-				{
-					more = false;
-				}
+			}
+
+			if (dirs.isEmpty()) 
+			{
+				more = false;
 			}
 		}
 
